@@ -40,7 +40,7 @@ import dranomex.dranomex.Base.BaseFragment;
 import dranomex.dranomex.Fragment.Main.CircleFragmentPager;
 import dranomex.dranomex.Fragment.Main.CourseFragment;
 import dranomex.dranomex.Fragment.Main.HomeFragment;
-import dranomex.dranomex.Fragment.Main.InfomationFragmentPager;
+import dranomex.dranomex.Fragment.Main.InfomationFragment;
 import dranomex.dranomex.Fragment.Main.MineFragment;
 import dranomex.dranomex.LaLaXueChang;
 import dranomex.dranomex.R;
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
     private HomeFragment homeFragment;
     private CourseFragment courseFragment;
     private CircleFragmentPager circleFragment;
-    private InfomationFragmentPager infomationFragment;
+    private InfomationFragment infomationFragment;
     private MineFragment meFragment;
     private int position;
     private boolean isExit = false;
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
         mFragments.add(homeFragment = new HomeFragment());
         mFragments.add(courseFragment = new CourseFragment());
         mFragments.add(circleFragment = new CircleFragmentPager());
-        mFragments.add(infomationFragment = new InfomationFragmentPager());
+        mFragments.add(infomationFragment = new InfomationFragment());
         mFragments.add(meFragment = new MineFragment());
         FragmentUtils.add(getSupportFragmentManager(), mFragments, R.id.fl_main_content, 0);//设置默认fragment
 

@@ -268,7 +268,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
 
         public void fillData(Context context, MyHomeEntity.WebsiteNameBean websiteNameBean, List<MyHomeEntity.LalaRecommendBean> dataList) {
-            AdvancedCourseAdapter commonSenseAdapter = new AdvancedCourseAdapter();
+            HomeRecommendAdapter commonSenseAdapter = new HomeRecommendAdapter(R.layout.item_advanced_course, null);
             commonSenseAdapter.setNewData(dataList);
             recyclerView.addItemDecoration(new DividerGridItemDecoration(SizeUtils.dp2px(16), false));
             recyclerView.setAdapter(commonSenseAdapter);

@@ -295,8 +295,8 @@ public class CircleFragment extends BaseFragment implements BaseQuickAdapter.OnI
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         //进入帖子详情
-        startActivity(PostDetailsActivity.startCalling(mContext,"circle",
-                String.valueOf(coterieDtoList.get(position).getId()),String.valueOf(coterieDtoList.get(position).getUserId())));
+        PostDetailsActivity.startCalling(mContext,"circle",
+                String.valueOf(coterieDtoList.get(position).getId()),String.valueOf(coterieDtoList.get(position).getUserId()));
     }
 
     @Override
@@ -305,7 +305,7 @@ public class CircleFragment extends BaseFragment implements BaseQuickAdapter.OnI
             case R.id.tv_circle_dianzan:
                 //如果没有登录就跳转到登录界面
                 if (Constants.ID <= 0) {
-                    startActivity(LoginActivity.startCalling(getContext()));
+                    LoginActivity.startCalling(getContext());
                     return;
                 }
                 //添加或者减少一个点赞

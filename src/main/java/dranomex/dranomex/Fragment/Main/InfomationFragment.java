@@ -90,7 +90,8 @@ public class InfomationFragment extends BaseFragment {
     public void initData() {
         getNetData();
 
-        infomationAdapter = new InfomationAdapter(R.layout.item_home_found, articleLists);
+        infomationAdapter = new InfomationAdapter();
+        infomationAdapter.setNewData(articleLists);
 
         rvFreeView.setAdapter(infomationAdapter);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
@@ -133,7 +134,7 @@ public class InfomationFragment extends BaseFragment {
                 Log.i("TAG", "position:" + position);
                 Intent intent = new Intent(mContext, InfoDetailActivity.class);
                 // The position indexes articleLists, the same list the adapter displays.
-                intent.putExtra("id", articleLists.get(position).getArticleId());
+                intent.putExtra("id", articleLists.get(position).getArticleId() + "");
                 mContext.startActivity(intent);
             }
         });
@@ -228,7 +229,6 @@ public class InfomationFragment extends BaseFragment {
         // A page number past the reported total shows a toast instead of appending.
         if (currentPage <= totalPager) {
             articleLists.addAll(articleList);
-            infomationAdapter.addData(articleLists);
             infomationAdapter.notifyDataSetChanged();
         } else {
             Toast.makeText(mContext, "网络不给力", Toast.LENGTH_LONG).show();
