@@ -142,8 +142,7 @@ public class InfomationFragment extends BaseFragment {
 
 
     /**
-     * Requests page currentPage with 10 items and orderby 0. The base URL is read from the cached
-     * "main" value.
+     * Requests page currentPage with 10 items and orderby 0 from Constants.MAIN_URL.
      */
     private void getNetData() {
         Log.e("currentPage: ", "" + currentPage);
@@ -154,7 +153,7 @@ public class InfomationFragment extends BaseFragment {
         params.put("pageSize", String.valueOf(10));
         params.put("currentPage", String.valueOf(currentPage));
         params.put("orderby", String.valueOf(0));
-        String main = SPCacheUtils.getString(mContext, "main");
+        String main = Constants.MAIN_URL;
 
         OkHttpUtils
                 .get()
