@@ -36,6 +36,7 @@ import okhttp3.Call;
 public class PublishActivity extends BackActivity {
     private EditText etTitle;
     private PublishAdapter mAdapter;
+    private ArrayList<PublishEntity> contents = new ArrayList<>();
 
     public static void startCalling(Context context, String type) {
         startCalling(context, type, null);
@@ -66,23 +67,27 @@ public class PublishActivity extends BackActivity {
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new PublishAdapter();
         rvContent.setAdapter(mAdapter);
-        mAdapter.setOnItemChildClickListener((adapter, view, position) -> mAdapter.remove(position));
+        mAdapter.setNewData(contents);
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            contents.remove(position);
+            mAdapter.notifyDataSetChanged();
+        });
         findViewById(R.id.tv_add_text).setOnClickListener(v -> CommonInputActivity.from(this)
                 .setTitle("添加文字")
-                .setListener((view, content, activity) -> mAdapter.addData(TextPublishEntity.valueOf(content)))
+                .setListener((view, content, activity) -> addContent(TextPublishEntity.valueOf(content)))
                 .startActivity());
         findViewById(R.id.tv_add_image).setOnClickListener(v -> PictureChooseDialog.newInstance()
                 .setOnPictureChooseListener(new PictureChooseDialog.OnPictureChooseListener() {
                     @Override
                     public void onLocalClick(PictureChooseDialog dialog, android.view.View view) {
                         dialog.dismiss();
-                        RxChooseHelper.chooseAvatar(PublishActivity.this).subscribe(path -> mAdapter.addData(ImagePublishEntity.valueOf(path)));
+                        RxChooseHelper.chooseAvatar(PublishActivity.this).subscribe(path -> addContent(ImagePublishEntity.valueOf(path)));
                     }
 
                     @Override
                     public void onCaptureClick(PictureChooseDialog dialog, android.view.View view) {
                         dialog.dismiss();
-                        RxChooseHelper.captureAvatar(PublishActivity.this).subscribe(path -> mAdapter.addData(ImagePublishEntity.valueOf(path)));
+                        RxChooseHelper.captureAvatar(PublishActivity.this).subscribe(path -> addContent(ImagePublishEntity.valueOf(path)));
                     }
                 }).show(getSupportFragmentManager()));
         if (TextUtils.equals(getIntent().getStringExtra("commten"), "modify")) {
@@ -111,11 +116,16 @@ public class PublishActivity extends BackActivity {
                 CircleDetailEntity.EntityBean.CoterieDtoBean dto = new Gson().fromJson(response, CircleDetailEntity.class).getEntity().getCoterieDto();
                 etTitle.setText(dto.getTitle());
                 for (CircleDetailEntity.EntityBean.CoterieDtoBean.CoterieContentListBean content : dto.getCoterieContentList()) {
-                    mAdapter.addData(content.getItemType() == 0 ? ImagePublishEntity.valueOf(Constants.MAIN_URL + content.getContent())
+                    addContent(content.getItemType() == 0 ? ImagePublishEntity.valueOf(Constants.MAIN_URL + content.getContent())
                             : TextPublishEntity.valueOf(content.getContent()));
                 }
             }
         });
+    }
+
+    private void addContent(PublishEntity entity) {
+        contents.add(entity);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -124,10 +134,10 @@ public class PublishActivity extends BackActivity {
             String title = etTitle.getText().toString().trim();
             if (TextUtils.isEmpty(title)) {
                 Utils.setToast(this, "请输入标题");
-            } else if (mAdapter.getData().isEmpty()) {
+            } else if (contents.isEmpty()) {
                 Utils.setToast(this, "请添加内容");
             } else {
-                PublicationBrowserActivity.startCalling(this, title, new ArrayList<PublishEntity>(mAdapter.getData()));
+                PublicationBrowserActivity.startCalling(this, title, contents);
             }
         }
         return false;

@@ -2,6 +2,7 @@ package dranomex.dranomex.Adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.widget.ProgressBar;
 
 import com.baijiahulian.downloader.download.DownloadInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -47,8 +48,8 @@ public class DownloadingAdapter extends BaseQuickAdapter<DownloadingEntity, Base
             DownloadInfo_ info = item.getDownloadInfo();
             running = info.getStatus() == 3;
             helper.setText(R.id.tv_name, item.getOwnDownloadInfo().getName())
-                    .setText(R.id.tv_size, String.format("%.2fMB", info.getSize() / 1024f / 1024f))
-                    .setProgress(R.id.dl_progressbar, info.getProgress() / 100);
+                    .setText(R.id.tv_size, String.format("%.2fMB", info.getSize() / 1024f / 1024f));
+            ((ProgressBar) helper.getView(R.id.dl_progressbar)).setProgress(info.getProgress() / 100);
         }
         helper.setText(R.id.tv_state, running ? "下载中" : "暂停中")
                 .setImageResource(R.id.iv_dl_image, running ? R.drawable.dl_waiting : R.drawable.downloading);
