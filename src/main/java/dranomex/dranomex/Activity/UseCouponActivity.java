@@ -18,7 +18,7 @@ public class UseCouponActivity extends BackActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_use_coupon;
+        return R.layout.activity_list;
     }
 
     @Override

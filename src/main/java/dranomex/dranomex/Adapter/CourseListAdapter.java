@@ -30,7 +30,9 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseEntity.EntityBean.
                 .apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(iv);
         String type = item.getSellType();
         helper.setText(R.id.titleText, item.getCourseName())
-                .setText(R.id.Money, item.getCurrentPrice() == 0 ? "免费" : "¥" + item.getCurrentPrice())
+                .setText(R.id.Money, item.getCurrentPrice() == 0 ? "" : String.valueOf(item.getCurrentPrice()))
+                .setVisible(R.id.freePrice, item.getCurrentPrice() == 0)
+                .setVisible(R.id.currentPrice, item.getCurrentPrice() != 0)
                 .setText(R.id.courseNum, item.getPageBuycount() + "人购买")
                 .setText(R.id.tv_type_course, "LIVE".equals(type) ? "直播" : "PACKAGE".equals(type) ? "套餐" : "录播");
     }

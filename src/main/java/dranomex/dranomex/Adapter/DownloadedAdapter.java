@@ -37,10 +37,10 @@ public class DownloadedAdapter extends BaseQuickAdapter<DownloadedEntity, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, DownloadedEntity item) {
         if (TextUtils.equals(item.getType(), "baijiayun")) {
-            helper.setText(R.id.tv_name, item.getBaiJiaYunDownloadCourseSon().getVideoName())
+            helper.setText(R.id.tv_title, item.getBaiJiaYunDownloadCourseSon().getVideoName())
                     .setText(R.id.tv_size, "");
         } else {
-            helper.setText(R.id.tv_name, item.getOwnDownloadInfo().getName())
+            helper.setText(R.id.tv_title, item.getOwnDownloadInfo().getName())
                     .setText(R.id.tv_size, String.format("%.2fMB", item.getDownloadInfo().getSize() / 1024f / 1024f));
         }
         bindCheckBox(helper.getView(R.id.cb_check), checkBoxVisible, item.isCheck(), isChecked -> {

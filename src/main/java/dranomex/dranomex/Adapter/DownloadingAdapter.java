@@ -42,12 +42,12 @@ public class DownloadingAdapter extends BaseQuickAdapter<DownloadingEntity, Base
         if (TextUtils.equals(item.getType(), "baijiayun")) {
             DownloadInfo info = item.getDownloadInformation();
             running = info.getState() == 2;
-            helper.setText(R.id.tv_name, info.getFileName())
+            helper.setText(R.id.tv_title, info.getFileName())
                     .setText(R.id.tv_size, "");
         } else {
             DownloadInfo_ info = item.getDownloadInfo();
             running = info.getStatus() == 3;
-            helper.setText(R.id.tv_name, item.getOwnDownloadInfo().getName())
+            helper.setText(R.id.tv_title, item.getOwnDownloadInfo().getName())
                     .setText(R.id.tv_size, String.format("%.2fMB", info.getSize() / 1024f / 1024f));
             ((ProgressBar) helper.getView(R.id.dl_progressbar)).setProgress(info.getProgress() / 100);
         }

@@ -36,7 +36,7 @@ public class OrderActivity extends BackActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_order;
+        return R.layout.activity_list;
     }
 
     @Override
