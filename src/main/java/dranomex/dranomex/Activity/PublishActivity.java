@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -24,10 +24,10 @@ import dranomex.dranomex.Entity.PublishEntity;
 import dranomex.dranomex.Entity.TextPublishEntity;
 import dranomex.dranomex.R;
 import dranomex.dranomex.Utils.Constants;
+import dranomex.dranomex.Utils.SuccessCallback;
 import dranomex.dranomex.Utils.Utils;
 import dranomex.dranomex.Utils.choose.RxChooseHelper;
 import dranomex.dranomex.View.dialog.PictureChooseDialog;
-import okhttp3.Call;
 
 /**
  * 发帖编辑：标题，逐条添加文字、图片，下一步进入预览发布
@@ -105,14 +105,9 @@ public class PublishActivity extends BackActivity {
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("coterieId", id)
                 .addParams("userId", String.valueOf(Constants.ID))
-                .build().execute(new StringCallback() {
+                .build().execute(new SuccessCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
-                Utils.setToast(PublishActivity.this, "网络开小差了，请重试一下！");
-            }
-
-            @Override
-            public void onResponse(String response, int i) {
+            public void onSuccess(JSONObject jsonObject, String response) {
                 CircleDetailEntity.EntityBean.CoterieDtoBean dto = new Gson().fromJson(response, CircleDetailEntity.class).getEntity().getCoterieDto();
                 etTitle.setText(dto.getTitle());
                 for (CircleDetailEntity.EntityBean.CoterieDtoBean.CoterieContentListBean content : dto.getCoterieContentList()) {

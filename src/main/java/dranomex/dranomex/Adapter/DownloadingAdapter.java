@@ -5,34 +5,21 @@ import android.text.TextUtils;
 import android.widget.ProgressBar;
 
 import com.baijiahulian.downloader.download.DownloadInfo;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.koo96.sdk.DownloadInfo_;
 
 import java.util.List;
 
 import dranomex.dranomex.Entity.DownloadingEntity;
-import dranomex.dranomex.Interface.OnCheckedListener;
 import dranomex.dranomex.R;
 
 /**
  * 下载中：名称、大小、进度、状态，点状态图标暂停/继续，编辑时显示勾选框
  */
-public class DownloadingAdapter extends BaseQuickAdapter<DownloadingEntity, BaseViewHolder> {
-    private OnCheckedListener onCheckedListener;
-    private boolean checkBoxVisible;
+public class DownloadingAdapter extends CheckBoxAdapter<DownloadingEntity> {
 
     public DownloadingAdapter(int layoutResId, @Nullable List<DownloadingEntity> data) {
         super(layoutResId, data);
-    }
-
-    public void setOnCheckedListener(OnCheckedListener onCheckedListener) {
-        this.onCheckedListener = onCheckedListener;
-    }
-
-    public void setCheckBoxVisible(boolean checkBoxVisible) {
-        this.checkBoxVisible = checkBoxVisible;
-        notifyDataSetChanged();
     }
 
     @Override
@@ -53,11 +40,6 @@ public class DownloadingAdapter extends BaseQuickAdapter<DownloadingEntity, Base
         }
         helper.setText(R.id.tv_state, running ? "下载中" : "暂停中")
                 .setImageResource(R.id.iv_dl_image, running ? R.drawable.dl_waiting : R.drawable.downloading);
-        DownloadedAdapter.bindCheckBox(helper.getView(R.id.cb_check), checkBoxVisible, item.isCheck(), isChecked -> {
-            item.setCheck(isChecked);
-            if (onCheckedListener != null) {
-                onCheckedListener.onChecked(isChecked);
-            }
-        });
+        bindCheckBox(helper, item.isCheck(), item::setCheck);
     }
 }

@@ -1,12 +1,9 @@
 package dranomex.dranomex.Utils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import okhttp3.Call;
 
 /**
  * 96k视频：按vid向服务器取标清、高清播放地址
@@ -34,28 +31,14 @@ public class NSKUtils {
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("vid", vid)
-                .build().execute(new StringCallback() {
+                .build().execute(new SuccessCallback() {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                Utils.setToast("视频地址获取失败");
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (!jsonObject.getBoolean("success")) {
-                        Utils.setToast(jsonObject.getString("message"));
-                        return;
-                    }
-                    JSONObject entity = jsonObject.getJSONObject("entity");
-                    if (listener instanceof NskHDResultUrlListener) {
-                        ((NskHDResultUrlListener) listener).nskHDResultUrl(Constants.MAIN_URL + entity.getString("hdUrl"));
-                    }
-                    listener.nskStandardResultUrl(Constants.MAIN_URL + entity.getString("url"));
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            public void onSuccess(JSONObject jsonObject, String response) throws JSONException {
+                JSONObject entity = jsonObject.getJSONObject("entity");
+                if (listener instanceof NskHDResultUrlListener) {
+                    ((NskHDResultUrlListener) listener).nskHDResultUrl(Constants.MAIN_URL + entity.getString("hdUrl"));
                 }
+                listener.nskStandardResultUrl(Constants.MAIN_URL + entity.getString("url"));
             }
         });
     }

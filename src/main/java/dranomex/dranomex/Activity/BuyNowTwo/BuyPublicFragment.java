@@ -6,7 +6,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -17,8 +16,8 @@ import dranomex.dranomex.Base.BaseFragment;
 import dranomex.dranomex.R;
 import dranomex.dranomex.Utils.Constants;
 import dranomex.dranomex.Utils.EventBus.MessageEvent;
+import dranomex.dranomex.Utils.SuccessCallback;
 import dranomex.dranomex.Utils.Utils;
-import okhttp3.Call;
 
 /**
  * 支付方式：账户余额由服务器扣款；支付宝、微信先在服务器下单再交给支付渠道
@@ -116,26 +115,12 @@ public class BuyPublicFragment extends BaseFragment {
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("currentPage", "1")
-                .build().execute(new StringCallback() {
+                .build().execute(new SuccessCallback() {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                Utils.setToast(mContext, "网络开小差了，请重试一下！");
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getBoolean("success")) {
-                        String balance = jsonObject.getJSONObject("entity").getJSONObject("userAccount").getString("balance");
-                        rbAccount.setText("账户余额（¥" + balance + "）");
-                        courseBuy.Balance(balance);
-                    } else {
-                        Utils.setToast(mContext, jsonObject.getString("message"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            public void onSuccess(JSONObject jsonObject, String response) throws JSONException {
+                String balance = jsonObject.getJSONObject("entity").getJSONObject("userAccount").getString("balance");
+                rbAccount.setText("账户余额（¥" + balance + "）");
+                courseBuy.Balance(balance);
             }
         });
     }
@@ -165,28 +150,16 @@ public class BuyPublicFragment extends BaseFragment {
                 .addParams("couponCode", String.valueOf(couponType))
                 .addParams("bargainPublishId", String.valueOf(bargainPublishId))
                 .addParams("testCourseType", String.valueOf(testCourseType))
-                .build().execute(new StringCallback() {
+                .build().execute(new SuccessCallback() {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                Utils.setToast(mContext, "网络开小差了，请重试一下！");
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (!jsonObject.getBoolean("success")) {
-                        Utils.setToast(mContext, jsonObject.getString("message"));
-                    } else if ("ACCOUNT".equals(payType)
-                            || PayChannel.PAID.equals(PayChannel.pay(payType, jsonObject.getJSONObject("entity").getString("orderNo"), amount))) {
-                        Utils.setToast(mContext, "支付成功");
-                        EventBus.getDefault().post(new MessageEvent("支付成功", "payzf"));
-                        finish.FinlishActivity();
-                    } else {
-                        Utils.setToast(mContext, "支付未完成，可在我的订单中继续支付");
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            public void onSuccess(JSONObject jsonObject, String response) throws JSONException {
+                if ("ACCOUNT".equals(payType)
+                        || PayChannel.PAID.equals(PayChannel.pay(payType, jsonObject.getJSONObject("entity").getString("orderNo"), amount))) {
+                    Utils.setToast(mContext, "支付成功");
+                    EventBus.getDefault().post(new MessageEvent("支付成功", "payzf"));
+                    finish.FinlishActivity();
+                } else {
+                    Utils.setToast(mContext, "支付未完成，可在我的订单中继续支付");
                 }
             }
         });

@@ -6,11 +6,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -24,8 +22,7 @@ import dranomex.dranomex.Entity.MyOrderEntity;
 import dranomex.dranomex.R;
 import dranomex.dranomex.Utils.Constants;
 import dranomex.dranomex.Utils.EventBus.MessageEvent;
-import dranomex.dranomex.Utils.Utils;
-import okhttp3.Call;
+import dranomex.dranomex.Utils.SuccessCallback;
 
 /**
  * 我的订单：待支付的可取消或继续支付，课程行进入详情
@@ -63,9 +60,9 @@ public class OrderActivity extends BackActivity {
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
-                .build().execute(new OrderCallback() {
+                .build().execute(new SuccessCallback() {
             @Override
-            void onSuccess(String response) {
+            public void onSuccess(JSONObject jsonObject, String response) {
                 orderList.clear();
                 orderList.addAll(new Gson().fromJson(response, MyOrderEntity.class).getEntity().getOrderList());
                 orderAdapter.notifyDataSetChanged();
@@ -80,9 +77,9 @@ public class OrderActivity extends BackActivity {
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("orderNo", orderNo)
-                .build().execute(new OrderCallback() {
+                .build().execute(new SuccessCallback() {
             @Override
-            void onSuccess(String response) {
+            public void onSuccess(JSONObject jsonObject, String response) {
                 if (url.equals(Constants.CANCELORDER)) {
                     initData();
                     return;
@@ -99,29 +96,6 @@ public class OrderActivity extends BackActivity {
     public void onEvent(MessageEvent event) {
         if ("payzf".equals(event.type)) {
             initData();
-        }
-    }
-
-    private abstract class OrderCallback extends StringCallback {
-        abstract void onSuccess(String response);
-
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            Utils.setToast(OrderActivity.this, "网络开小差了，请重试一下！");
-        }
-
-        @Override
-        public void onResponse(String response, int id) {
-            try {
-                JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.getBoolean("success")) {
-                    onSuccess(response);
-                } else {
-                    Utils.setToast(OrderActivity.this, jsonObject.getString("message"));
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
         }
     }
 }

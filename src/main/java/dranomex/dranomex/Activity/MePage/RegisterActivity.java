@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,9 +14,9 @@ import org.json.JSONObject;
 import dranomex.dranomex.Base.BackActivity;
 import dranomex.dranomex.R;
 import dranomex.dranomex.Utils.Constants;
+import dranomex.dranomex.Utils.SuccessCallback;
 import dranomex.dranomex.Utils.TimeCountUtil;
 import dranomex.dranomex.Utils.Utils;
-import okhttp3.Call;
 
 /**
  * 注册：手机号、短信验证码、密码（找回密码沿用此界面）
@@ -73,24 +72,12 @@ public class RegisterActivity extends BackActivity {
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("mobile", mobile)
                 .addParams("sendType", getSendType())
-                .build().execute(new StringCallback() {
+                .build().execute(new SuccessCallback() {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                Utils.setToast(RegisterActivity.this, "发送验证码失败");
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                try {
-                    JSONObject object = new JSONObject(response);
-                    if (object.getBoolean("success")) {
-                        etCode.setText(object.getString("entity"));
-                        new TimeCountUtil(RegisterActivity.this, 60000L, 1000L, sendNumber).start();
-                    }
-                    Utils.setToast(RegisterActivity.this, object.getString("message"));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            public void onSuccess(JSONObject jsonObject, String response) throws JSONException {
+                etCode.setText(jsonObject.getString("entity"));
+                new TimeCountUtil(RegisterActivity.this, 60000L, 1000L, sendNumber).start();
+                Utils.setToast(RegisterActivity.this, jsonObject.getString("message"));
             }
         });
     }
@@ -117,9 +104,9 @@ public class RegisterActivity extends BackActivity {
     }
 
     /**
-     * 提示服务器消息，成功时关闭界面
+     * 成功时提示服务器消息并关闭界面
      */
-    static class FinishCallback extends StringCallback {
+    static class FinishCallback extends SuccessCallback {
         private final BackActivity activity;
 
         FinishCallback(BackActivity activity) {
@@ -127,21 +114,9 @@ public class RegisterActivity extends BackActivity {
         }
 
         @Override
-        public void onError(Call call, Exception e, int id) {
-            Utils.setToast(activity, "网络开小差了，请重试一下！");
-        }
-
-        @Override
-        public void onResponse(String response, int id) {
-            try {
-                JSONObject object = new JSONObject(response);
-                Utils.setToast(activity, object.getString("message"));
-                if (object.getBoolean("success")) {
-                    activity.finish();
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+        public void onSuccess(JSONObject jsonObject, String response) throws JSONException {
+            Utils.setToast(activity, jsonObject.getString("message"));
+            activity.finish();
         }
     }
 }

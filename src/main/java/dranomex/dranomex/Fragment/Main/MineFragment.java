@@ -9,11 +9,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import dranomex.dranomex.Activity.MePage.CouponsActivity;
@@ -31,9 +29,8 @@ import dranomex.dranomex.Entity.LoginPageEntity;
 import dranomex.dranomex.R;
 import dranomex.dranomex.Utils.Constants;
 import dranomex.dranomex.Utils.EventBus.MessageEvent;
-import dranomex.dranomex.Utils.Utils;
+import dranomex.dranomex.Utils.SuccessCallback;
 import dranomex.dranomex.event.UserRefreshEvent;
-import okhttp3.Call;
 
 /**
  * 首页--我的：头像昵称（未登录时为登录入口）和个人中心各入口
@@ -79,24 +76,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
-                .build().execute(new StringCallback() {
+                .build().execute(new SuccessCallback() {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                Utils.setToast(mContext, "网络开小差了，请重试一下！");
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (!jsonObject.getBoolean("success")) {
-                        Utils.setToast(mContext, jsonObject.getString("message"));
-                        return;
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    return;
-                }
+            public void onSuccess(JSONObject jsonObject, String response) {
                 user = new Gson().fromJson(response, LoginPageEntity.class).getEntity().getUser();
                 tvName.setText(user.getDisplayName());
                 Glide.with(mContext).load(Constants.MAIN_URL + user.getPicImg())
