@@ -1,0 +1,7 @@
+package com.scwang.smartrefresh.layout.api;
+
+// Replacement for SmartRefreshLayout 1.x, written from this app's calls; called members only.
+// Implementations are Views; the layout shows them while refreshing.
+
+public interface RefreshHeader {
+}

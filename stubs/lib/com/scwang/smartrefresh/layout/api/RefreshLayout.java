@@ -1,0 +1,6 @@
+package com.scwang.smartrefresh.layout.api;
+
+// Replacement for SmartRefreshLayout 1.x, written from this app's calls; called members only.
+
+public interface RefreshLayout {
+}
