@@ -41,7 +41,7 @@ public abstract class PullLoadLayout extends SwipeRefreshLayout {
         super.onFinishInflate();
         final RecyclerView rv = findRecyclerView(this);
         if (rv == null) return;
-        setOnChildScrollUpCallback((parent, child) -> rv.canScrollVertically(-1));
+        setOnChildScrollUpCallback((parent, child) -> rv.canScrollVertically(-1) || child != null && child.canScrollVertically(-1));
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
