@@ -2,20 +2,14 @@ package com.baijiahulian;
 
 import android.app.Application;
 
-/** Plain stand-in for the Baijia video SDK: its entry point, written from this app's calls. */
+/** Plain stand-in for the Baijia video SDK: its entry point; init has nothing to set up. */
 public class BJVideoPlayerSDK {
     private static final BJVideoPlayerSDK INSTANCE = new BJVideoPlayerSDK();
-    private Application application;
 
     public static BJVideoPlayerSDK getInstance() {
         return INSTANCE;
     }
 
     public void init(Application application) {
-        this.application = application;
-    }
-
-    public Application getApplication() {
-        return application;
     }
 }

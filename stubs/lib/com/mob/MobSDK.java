@@ -2,15 +2,8 @@ package com.mob;
 
 import android.content.Context;
 
-/** Plain stand-in for the MobSDK: init only keeps the context (nothing is checked or sent). */
+/** Plain stand-in for the MobSDK: init has nothing to set up (no key is checked, nothing is sent). */
 public class MobSDK {
-    private static Context context;
-
-    public static void init(Context ctx, String appKey, String appSecret) {
-        context = ctx.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return context;
+    public static void init(Context context, String appKey, String appSecret) {
     }
 }

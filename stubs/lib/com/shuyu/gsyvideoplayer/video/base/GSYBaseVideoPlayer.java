@@ -37,7 +37,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     protected String mUrl;
     protected String mTitle;
-    protected boolean mCache;
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected boolean mIfCurrentIsFullscreen;
     protected VideoAllCallBack mVideoAllCallBack;
@@ -93,9 +92,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         mUrl = url;
-        mCache = cacheWithPlay;
         mTitle = title;
-        mCurrentState = CURRENT_STATE_NORMAL;
+        setState(CURRENT_STATE_NORMAL);
         mTitleTextView.setText(title);
         return true;
     }
@@ -123,14 +121,14 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
                 report(VideoAllCallBack::onClickStopFullscreen);
             } else {
                 report(VideoAllCallBack::onClickStop);
-            };
+            }
         } else if (mCurrentState == CURRENT_STATE_PAUSE) {
             onVideoResume();
             if (mIfCurrentIsFullscreen) {
                 report(VideoAllCallBack::onClickResumeFullscreen);
             } else {
                 report(VideoAllCallBack::onClickResume);
-            };
+            }
         } else if (TextUtils.isEmpty(mUrl)) {
             report(VideoAllCallBack::onClickStartError);
         } else {
