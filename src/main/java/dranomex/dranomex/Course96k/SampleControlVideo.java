@@ -63,7 +63,7 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
             if (typeList != null && typeList.size() > 1) {
                 typeIndex = (typeIndex + 1) % typeList.size();
                 switchBtn.setText(typeList.get(typeIndex).getName());
-                setUp(typeList.get(typeIndex).getUrl(), mCache, mTitle);
+                setUp(typeList.get(typeIndex).getUrl(), false, mTitle);
                 startPlayLogic();
             }
         });

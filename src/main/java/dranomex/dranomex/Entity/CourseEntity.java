@@ -46,6 +46,10 @@ public class CourseEntity {
 
             private int courseId;
             private String sellType;
+            private String logo;
+            private String courseName;
+            private double currentPrice;
+            private int pageBuycount;
 
             public int getCourseId() {
                 return courseId;
@@ -53,6 +57,22 @@ public class CourseEntity {
 
             public String getSellType() {
                 return sellType;
+            }
+
+            public String getLogo() {
+                return logo;
+            }
+
+            public String getCourseName() {
+                return courseName;
+            }
+
+            public double getCurrentPrice() {
+                return currentPrice;
+            }
+
+            public int getPageBuycount() {
+                return pageBuycount;
             }
         }
 

@@ -79,4 +79,15 @@ public class Constants {
     public static final String USECOUPON = "/webapp/coupon/use";
     public static final String COUPONS = "/webapp/coupon/list";
     public static final String SIGNUP = "/webapp/activity/signup";
+    public static final String PAY = "/webapp/order/buy";
+    public static final String MYORDER = "/webapp/order/list";
+    public static final String CANCELORDER = "/webapp/order/cancel";
+    public static final String ANEWORDER = "/webapp/order/repay";
+    /*我的 注册 密码*/
+    public static final String USERINFO = "/webapp/user/info";
+    public static final String REGISTER = "/webapp/user/register";
+    public static final String FORGETPWD = "/webapp/user/forgetPwd";
+    public static final String MODIFYPWD = "/webapp/user/modifyPwd";
+    /*96k播放地址*/
+    public static final String NSKURL = "/webapp/kpoint/nsk";
 }
