@@ -1,0 +1,5 @@
+package dranomex.dranomex.Interface;
+
+public interface OnCheckedListener {
+    void onChecked(boolean isChecked);
+}

@@ -1,0 +1,7 @@
+package dranomex.dranomex.event;
+
+/**
+ * 圈子列表刷新
+ */
+public class CircleRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package dranomex.dranomex.event;
+
+/**
+ * 用户信息刷新
+ */
+public class UserRefreshEvent {
+}
