@@ -3,16 +3,15 @@ package dranomex.dranomex.Base;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
 
 import dranomex.dranomex.R;
 import dranomex.dranomex.Utils.Utils;
 
 /**
- * 带返回键ToolBar的Activity：子类布局放在base_toolbar下面
+ * 带返回键ToolBar的Activity：子类布局里放id为toolbar的ToolBar
  */
 public abstract class BackActivity extends BaseActivity {
 
@@ -20,15 +19,12 @@ public abstract class BackActivity extends BaseActivity {
     private ProgressDialog waitDialog;
 
     @Override
-    public void setContentView(int layoutResID) {
-        View root = getLayoutInflater().inflate(R.layout.base_toolbar, null);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) root.findViewById(R.id.base_content), true);
-        super.setContentView(root);
-        mToolBar = (Toolbar) root.findViewById(R.id.base_toolbar);
-        mToolBar.setTitle(getTitle());
+    public void initView() {
+        mToolBar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolBar.setNavigationOnClickListener(v -> finish());
+        setTitleBarColor(ContextCompat.getColor(this, R.color.colorPrimary), Color.WHITE);
     }
 
     /**
@@ -50,11 +46,13 @@ public abstract class BackActivity extends BaseActivity {
      * 白底黑字的标题栏
      */
     public void setDarkTitleColor() {
-        mToolBar.setBackgroundColor(Color.WHITE);
-        mToolBar.setTitleTextColor(Color.BLACK);
-        if (mToolBar.getNavigationIcon() != null) {
-            mToolBar.getNavigationIcon().setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
-        }
+        setTitleBarColor(Color.WHITE, Color.BLACK);
+    }
+
+    private void setTitleBarColor(int background, int text) {
+        mToolBar.setBackgroundColor(background);
+        mToolBar.setTitleTextColor(text);
+        mToolBar.getNavigationIcon().mutate().setColorFilter(text, PorterDuff.Mode.SRC_ATOP);
     }
 
     public void showWaitDialog() {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import dranomex.dranomex.R;
 
 /**
- * 版本更新用的双按钮对话框（未show）；按钮id是versionchecklib找的id
+ * 版本更新用的双按钮对话框（未show）：按钮id是versionchecklib按名字找的id，isRetry时确定键为"重试"
  */
 public class DialogUtil {
 
@@ -15,11 +15,7 @@ public class DialogUtil {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.base_dialog);
         ((TextView) dialog.findViewById(R.id.base_dialog_message)).setText(msg);
-        TextView commit = (TextView) dialog.findViewById(R.id.base_dialog_commit);
-        TextView cancel = (TextView) dialog.findViewById(R.id.base_dialog_cancel);
-        commit.setText(isRetry ? "重试" : "更新");
-        commit.setId(isRetry ? R.id.versionchecklib_failed_dialog_retry : R.id.versionchecklib_version_dialog_commit);
-        cancel.setId(isRetry ? R.id.versionchecklib_failed_dialog_cancel : R.id.versionchecklib_version_dialog_cancel);
+        ((TextView) dialog.findViewById(R.id.versionchecklib_version_dialog_commit)).setText(isRetry ? "重试" : "更新");
         return dialog;
     }
 }

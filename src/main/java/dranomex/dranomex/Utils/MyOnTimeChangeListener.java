@@ -10,11 +10,6 @@ import dranomex.dranomex.View.BargainingCountDownView;
 public class MyOnTimeChangeListener implements BargainingCountDownView.OnTimeChangeListener {
 
     @Override
-    public void onTimeStart() {
-        Log.i("TAG", "砍价倒计时开始");
-    }
-
-    @Override
     public void onTimeEnd() {
         Log.i("TAG", "砍价倒计时结束");
     }
