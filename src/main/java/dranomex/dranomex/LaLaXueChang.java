@@ -171,7 +171,8 @@ public class LaLaXueChang {
     }
 
     private static void initOther() {
-
+        // 旧版页面从 "main" 读取服务器地址
+        SPCacheUtils.putString(context, "main", Constants.MAIN_URL);
     }
 
 
