@@ -142,7 +142,8 @@ public class InfomationFragment extends BaseFragment {
 
 
     /**
-     * Requests page currentPage with 10 items and orderby 0 from Constants.MAIN_URL.
+     * Requests page currentPage with 10 items and orderby 0. The base URL is read from the cached
+     * "main" value.
      */
     private void getNetData() {
         Log.e("currentPage: ", "" + currentPage);
@@ -153,7 +154,7 @@ public class InfomationFragment extends BaseFragment {
         params.put("pageSize", String.valueOf(10));
         params.put("currentPage", String.valueOf(currentPage));
         params.put("orderby", String.valueOf(0));
-        String main = Constants.MAIN_URL;
+        String main = SPCacheUtils.getString(mContext, "main");
 
         OkHttpUtils
                 .get()
