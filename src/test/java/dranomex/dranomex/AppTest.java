@@ -8,35 +8,25 @@ import android.widget.TextView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import dranomex.server.ServerTestRunner;
 import dranomex.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: one replacement server for the whole test JVM, started before the app's
- * Constants is loaded (MAIN_URL is read from the dranomex.main_url setting), and helpers that let
- * the main looper run while the server answers.
+ * Base of the job tests: the app runs against the replacement server that ServerTestRunner starts,
+ * with helpers that let the main looper run while the server answers.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerTestRunner.class)
 public abstract class AppTest {
 
-    protected static final StubServer server;
-
-    static {
-        try {
-            server = StubServer.start(0);
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-        System.setProperty("dranomex.main_url", server.url());
-    }
+    protected static final StubServer server = ServerTestRunner.server;
 
     /** Runs the main looper until the condition holds (the server answers on okhttp's threads). */
     protected static void waitFor(BooleanSupplier condition) {
