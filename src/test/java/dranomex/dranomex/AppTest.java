@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import dranomex.dranomex.Activity.MePage.LoginActivity;
 import dranomex.server.ServerTestRunner;
 import dranomex.server.StubServer;
 
@@ -50,6 +52,17 @@ public abstract class AppTest {
     protected static <T extends Activity> T start(Class<T> activity) {
         ActivityController<T> controller = Robolectric.buildActivity(activity).setup();
         return controller.get();
+    }
+
+    /** Logs in through the login screen with the SMS code the server sends to the mobile. */
+    protected static void login(String mobile) {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_account)).setText(mobile);
+        login.findViewById(R.id.send_number).performClick();
+        EditText code = login.findViewById(R.id.et_password);
+        waitFor(() -> code.length() > 0);
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** Every text shown in the view tree, in order. */
