@@ -16,12 +16,17 @@ public class ServerTestRunner extends RobolectricTestRunner {
     public static final StubServer server;
 
     static {
-        try {
-            server = StubServer.start(0);
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
+        // A server started by hand (README) is used when dranomex.main_url already points at it.
+        if (System.getProperty("dranomex.main_url") != null) {
+            server = null;
+        } else {
+            try {
+                server = StubServer.start(0);
+            } catch (Exception e) {
+                throw new ExceptionInInitializerError(e);
+            }
+            System.setProperty("dranomex.main_url", server.url());
         }
-        System.setProperty("dranomex.main_url", server.url());
     }
 
     public ServerTestRunner(Class<?> testClass) throws InitializationError {
