@@ -18,7 +18,7 @@ import static dranomex.server.Store.ok;
 
 /**
  * Replacement for the app's backend (stand-in server): home page, course lists and search, course detail,
- * catalogue, playback, downloads, bargains and articles.
+ * catalogue, playback (and the 96k address of a lesson), downloads, bargains and articles.
  */
 class CourseApi {
 
@@ -106,9 +106,14 @@ class CourseApi {
                 return fail("请先购买课程");
             }
             String url = str(k, "url");
-            return ok("ok", obj("type", k.get("fileType"), "videotype", k.get("videotype"), "url", k.get("fileType").getAsString().equals("PDF") || "other".equals(str(k, "videotype")) ? base(s) + url : url,
+            return ok("ok", obj("type", k.get("fileType"), "videotype", k.get("videotype"), "url", "other".equals(str(k, "videotype")) ? base(s) + url : url,
                     "text", k.get("text"), "isRecord", k.has("isRecord") && k.get("isRecord").getAsBoolean(),
                     "userName", s.user(r.userId()).get("displayName"), "student_code", String.valueOf(r.userId())));
+        });
+        routes.put(Constants.NSKURL, r -> {
+            JsonObject[] hit = kpoint(s, r.num("vid", 0));
+            String url = hit == null ? "" : str(hit[1], "url");
+            return url.startsWith("/files/") ? ok("ok", obj("url", url, "hdUrl", url)) : fail("视频不存在");
         });
         routes.put(Constants.KPOINTDOWN, r -> {
             JsonObject c = s.course(r.num("courseId", 0));

@@ -43,6 +43,7 @@ public class StubServer {
         UserApi.register(s.routes, s.store);
         CourseApi.register(s.routes, s.store);
         CircleApi.register(s.routes, s.store);
+        OrderApi.register(s.routes, s.store);
         InetAddress local = InetAddress.getByName("127.0.0.1");
         s.http = HttpServer.create(new InetSocketAddress(local, port), 0);
         s.http.createContext("/", s::serve);

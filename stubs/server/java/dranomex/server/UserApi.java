@@ -19,7 +19,7 @@ import static dranomex.server.Store.ok;
 
 /**
  * Replacement for the app's backend (stand-in server): site switches, socket address, login and accounts,
- * profile and avatar, messages, wallet, my courses, favourites, card, coupons, purchase and sign-up.
+ * profile and avatar, passwords, messages, wallet, my courses, favourites, card, coupons and sign-up.
  */
 class UserApi {
 
@@ -109,6 +109,39 @@ class UserApi {
             p.addProperty("userId", found.get(0).get("userId").getAsInt());
             return ok("绑定成功", userView(found.get(0)));
         });
+        routes.put(Constants.REGISTER, r -> {
+            String mobile = r.str("mobile");
+            JsonObject fail = checkCode(s, r);
+            if (fail == null && !s.filter("users", u -> u.get("mobile").getAsString().equals(mobile)).isEmpty()) {
+                fail = fail("该手机号已注册");
+            }
+            if (fail == null) {
+                s.codes.remove(mobile);
+                newUser(s, mobile, "", mobile.substring(7) + "号学员", r.str("password"));
+            }
+            return fail == null ? ok("注册成功", null) : fail;
+        });
+        routes.put(Constants.FORGETPWD, r -> {
+            List<JsonObject> found = s.filter("users", u -> u.get("mobile").getAsString().equals(r.str("mobile")));
+            JsonObject fail = checkCode(s, r);
+            if (fail == null && found.isEmpty()) {
+                fail = fail("该手机号未注册");
+            }
+            if (fail == null) {
+                s.codes.remove(r.str("mobile"));
+                found.get(0).addProperty("password", r.str("password"));
+            }
+            return fail == null ? ok("密码已重置，请登录", null) : fail;
+        });
+        routes.put(Constants.MODIFYPWD, r -> {
+            JsonObject u = s.user(r.userId());
+            if (u == null || !r.str("oldPwd").equals(u.get("password").getAsString()) || r.str("newPwd").length() < 6) {
+                return fail(u == null ? "请先登录" : r.str("newPwd").length() < 6 ? "密码不能少于6位" : "原密码错误");
+            }
+            u.addProperty("password", r.str("newPwd"));
+            return ok("密码修改成功", null);
+        });
+        routes.put(Constants.USERINFO, r -> s.user(r.userId()) == null ? fail("请先登录") : ok("ok", obj("user", userView(s.user(r.userId())))));
         routes.put(Constants.PERSONALMODIFY, r -> {
             JsonObject u = s.user(r.userId());
             if (u == null || r.str("showName").isEmpty()) {
@@ -226,7 +259,6 @@ class UserApi {
         });
         routes.put(Constants.COUPONS, r -> s.user(r.userId()) == null ? fail("请先登录")
                 : ok("ok", Store.page(r, coupons(s, r.userId(), r.num("status", 0)), "couponList")));
-        routes.put("/webapp/order/buy", r -> buy(s, r));
         routes.put(Constants.SIGNUP, r -> {
             if (r.str("userName").isEmpty() || !r.str("userMobile").matches("1\\d{10}")) {
                 return fail(r.str("userName").isEmpty() ? "请填写姓名" : "请输入正确的手机号");
@@ -241,31 +273,6 @@ class UserApi {
         });
     }
 
-    /** Purchase of courseId (optionally with couponCode) from the wallet; refused unless the balance covers it. */
-    static JsonObject buy(Store s, Req r) {
-        JsonObject u = s.user(r.userId());
-        JsonObject c = s.course(r.num("courseId", 0));
-        if (u == null || c == null || s.owns(u.get("userId").getAsInt(), c)) {
-            return fail(u == null ? "请先登录" : c == null ? "课程不存在" : "已购买该课程");
-        }
-        double price = c.get("currentPrice").getAsDouble();
-        List<JsonObject> coupon = coupons(s, r.userId(), 1);
-        coupon.removeIf(x -> !x.get("couponCode").getAsString().equals(r.str("couponCode")) || price < x.get("limitAmount").getAsDouble());
-        double pay = coupon.isEmpty() ? price : Math.max(0, price - coupon.get(0).get("amount").getAsDouble());
-        if (u.get("balance").getAsDouble() < pay) {
-            return fail("余额不足，请先充值");
-        }
-        u.addProperty("balance", u.get("balance").getAsDouble() - pay);
-        u.getAsJsonArray("courseIds").add(c.get("courseId"));
-        u.getAsJsonArray("accList").add(obj("trxAmount", -pay, "description", "购买课程:" + c.get("courseName").getAsString(), "formateCreateTime", Store.now()));
-        u.getAsJsonArray("orders").add(obj("orderNo", "D" + System.currentTimeMillis(), "sellType", c.get("sellType"), "sourcePrice", pay,
-                "createTime", Store.now(), "beginTime", Store.now(), "authTime", c.get("endTime"), "courseImg", c.get("logo")));
-        if (!coupon.isEmpty()) {
-            coupon.get(0).addProperty("status", 2);
-        }
-        return ok("购买成功", obj("payprice", pay));
-    }
-
     private static JsonObject newUser(Store s, String mobile, String userName, String displayName, String password) {
         int id = s.nextId("user");
         JsonObject u = obj("userId", id, "mobile", mobile, "userName", userName, "email", "", "password", password,
@@ -273,6 +280,14 @@ class UserApi {
                 "courseIds", new JsonArray(), "accList", new JsonArray(), "orders", new JsonArray());
         s.list("users").add(u);
         return u;
+    }
+
+    /** Refusal of a register/forget request whose SMS code or new password is wrong, else null. */
+    private static JsonObject checkCode(Store s, Req r) {
+        if (r.str("mobileCode").isEmpty() || !r.str("mobileCode").equals(s.codes.get(r.str("mobile")))) {
+            return fail("验证码错误");
+        }
+        return r.str("password").length() < 6 ? fail("密码不能少于6位") : null;
     }
 
     private static JsonObject userView(JsonObject u) {
@@ -309,7 +324,7 @@ class UserApi {
     }
 
     /** The user's coupons with status (0 = all); an unused coupon past its endTime counts as expired (3). */
-    private static List<JsonObject> coupons(Store s, int userId, int status) {
+    static List<JsonObject> coupons(Store s, int userId, int status) {
         List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonObject c : s.filter("coupons", c -> c.get("userId").getAsInt() == userId)) {
             JsonObject v = new Gson().fromJson(c, JsonObject.class);
