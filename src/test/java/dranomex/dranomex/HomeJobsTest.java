@@ -3,10 +3,12 @@ package dranomex.dranomex;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatSpinner;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -46,14 +48,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home tab, what its banner opens, the sign-up form, the update check and the distribution switch. */
 public class HomeJobsTest extends AppTest {
 
-    private final JsonObject types = server.state().getAsJsonObject("site").getAsJsonObject("types");
-    private final JsonObject seedTypes = types.deepCopy();
+    private final JsonObject site = server.state().getAsJsonObject("site");
+    private final JsonObject types = site.getAsJsonObject("types");
+    private final JsonObject seedSite = site.deepCopy();
     private final JsonArray seedBanners = server.state().getAsJsonArray("banners").deepCopy();
 
     @After
     public void restore() {
         server.state().add("banners", seedBanners);
-        server.state().getAsJsonObject("site").add("types", seedTypes);
+        server.state().add("site", seedSite);
         Constants.INVITE = "";
     }
 
@@ -78,11 +81,12 @@ public class HomeJobsTest extends AppTest {
         View home = main.findViewById(R.id.rv_recommend_view);
         waitFor(() -> texts(home).contains("音乐资讯"));
         List<String> texts = texts(home);
-        JsonObject names = server.state().getAsJsonObject("site").getAsJsonObject("websiteName");
+        JsonObject names = site.getAsJsonObject("websiteName");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("零基础入门课程",
                 names.get("website_58").getAsString(), names.get("website_60").getAsString(),
                 "Java 零基础入门", "Android 项目实战", "¥199.0", "¥49.0", "如何坚持每天学习一小时")));
         assertEquals(server.state().getAsJsonArray("banners").size(), bannerPages(main).size());
+        waitFor(() -> bannerPages(main).stream().allMatch(v -> ((ImageView) v).getDrawable() != null));
         for (int id : new int[]{R.id.one_stage, R.id.two_stage, R.id.three_stage}) {
             assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
         }
@@ -95,12 +99,8 @@ public class HomeJobsTest extends AppTest {
 
         // Pull to refresh loads the page again from the server.
         names.addProperty("website_60", "精选课程");
-        try {
-            ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoRefresh();
-            waitFor(() -> texts(home).contains("精选课程"));
-        } finally {
-            names.addProperty("website_60", "进阶课程");
-        }
+        ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> texts(home).contains("精选课程"));
 
         List<View> more = new ArrayList<>();
         for (int i = 0; i < ((ViewGroup) home).getChildCount(); i++) {
@@ -109,29 +109,21 @@ public class HomeJobsTest extends AppTest {
                 more.add(section);
             }
         }
+        List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
         more.get(0).performClick();
         waitFor(() -> true);
-        assertTrue(visible(main, CourseFragment.class));
+        assertTrue(tabs.get(1) instanceof CourseFragment && tabs.get(1).isVisible());
         more.get(1).performClick();
         waitFor(() -> true);
-        assertTrue(visible(main, InfomationFragment.class));
-    }
-
-    private static boolean visible(MainActivity main, Class<?> page) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                return f.isVisible();
-            }
-        }
-        return false;
+        assertTrue(tabs.get(3) instanceof InfomationFragment && tabs.get(3).isVisible());
     }
 
     @Test
     public void bannerOpensCoursePackageSignUpOrToast() {
         JsonArray banners = server.state().getAsJsonArray("banners");
-        banners.add(banner("LIVE", 1, "3"));
-        banners.add(banner("CLASS", 1, "1"));
-        banners.add(banner("OTHER", 1, "1"));
+        banners.add(banner("LIVE", "3"));
+        banners.add(banner("CLASS", "1"));
+        banners.add(banner("OTHER", "1"));
         MainActivity main = startHome();
         List<View> pages = bannerPages(main);
         assertEquals(banners.size(), pages.size());
@@ -155,10 +147,10 @@ public class HomeJobsTest extends AppTest {
         }
     }
 
-    private static JsonObject banner(String kind, int typeId, String link) {
+    private static JsonObject banner(String kind, String link) {
         JsonObject b = new JsonObject();
         b.addProperty("courseType", kind);
-        b.addProperty("typeId", typeId);
+        b.addProperty("typeId", 1);
         b.addProperty("linkAddress", link);
         b.addProperty("imagesUrl", "/images/banner/" + kind + ".png");
         return b;

@@ -69,7 +69,7 @@ public class SearchJobsTest extends AppTest {
         return shadowOf(search).getNextStartedActivity();
     }
 
-    /** The app's database singleton outlives a test: drop it, as a new start of the app does, so it opens this app's file. */
+    /** The app's database singleton outlives a test: drop it, as a new start of the app does. */
     @Before
     public void openDatabaseAgain() throws Exception {
         Field instance = GreenDaoManager.class.getDeclaredField("mInstance");
@@ -140,7 +140,10 @@ public class SearchJobsTest extends AppTest {
 
     @Test
     public void historyIsKeptPerTypeDeletedAndSurvivesRestart() throws Exception {
+        // Starts from an empty history: the database file may hold earlier tests' searches.
+        openSearch(2).findViewById(R.id.iv_all_delet).performClick();
         SearchActivity search = openSearch(0);
+        search.findViewById(R.id.iv_all_delet).performClick();
         search(search, "java");
         search(search, "英语");
         search(search, "java");
