@@ -136,6 +136,7 @@ public class SearchJobsTest extends AppTest {
         assertTrue(texts(results).contains("如何坚持每天学习一小时"));
         Intent article = open(search, results, 0);
         assertEquals(InfoDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertTrue(historyTexts(openSearch(3).findViewById(R.id.lv_search)).contains("学习"));
     }
 
     @Test
@@ -180,6 +181,7 @@ public class SearchJobsTest extends AppTest {
 
     private static List<String> historyTexts(ListView history) {
         waitFor(() -> true);
+        assertTrue(history.isShown());
         List<String> out = new ArrayList<>();
         for (int i = 0; i < history.getChildCount(); i++) {
             View row = history.getChildAt(i).findViewById(R.id.ll_item_search);
