@@ -46,6 +46,8 @@ import dranomex.dranomex.LaLaXueChang;
 import dranomex.dranomex.R;
 import dranomex.dranomex.Utils.Constants;
 import dranomex.dranomex.Utils.DialogUtil;
+import dranomex.dranomex.Utils.SPCacheUtils;
+import dranomex.dranomex.Utils.UserInfo;
 import dranomex.dranomex.Utils.Utils;
 
 import okhttp3.Call;
@@ -284,6 +286,8 @@ public class MainActivity extends BaseActivity {
                     if (json.getBoolean("success")) {
                         JSONObject entity = json.getJSONObject("entity");
                         Constants.INVITE = entity.getString("invite");
+                        SPCacheUtils.putString(MainActivity.this, UserInfo.LOGIN_LIMIT, entity.getString("login_limit"));
+                        SPCacheUtils.putString(MainActivity.this, UserInfo.LOGIN_TYPE, entity.getString("login_type"));
                     } else {
                         Utils.setToast(MainActivity.this, message);
                     }
