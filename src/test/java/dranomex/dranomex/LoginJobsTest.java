@@ -185,22 +185,25 @@ public class LoginJobsTest extends AppTest {
         JSONObject hello = new JSONObject().put("sid", "other-phone").put("clientid", id).put("lastSystemTime", "1")
                 .put("terminal", "APP");
         long[] next = {0};
+        Intent[] back = {null};
         try {
             waitFor(() -> {
                 if (System.currentTimeMillis() > next[0]) {
                     other.emit("LIMIT-LOGIN", hello);
                     next[0] = System.currentTimeMillis() + 300;
                 }
-                return Constants.ID == 0;
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                back[0] = started != null && started.getBooleanExtra("isSidBack", false) ? started : back[0];
+                return back[0] != null;
             });
         } finally {
             other.close();
         }
+        assertEquals(0, Constants.ID);
         assertEquals(0, prefs().getInt("user_id", -1));
-        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(back.getBooleanExtra("isSidBack", false));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
-        Dialog dialog = ShadowDialog.getLatest();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, back[0]).setup().get();
+        Dialog dialog = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.bt_socket_determine) != null).findFirst().get();
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("您的账号在另一台移动设备上登录，密码可能泄露建议修改!"));
         dialog.findViewById(R.id.bt_socket_determine).performClick();
@@ -210,6 +213,7 @@ public class LoginJobsTest extends AppTest {
     private static BundingLoginActivity signInUnbound(int button, String name) {
         System.setProperty("dranomex.share.userId", "u" + System.nanoTime());
         System.setProperty("dranomex.share.userName", name);
+        System.setProperty("dranomex.share.userIcon", "http://127.0.0.1/icon.png");
         LoginActivity login = start(LoginActivity.class);
         login.findViewById(button).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -234,6 +238,7 @@ public class LoginJobsTest extends AppTest {
 
     private static String toastAfter(View view) {
         int shown = ShadowToast.shownToastCount();
+        waitFor(() -> true);
         view.performClick();
         waitFor(() -> ShadowToast.shownToastCount() > shown);
         return ShadowToast.getTextOfLatestToast();
