@@ -38,6 +38,7 @@ import dranomex.dranomex.Utils.SocketManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Log in by SMS code and by QQ/WeChat/Weibo, binding, register and forgotten password, auto-login, forced logout. */
@@ -109,6 +110,7 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void bindToOldAccountByPasswordOrToNewAccount() {
         BundingLoginActivity bind = signInUnbound(R.id.tv_weixin, "微信网友");
+        assertEquals("微信登录", ((TextView) bind.findViewById(R.id.tv_login_name)).getText().toString());
         bind.findViewById(R.id.tv_old_account).performClick();
         ((EditText) bind.findViewById(R.id.et_old_account)).setText("13800000002");
         ((EditText) bind.findViewById(R.id.et_old_pwd)).setText("123456");
@@ -208,6 +210,24 @@ public class LoginJobsTest extends AppTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("您的账号在另一台移动设备上登录，密码可能泄露建议修改!"));
         dialog.findViewById(R.id.bt_socket_determine).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            dialog.findViewById(R.id.bt_socket_cancel).performClick();
+            fail("the cancel button exits the app");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     private static BundingLoginActivity signInUnbound(int button, String name) {

@@ -142,7 +142,7 @@ public class BundingLoginActivity extends AppCompatActivity {
         }
         if (!TextUtils.isEmpty(name)) {
             // A name other than these three leaves tvLoginName with its layout text.
-            if (name.equals("Wechat")) {
+            if (name.equals("WEIXIN")) {
                 tvLoginName.setText("微信登录");
             }
             if (name.equals("QQ")) {
