@@ -2,11 +2,14 @@ package dranomex.dranomex;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.support.multidex.MultiDex;
 
 import com.baijiahulian.BJVideoPlayerSDK;
 
 import dranomex.dranomex.Data.GreenDao.GreenDaoManager;
+import dranomex.dranomex.Utils.NetBroadcastReceiver;
 
 public class AppContext extends Application {
 
@@ -31,6 +34,7 @@ public class AppContext extends Application {
         BJVideoPlayerSDK.getInstance().init(this);
 
         GreenDaoManager.getInstance();//初始化数据库
+        registerReceiver(new NetBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override

@@ -106,7 +106,7 @@ class CourseApi {
                 return fail("请先购买课程");
             }
             String url = str(k, "url");
-            return ok("ok", obj("type", k.get("fileType"), "videotype", k.get("videotype"), "url", k.get("fileType").getAsString().equals("PDF") || "other".equals(str(k, "videotype")) ? base(s) + url : url,
+            return ok("ok", obj("type", k.get("fileType"), "videotype", k.get("videotype"), "url", "other".equals(str(k, "videotype")) ? base(s) + url : url,
                     "text", k.get("text"), "isRecord", k.has("isRecord") && k.get("isRecord").getAsBoolean(),
                     "userName", s.user(r.userId()).get("displayName"), "student_code", String.valueOf(r.userId())));
         });

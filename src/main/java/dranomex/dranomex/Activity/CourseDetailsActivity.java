@@ -134,7 +134,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     public static void startActivity(Context context, String key_free, boolean key_zhibo) {
         Intent intent = new Intent(context, CourseDetailsActivity.class);
         intent.putExtra("key_free", String.valueOf(key_free));
-        intent.putExtra("key_zhibo", key_zhibo ? "1" : "0");
+        intent.putExtra("key_zhibo", key_zhibo ? 1 : 0);
         context.startActivity(intent);
     }
 
@@ -529,11 +529,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     }
 
 
-    /**
-     * ThreadMode.ASYNC delivers this on a background thread, not the main thread, whatever the
-     * method name says.
-     */
-    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.ASYNC)
+    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent messageEvent) {
         if (TextUtils.equals(messageEvent.type, "payzf")||TextUtils.equals(messageEvent.type,"Login")) {
             getNetInitData();

@@ -144,6 +144,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kpoint_details);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         //获取传递过来的int和string类型的值
         key_free = intent.getStringExtra("key_free");
@@ -156,6 +157,12 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
         setTitleHide();//头布局的显隐
         getNetInitData();
         Comments();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**

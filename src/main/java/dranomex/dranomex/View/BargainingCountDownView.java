@@ -4,10 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Locale;
 
+import dranomex.dranomex.Utils.EventBus.MessageEvent;
+
 /**
- * 砍价倒计时：每秒刷新剩余的天/时/分/秒，到0时回调OnTimeChangeListener.onTimeEnd()
+ * 砍价倒计时：每秒刷新剩余的天/时/分/秒，到0时回调OnTimeChangeListener.onTimeEnd()并发送"BargainCountDown"
  */
 public class BargainingCountDownView extends TextView {
     private long mSeconds;
@@ -21,6 +25,7 @@ public class BargainingCountDownView extends TextView {
                 if (mListener != null) {
                     mListener.onTimeEnd();
                 }
+                EventBus.getDefault().post(new MessageEvent("", "BargainCountDown"));
                 return;
             }
             mSeconds--;

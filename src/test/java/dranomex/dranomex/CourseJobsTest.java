@@ -1,0 +1,310 @@
+package dranomex.dranomex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.baijiahulian.live.ui.LiveSDKWithUI;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.android.controller.ActivityController;
+
+import dranomex.dranomex.Activity.CourseDetailsActivity;
+import dranomex.dranomex.Activity.CoursePlayActivity.LoadPDFActivity;
+import dranomex.dranomex.Activity.EvaluateActivity;
+import dranomex.dranomex.Activity.MainActivity;
+import dranomex.dranomex.Activity.MePage.LoginActivity;
+import dranomex.dranomex.Course96k.Live96k.LiveOther96kActivity;
+import dranomex.dranomex.Fragment.Main.CourseChildFragment;
+import dranomex.dranomex.Fragment.Main.CourseFragment;
+import dranomex.dranomex.Utils.Constants;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9: the courses tab, course details, reviews, playing, live, documents and customer service. */
+public class CourseJobsTest extends AppTest {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @org.junit.Before
+    public void log() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void logout() {
+        // lets ButterKnife's click debouncer enable clicks again before the looper is reset
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Constants.ID = 0;
+        opened.forEach(c -> c.pause().stop().destroy());
+        opened.clear();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static int rows(Fragment f) {
+        RecyclerView rv = f.getView().findViewById(R.id.rv_free_view);
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    private static CourseDetailsActivity details(int courseId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class)
+                .putExtra("key_free", String.valueOf(courseId)).putExtra("key_zhibo", 0);
+        ActivityController<CourseDetailsActivity> c = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup();
+        opened.add(c);
+        CourseDetailsActivity a = c.get();
+        waitFor(() -> ((TextView) a.findViewById(R.id.tv_course_title)).length() > 0 && a.findViewById(R.id.elv_catalog) != null
+                && ((ExpandableListView) a.findViewById(R.id.elv_catalog)).getExpandableListAdapter() != null);
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the lesson at the flat position of the catalog and lets the server answer. */
+    private static void tapLesson(CourseDetailsActivity a, int position) {
+        ExpandableListView elv = a.findViewById(R.id.elv_catalog);
+        elv.performItemClick(elv, position, 0);
+        waitFor(() -> true);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void browsesCoursesBySubjectAndKindAndOpensOne() {
+        JsonArray courses = server.state().getAsJsonArray("courses");
+        JsonArray subjects = server.state().getAsJsonArray("subjects");
+        JsonObject model = courses.get(4).getAsJsonObject();
+        for (int i = 0; i < 12; i++) {
+            JsonObject c = model.deepCopy();
+            c.addProperty("courseId", 900 + i);
+            c.addProperty("courseName", "分页课程" + i);
+            courses.add(c);
+        }
+        try {
+            MainActivity main = start(MainActivity.class);
+            main.findViewById(R.id.rb_course).performClick();
+            ViewPager pager = main.findViewById(R.id.vp_course);
+            waitFor(() -> pager.getAdapter() != null);
+            android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tab_layout);
+            assertEquals(subjects.size() + 1, tabs.getTabCount());
+            assertEquals("全部", tabs.getTabAt(0).getText());
+            assertEquals("外语", tabs.getTabAt(3).getText());
+            List<Fragment> kids = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof CourseFragment).findFirst().get().getChildFragmentManager().getFragments();
+            Fragment all = kids.stream().filter(f -> f.getArguments().getInt("subjectId") == 0).findFirst().get();
+            Fragment english = kids.stream().filter(f -> f.getArguments().getInt("subjectId") == 3).findFirst().get();
+            waitFor(() -> rows(all) == 10 && rows(english) == 10);
+            // paging: scrolling to the end of "all" loads the second page
+            ((RecyclerView) all.getView().findViewById(R.id.rv_free_view)).scrollBy(0, 100000);
+            waitFor(() -> rows(all) == 16);
+
+            main.findViewById(R.id.tv_live).performClick();
+            waitFor(() -> rows(all) == 1 && english.getView().findViewById(R.id.ll_course_none).getVisibility() == View.VISIBLE);
+            assertEquals("暂时没有此类直播呦~~", ((TextView) english.getView().findViewById(R.id.tt_course_none)).getText().toString());
+            RecyclerView rv = all.getView().findViewById(R.id.rv_free_view);
+            assertTrue(texts(rv).contains("数据结构直播课"));
+            rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(CourseDetailsActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("3", next.getStringExtra("key_free"));
+            main.findViewById(R.id.tv_course).performClick();
+            waitFor(() -> rows(english) == 10 && english.getView().findViewById(R.id.ll_course_none).getVisibility() != View.VISIBLE);
+        } finally {
+            for (int i = 0; i < 12; i++) {
+                courses.remove(courses.size() - 1);
+            }
+        }
+    }
+
+    @Test
+    public void showsCourseDetailsForFreePaidAndBoughtCourses() {
+        CourseDetailsActivity paid = details(2);
+        assertEquals("Android 项目实战", text(paid, R.id.tv_course_title));
+        assertEquals("2027-06-30 23:59:59", text(paid, R.id.tv_course_data));
+        assertEquals("210人", text(paid, R.id.tv_purchase));
+        assertEquals("199.0", text(paid, R.id.tv_price));
+        assertEquals("原价:299.0", text(paid, R.id.tv_original_price));
+        assertEquals("我要砍价", text(paid, R.id.bt_course_buy));
+        String intro = shadowOf((android.webkit.WebView) paid.findViewById(R.id.wb_course_introduce)).getLastLoadDataWithBaseURL().data;
+        assertTrue(intro, intro.contains("用一个完整的项目"));
+        List<String> catalog = texts(paid.findViewById(R.id.elv_catalog));
+        assertTrue(catalog.toString(), catalog.containsAll(java.util.Arrays.asList("第一章 界面", "1.1 布局基础", "试听", "第二章 网络", "2.1 HTTP 请求")));
+
+        CourseDetailsActivity free = details(1);
+        assertEquals("免费", text(free, R.id.tv_price));
+        assertEquals("立即观看", text(free, R.id.bt_course_buy));
+        assertEquals("有效期：购买后365天", text(free, R.id.tv_course_data));
+
+        CourseDetailsActivity live = details(3);
+        List<String> states = texts(live.findViewById(R.id.elv_catalog));
+        assertTrue(states.toString(), states.containsAll(java.util.Arrays.asList("第1讲 链表", "已结束", "未开始", "2026-12-30 19:30")));
+
+        assertEquals("立即购买", text(details(5), R.id.bt_course_buy));
+        login("13800000001");
+        CourseDetailsActivity bought = details(5);
+        assertEquals("立即观看", text(bought, R.id.bt_course_buy));
+        waitFor(() -> texts(bought.findViewById(R.id.rv_content)).contains("老师发音很标准。"));
+        assertEquals("5.0", text(bought, R.id.tv_score));
+        assertEquals(5f, ((RatingBar) bought.findViewById(R.id.ratingbar)).getRating(), 0.01);
+    }
+
+    @Test
+    public void reviewsAFreeCourse() {
+        login("13800000002");
+        JsonArray comments = server.state().getAsJsonArray("comments");
+        int before = comments.size();
+        try {
+            CourseDetailsActivity page = details(1);
+            View button = page.findViewById(R.id.tv_evaluate);
+            waitFor(() -> button.getVisibility() == View.VISIBLE);
+            button.performClick();
+            Intent intent = shadowOf(page).getNextStartedActivity();
+            EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
+            ((RatingBar) evaluate.findViewById(R.id.rb_evaluate)).setRating(4);
+            evaluate.findViewById(R.id.bt_submit_evaluate).performClick();
+            waitFor(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));
+            ((TextView) evaluate.findViewById(R.id.et_evaluate)).setText("讲得很清楚");
+            evaluate.findViewById(R.id.bt_submit_evaluate).performClick();
+            waitFor(evaluate::isFinishing);
+            JsonObject stored = comments.get(comments.size() - 1).getAsJsonObject();
+            assertEquals("讲得很清楚", stored.get("content").getAsString());
+            assertEquals(8, stored.get("commentScore").getAsInt());
+            assertEquals(before + 1, comments.size());
+
+            CourseDetailsActivity again = details(1);
+            waitFor(() -> texts(again.findViewById(R.id.rv_content)).contains("讲得很清楚"));
+            assertEquals(View.GONE, again.findViewById(R.id.tv_evaluate).getVisibility());
+            assertEquals("4.0", text(again, R.id.tv_score));
+        } finally {
+            while (comments.size() > before) {
+                comments.remove(comments.size() - 1);
+            }
+        }
+    }
+
+    @Test
+    public void playsFreeLessonsAndKeepsPaidOnesLocked() {
+        CourseDetailsActivity out = details(2);
+        tapLesson(out, 1);
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+
+        login("13800000002");
+        CourseDetailsActivity page = details(2);
+        GSYBaseVideoPlayer player = page.findViewById(R.id.detail_player);
+        tapLesson(page, 2);
+        assertEquals("请先购买课程", ShadowToast.getTextOfLatestToast());
+        tapLesson(page, 4);
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, player.getCurrentState());
+        tapLesson(page, 1);
+        waitFor(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals(Constants.MAIN_URL + "/files/k201.mp4", ReflectionHelpers.getField(page, "localUrl"));
+
+        CourseDetailsActivity bought = details(5);
+        login("13800000001");
+        // the free preview of course 5 and the whole of it for its owner
+        bought.findViewById(R.id.playVideostart).performClick();
+        waitFor(() -> Constants.MAIN_URL.concat("/files/k501.mp4").equals(ReflectionHelpers.getField(bought, "localUrl")));
+        tapLesson(bought, 2);
+        waitFor(() -> Constants.MAIN_URL.concat("/files/k502.mp4").equals(ReflectionHelpers.getField(bought, "localUrl")));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("wifi", true).commit();
+        CourseDetailsActivity wifiOnly = details(5);
+        tapLesson(wifiOnly, 1);
+        assertEquals("请在wifi下观看", ShadowToast.getTextOfLatestToast());
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, ((GSYBaseVideoPlayer) wifiOnly.findViewById(R.id.detail_player)).getCurrentState());
+
+        // the network receiver tells the open screen about the network it is on
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> "您确定要在移动网络下播放".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> "没有网络".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void joinsLiveClassesWithTheUsersNameAndAvatar() {
+        JsonArray courses = server.state().getAsJsonArray("courses");
+        JsonObject live = courses.get(2).getAsJsonObject().deepCopy();
+        live.addProperty("courseId", 950);
+        live.addProperty("currentPrice", 0);
+        JsonArray lessons = live.getAsJsonArray("chapters").get(0).getAsJsonObject().getAsJsonArray("kpointList");
+        for (int i = 0; i < lessons.size(); i++) {
+            lessons.get(i).getAsJsonObject().addProperty("kpointId", 951 + i);
+        }
+        JsonObject bjy = lessons.get(1).getAsJsonObject().deepCopy();
+        bjy.addProperty("kpointId", 953);
+        bjy.addProperty("videotype", "baijiayun");
+        lessons.add(bjy);
+        courses.add(live);
+        try {
+            login("13800000002");
+            CourseDetailsActivity page = details(950);
+            tapLesson(page, 3);
+            assertEquals("2", LiveSDKWithUI.lastRoomCode);
+            assertEquals("李华", LiveSDKWithUI.lastUserName);
+            assertEquals(Constants.MAIN_URL + "/images/avatar/2.png", LiveSDKWithUI.lastUserAvatar);
+            tapLesson(page, 2);
+            Intent other = shadowOf(page).getNextStartedActivity();
+            assertEquals(LiveOther96kActivity.class.getName(), other.getComponent().getClassName());
+            assertEquals(Constants.MAIN_URL + "/front/live/302", other.getStringExtra("otherUrl96k"));
+        } finally {
+            courses.remove(courses.size() - 1);
+        }
+    }
+
+    @Test
+    public void opensTextAndPdfLessons() {
+        login("13800000002");
+        CourseDetailsActivity page = details(1);
+        tapLesson(page, 3);
+        LoadPDFActivity txt = Robolectric.buildActivity(LoadPDFActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        LinearLayout content = txt.findViewById(R.id.ll_content);
+        waitFor(() -> content.getChildCount() > 0);
+        assertEquals("每天写一点代码，比一次读很多书更有用。", ((TextView) content.getChildAt(0)).getText().toString());
+        tapLesson(page, 2);
+        LoadPDFActivity pdf = Robolectric.buildActivity(LoadPDFActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        // the PDF is fetched from the server (Robolectric has no PDF renderer to draw its pages)
+        java.io.File file = new java.io.File(pdf.getCacheDir(), "course.pdf");
+        waitFor(() -> file.length() > 0);
+        assertEquals(server.state().getAsJsonObject("files").get("/files/k102.pdf").getAsString().length(), file.length());
+    }
+
+    @Test
+    public void consultingOpensTheOnlineServiceUrl() {
+        CourseDetailsActivity page = details(5);
+        page.findViewById(R.id.tv_consulting).performClick();
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Constants.MAIN_URL + "/front/online", browser.getDataString());
+    }
+}
