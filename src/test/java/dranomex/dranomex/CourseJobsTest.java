@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -13,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.baijiahulian.live.ui.LiveSDKWithUI;
+import com.baijiahulian.player.BJPlayerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
@@ -36,7 +36,6 @@ import dranomex.dranomex.Activity.EvaluateActivity;
 import dranomex.dranomex.Activity.MainActivity;
 import dranomex.dranomex.Activity.MePage.LoginActivity;
 import dranomex.dranomex.Course96k.Live96k.LiveOther96kActivity;
-import dranomex.dranomex.Fragment.Main.CourseChildFragment;
 import dranomex.dranomex.Fragment.Main.CourseFragment;
 import dranomex.dranomex.Utils.Constants;
 
@@ -49,11 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CourseJobsTest extends AppTest {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
 
     @After
     public void logout() {
@@ -85,17 +79,16 @@ public class CourseJobsTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Taps the lesson at the flat position of the catalog and lets the server answer. */
+    /** Taps the lesson at the flat position of the catalog. */
     private static void tapLesson(CourseDetailsActivity a, int position) {
+        ShadowToast.reset();
         ExpandableListView elv = a.findViewById(R.id.elv_catalog);
         elv.performItemClick(elv, position, 0);
-        waitFor(() -> true);
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        waitFor(() -> true);
+    }
+
+    private static Intent next(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
     }
 
     @Test
@@ -112,9 +105,8 @@ public class CourseJobsTest extends AppTest {
         try {
             MainActivity main = start(MainActivity.class);
             main.findViewById(R.id.rb_course).performClick();
-            ViewPager pager = main.findViewById(R.id.vp_course);
-            waitFor(() -> pager.getAdapter() != null);
             android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tab_layout);
+            waitFor(() -> tabs.getTabCount() > 0);
             assertEquals(subjects.size() + 1, tabs.getTabCount());
             assertEquals("全部", tabs.getTabAt(0).getText());
             assertEquals("外语", tabs.getTabAt(3).getText());
@@ -221,8 +213,9 @@ public class CourseJobsTest extends AppTest {
         CourseDetailsActivity page = details(2);
         GSYBaseVideoPlayer player = page.findViewById(R.id.detail_player);
         tapLesson(page, 2);
-        assertEquals("请先购买课程", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请先购买课程".equals(ShadowToast.getTextOfLatestToast()));
         tapLesson(page, 4);
+        waitFor(() -> "请先购买课程".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, player.getCurrentState());
         tapLesson(page, 1);
         waitFor(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING);
@@ -252,7 +245,7 @@ public class CourseJobsTest extends AppTest {
     }
 
     @Test
-    public void joinsLiveClassesWithTheUsersNameAndAvatar() {
+    public void joinsLiveClassesAndPlaysOnTheOtherPlayers() {
         JsonArray courses = server.state().getAsJsonArray("courses");
         JsonObject live = courses.get(2).getAsJsonObject().deepCopy();
         live.addProperty("courseId", 950);
@@ -261,22 +254,41 @@ public class CourseJobsTest extends AppTest {
         for (int i = 0; i < lessons.size(); i++) {
             lessons.get(i).getAsJsonObject().addProperty("kpointId", 951 + i);
         }
-        JsonObject bjy = lessons.get(1).getAsJsonObject().deepCopy();
-        bjy.addProperty("kpointId", 953);
-        bjy.addProperty("videotype", "baijiayun");
-        lessons.add(bjy);
+        JsonObject room = lessons.get(1).getAsJsonObject().deepCopy();
+        room.addProperty("kpointId", 953);
+        room.addProperty("videotype", "baijiayun");
+        lessons.add(room);
+        for (String sdk : new String[]{"baijiayun", "96koo"}) {
+            JsonObject video = courses.get(4).getAsJsonObject().getAsJsonArray("chapters").get(0).getAsJsonObject()
+                    .getAsJsonArray("kpointList").get(0).getAsJsonObject().deepCopy();
+            video.addProperty("kpointId", sdk.equals("96koo") ? 955 : 954);
+            video.addProperty("videotype", sdk);
+            lessons.add(video);
+        }
         courses.add(live);
         try {
             login("13800000002");
             CourseDetailsActivity page = details(950);
+            LiveSDKWithUI.lastRoomCode = null;
             tapLesson(page, 3);
-            assertEquals("2", LiveSDKWithUI.lastRoomCode);
+            waitFor(() -> "2".equals(LiveSDKWithUI.lastRoomCode));
             assertEquals("李华", LiveSDKWithUI.lastUserName);
             assertEquals(Constants.MAIN_URL + "/images/avatar/2.png", LiveSDKWithUI.lastUserAvatar);
             tapLesson(page, 2);
-            Intent other = shadowOf(page).getNextStartedActivity();
+            Intent other = next(page);
             assertEquals(LiveOther96kActivity.class.getName(), other.getComponent().getClassName());
             assertEquals(Constants.MAIN_URL + "/front/live/302", other.getStringExtra("otherUrl96k"));
+
+            // a recorded lesson on the BaiJiaYun player, then one through the 96k SDK in the local player
+            tapLesson(page, 4);
+            BJPlayerView bjy = page.findViewById(R.id.BaiJiavideoView);
+            waitFor(bjy::isPlaying);
+            assertEquals(954, bjy.getVideoId());
+            tapLesson(page, 5);
+            GSYBaseVideoPlayer player = page.findViewById(R.id.detail_player);
+            waitFor(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING);
+            assertFalse(bjy.isPlaying());
+            assertEquals(Constants.MAIN_URL + "/files/k501.mp4", ReflectionHelpers.getField(page, "localUrl"));
         } finally {
             courses.remove(courses.size() - 1);
         }
@@ -287,12 +299,12 @@ public class CourseJobsTest extends AppTest {
         login("13800000002");
         CourseDetailsActivity page = details(1);
         tapLesson(page, 3);
-        LoadPDFActivity txt = Robolectric.buildActivity(LoadPDFActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        LoadPDFActivity txt = Robolectric.buildActivity(LoadPDFActivity.class, next(page)).setup().get();
         LinearLayout content = txt.findViewById(R.id.ll_content);
         waitFor(() -> content.getChildCount() > 0);
         assertEquals("每天写一点代码，比一次读很多书更有用。", ((TextView) content.getChildAt(0)).getText().toString());
         tapLesson(page, 2);
-        LoadPDFActivity pdf = Robolectric.buildActivity(LoadPDFActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        LoadPDFActivity pdf = Robolectric.buildActivity(LoadPDFActivity.class, next(page)).setup().get();
         // the PDF is fetched from the server (Robolectric has no PDF renderer to draw its pages)
         java.io.File file = new java.io.File(pdf.getCacheDir(), "course.pdf");
         waitFor(() -> file.length() > 0);

@@ -48,11 +48,6 @@ public class PackageJobsTest extends AppTest {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
     @After
     public void logout() {
         // lets ButterKnife's click debouncer enable clicks again before the looper is reset
@@ -88,16 +83,6 @@ public class PackageJobsTest extends AppTest {
 
     private static RecyclerView comments(KpointDetailsActivity a) {
         return a.findViewById(R.id.rv_content);
-    }
-
-    private static void settle() {
-        waitFor(() -> true);
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        waitFor(() -> true);
     }
 
     @Test
@@ -183,7 +168,6 @@ public class PackageJobsTest extends AppTest {
     public void favouritesAndUnfavouritesAPackage() {
         login("13800000002");
         MyCollectionActivity collection = open(MyCollectionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class));
-        settle();
         KpointDetailsActivity page = pack(4);
         ImageView icon = page.findViewById(R.id.iv_collection);
         icon.performClick();
@@ -267,10 +251,11 @@ public class PackageJobsTest extends AppTest {
             Platform.lastShareParams = null;
             row.performClick();
             Platform.ShareParams p = Platform.lastShareParams;
-            System.out.println(Platform.lastSharePlatform + " " + p.get("title") + " " + p.get("text") + " " + p.get("url") + " " + p.get("titleUrl") + " " + p.get("imageUrl"));
+            assertEquals("移动开发全栈套餐", p.get("title"));
+            assertTrue(String.valueOf(p.get("text")).startsWith("<p>Java 入门加 Android 实战"));
             assertEquals(Constants.MAIN_URL + "/images/course/4.png", p.get("imageUrl"));
             String link = Constants.MAIN_URL + "/front/couinfo/4";
-            assertTrue(link.equals(p.get("url")) || link.equals(p.get("titleUrl")) || String.valueOf(p.get("text")).contains(link));
+            assertTrue(link.equals(p.get("url")) || link.equals(p.get("titleUrl")) || String.valueOf(p.get("text")).endsWith(link));
         }
     }
 }

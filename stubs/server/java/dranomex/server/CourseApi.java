@@ -108,7 +108,12 @@ class CourseApi {
             String url = str(k, "url");
             return ok("ok", obj("type", k.get("fileType"), "videotype", k.get("videotype"), "url", "other".equals(str(k, "videotype")) ? base(s) + url : url,
                     "text", k.get("text"), "isRecord", k.has("isRecord") && k.get("isRecord").getAsBoolean(),
-                    "userName", s.user(r.userId()).get("displayName"), "student_code", String.valueOf(r.userId())));
+                    "userName", s.user(r.userId()).get("displayName"), "student_code", String.valueOf(r.userId()),
+                    "vid", k.get("kpointId").getAsString(), "token", "", "PartnerId", "0"));
+        });
+        routes.put(Constants.NSKURL, r -> {
+            JsonObject[] hit = kpoint(s, r.num("vid", 0));
+            return hit == null ? fail("视频不存在") : ok("ok", obj("url", str(hit[1], "url"), "hdUrl", str(hit[1], "url")));
         });
         routes.put(Constants.KPOINTDOWN, r -> {
             JsonObject c = s.course(r.num("courseId", 0));
