@@ -18,7 +18,7 @@ import static dranomex.server.Store.ok;
 
 /**
  * Replacement for the app's backend (stand-in server): home page, course lists and search, course detail,
- * catalogue, playback, downloads, bargains and articles.
+ * catalogue, playback (and the 96k address of a lesson), downloads, bargains and articles.
  */
 class CourseApi {
 
@@ -114,6 +114,11 @@ class CourseApi {
         routes.put(Constants.NSKURL, r -> {
             JsonObject[] hit = kpoint(s, r.num("vid", 0));
             return hit == null ? fail("视频不存在") : ok("ok", obj("url", str(hit[1], "url"), "hdUrl", str(hit[1], "url")));
+        });
+        routes.put(Constants.NSKURL, r -> {
+            JsonObject[] hit = kpoint(s, r.num("vid", 0));
+            String url = hit == null ? "" : str(hit[1], "url");
+            return url.startsWith("/files/") ? ok("ok", obj("url", url, "hdUrl", url)) : fail("视频不存在");
         });
         routes.put(Constants.KPOINTDOWN, r -> {
             JsonObject c = s.course(r.num("courseId", 0));
