@@ -113,10 +113,6 @@ class CourseApi {
         });
         routes.put(Constants.NSKURL, r -> {
             JsonObject[] hit = kpoint(s, r.num("vid", 0));
-            return hit == null ? fail("视频不存在") : ok("ok", obj("url", str(hit[1], "url"), "hdUrl", str(hit[1], "url")));
-        });
-        routes.put(Constants.NSKURL, r -> {
-            JsonObject[] hit = kpoint(s, r.num("vid", 0));
             String url = hit == null ? "" : str(hit[1], "url");
             return url.startsWith("/files/") ? ok("ok", obj("url", url, "hdUrl", url)) : fail("视频不存在");
         });
