@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -16,6 +18,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import dranomex.dranomex.Activity.MePage.LoginActivity;
+import dranomex.dranomex.Utils.Constants;
 import dranomex.server.ServerTestRunner;
 import dranomex.server.StubServer;
 
@@ -29,6 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static final StubServer server = ServerTestRunner.server;
+
+    /**
+     * Lets queued work finish (ButterKnife's click debouncer enables clicks again through the looper)
+     * and clears the login and sticky events, which live in statics shared by all tests.
+     */
+    @After
+    public void settleApp() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Constants.ID = 0;
+        EventBus.getDefault().removeAllStickyEvents();
+    }
 
     /** Runs the main looper until the condition holds (the server answers on okhttp's threads). */
     protected static void waitFor(BooleanSupplier condition) {

@@ -6,8 +6,9 @@ import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import dranomex.server.ServerTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The login screen's SMS-code button: locked and counting down for 60 s, then "重新获取" again. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerTestRunner.class)
 public class TimeCountUtilTest {
 
     @Test

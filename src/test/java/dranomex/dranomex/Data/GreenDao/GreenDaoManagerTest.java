@@ -2,7 +2,8 @@ package dranomex.dranomex.Data.GreenDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
+import dranomex.server.ServerTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** Search history as the search screens store it: per type, read back, one entry deleted. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerTestRunner.class)
 public class GreenDaoManagerTest {
 
     @Test
