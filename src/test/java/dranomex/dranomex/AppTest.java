@@ -7,12 +7,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,12 +37,14 @@ public abstract class AppTest {
     protected static final StubServer server = ServerTestRunner.server;
 
     /**
-     * Lets queued work finish (ButterKnife's click debouncer enables clicks again through the looper)
-     * and clears the login and sticky events, which live in statics shared by all tests.
+     * ButterKnife's click debouncer enables clicks again through the looper, which Robolectric resets
+     * between tests; the login and sticky events live in statics shared by all tests.
      */
-    @After
-    public void settleApp() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void resetStatics() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         Constants.ID = 0;
         EventBus.getDefault().removeAllStickyEvents();
     }

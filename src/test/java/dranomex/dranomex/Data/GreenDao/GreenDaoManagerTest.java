@@ -22,6 +22,7 @@ public class GreenDaoManagerTest {
     public void searchHistoryIsStoredPerType() {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         SearchEntityDao dao = GreenDaoManager.getInstance().getSession().getSearchEntityDao();
+        dao.deleteAll();
         insert(dao, "course", "java");
         insert(dao, "course", "python");
         insert(dao, "circle", "java");
