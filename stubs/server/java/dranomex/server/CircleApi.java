@@ -19,7 +19,7 @@ import static dranomex.server.Store.ok;
 
 /**
  * Replacement for the app's backend (stand-in server): circle posts (list, detail, publish with images,
- * follow, delete), likes, and the comments of posts (type 14), articles (1) and courses (2).
+ * follow, delete), likes (a post toggles, a comment once), and the comments of posts (type 14), articles (1) and courses (2).
  */
 class CircleApi {
 
@@ -79,7 +79,11 @@ class CircleApi {
             if (s.user(r.userId()) == null || s.find(post ? "coteries" : "comments", post ? "id" : "commentId", r.num("targetId", 0)) == null) {
                 return fail(s.user(r.userId()) == null ? "请先登录" : "点赞对象不存在");
             }
-            return ok(s.toggle(r.str("type") + ":" + r.num("targetId", 0) + ":" + r.userId()) ? "点赞成功" : "已取消点赞", null);
+            String key = r.str("type") + ":" + r.num("targetId", 0) + ":" + r.userId();
+            if (r.str("type").equals("4") && s.marked(key)) {
+                return fail("您已经赞过了");
+            }
+            return ok(s.toggle(key) ? "点赞成功" : "已取消点赞", null);
         });
 
         Function<Req, JsonObject> comments = r -> {

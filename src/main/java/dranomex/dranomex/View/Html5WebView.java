@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import dranomex.dranomex.Utils.Constants;
+
 /**
  * 显示HTML正文的WebView，可点击图片预览
  */
@@ -48,10 +50,10 @@ public class Html5WebView extends WebView {
     }
 
     /**
-     * 加载HTML正文，图片适应屏幕宽度
+     * 加载HTML正文（相对地址按服务器解析），图片适应屏幕宽度
      */
     public void setupBody(String html) {
-        loadDataWithBaseURL(null, "<html><head><meta name=\"viewport\" content=\"width=device-width\">"
+        loadDataWithBaseURL(Constants.MAIN_URL, "<html><head><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<style>img{max-width:100%;height:auto}</style></head><body>" + html + "</body></html>", "text/html", "utf-8", null);
     }
 

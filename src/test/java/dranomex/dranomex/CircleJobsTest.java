@@ -1,0 +1,240 @@
+package dranomex.dranomex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import dranomex.dranomex.Activity.MainActivity;
+import dranomex.dranomex.Activity.MePage.CommonInputActivity;
+import dranomex.dranomex.Activity.MePage.LoginActivity;
+import dranomex.dranomex.Activity.MePage.PostDetailsActivity;
+import dranomex.dranomex.Activity.MePage.PublicationBrowserActivity;
+import dranomex.dranomex.Activity.PreviewImageActivity;
+import dranomex.dranomex.Activity.PublishActivity;
+import dranomex.dranomex.Utils.Constants;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13: the circle tab, a post, following, comments and publishing. */
+public class CircleJobsTest extends AppTest {
+
+    @After
+    public void tearDown() {
+        Constants.ID = 0;
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** The app as it starts, on the circle tab, once its first page shows. */
+    private static MainActivity circle() {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.rb_circle).performClick();
+        waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    private static RecyclerView list(Activity a) {
+        return a.findViewById(R.id.rv_circle);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int count(String list) {
+        return server.state().getAsJsonArray(list).size();
+    }
+
+    private static PostDetailsActivity openPost(MainActivity main, int position) {
+        row(list(main), position).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("circle", intent.getStringExtra("type"));
+        PostDetailsActivity post = Robolectric.buildActivity(PostDetailsActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) post.findViewById(R.id.PostDetails_TitleName)).length() > 0);
+        return post;
+    }
+
+    @Test
+    public void browsesHotAndFollowedPostsAndPreviewsAnImage() {
+        JsonArray posts = server.state().getAsJsonArray("coteries");
+        while (posts.size() < 12) {
+            JsonObject p = posts.get(0).deepCopy();
+            p.addProperty("id", 200 + posts.size());
+            p.addProperty("title", "分页帖子" + posts.size());
+            p.addProperty("addTime", "2026-01-01 00:00:0" + posts.size() % 10);
+            posts.add(p);
+        }
+        MainActivity main = circle();
+        assertEquals(View.GONE, main.findViewById(R.id.tv_circle_care).getVisibility());
+        RecyclerView list = list(main);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == count("coteries"));
+        // post 1 (oldest of the seed) carries an image: its tap previews the full address
+        int seed1 = count("coteries") - 1;
+        while (!texts(row(list, seed1)).contains("Java 入门第一周打卡")) {
+            seed1--;
+        }
+        RecyclerView images = row(list, seed1).findViewById(R.id.rv_circle_item_image);
+        images.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        assertEquals(PreviewImageActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(Arrays.asList(Constants.MAIN_URL + "/images/coterie/1.png"), preview.getStringArrayListExtra("paths"));
+
+        // logged in, the following tab lists the posts user 1 follows (seed: post 1)
+        login("13800000001");
+        MainActivity mine = circle();
+        mine.findViewById(R.id.tv_circle_care).performClick();
+        waitFor(() -> list(mine).getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(list(mine), 0)).contains("Java 入门第一周打卡"));
+    }
+
+    @Test
+    public void likesAPost() {
+        MainActivity out = circle();
+        row(list(out), 0).findViewById(R.id.tv_circle_dianzan).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+
+        login("13800000002");
+        MainActivity main = circle();
+        TextView like = row(list(main), 0).findViewById(R.id.tv_circle_dianzan);
+        String before = like.getText().toString();
+        int n = Integer.parseInt(before.replaceAll("\\D", ""));
+        like.performClick();
+        waitFor(() -> like.getText().toString().equals(" (" + (n + 1) + ")"));
+        like.performClick();
+        waitFor(() -> like.getText().toString().equals(before));
+    }
+
+    @Test
+    public void readsFollowsAndCommentsAPost() {
+        login("13800000001");
+        MainActivity main = circle();
+        int position = 0;
+        while (!texts(row(list(main), position)).contains("口语打卡第三天")) {
+            position++;
+        }
+        PostDetailsActivity post = openPost(main, position);
+        View root = post.getWindow().getDecorView();
+        JsonObject p3 = server.state().getAsJsonArray("coteries").get(2).getAsJsonObject();
+        waitFor(() -> texts(root).contains("今天练习了机场对话。"));
+        assertTrue(texts(root).containsAll(Arrays.asList("口语打卡第三天", "李华", p3.get("browseCounts").getAsInt() + " 阅读")));
+
+        // following the author: the post joins the following tab; a second tap undoes it
+        TextView follow = post.findViewById(R.id.PostDetails_follow);
+        follow.performClick();
+        waitFor(() -> follow.getText().toString().equals("已关注"));
+        MainActivity again = circle();
+        again.findViewById(R.id.tv_circle_care).performClick();
+        waitFor(() -> list(again).getAdapter().getItemCount() == 2);
+        assertTrue(texts(list(again)).contains("口语打卡第三天"));
+        follow.performClick();
+        waitFor(() -> follow.getText().toString().equals("关注"));
+
+        // comments: an empty one is refused, a comment and a reply to it show
+        int comments = count("comments");
+        post.findViewById(R.id.PostDetails_Bu_comment).performClick();
+        assertEquals("请输入评价", ShadowToast.getTextOfLatestToast());
+        assertEquals(comments, count("comments"));
+        ((EditText) post.findViewById(R.id.PostDetails_Edcomment)).setText("一起加油");
+        post.findViewById(R.id.PostDetails_Bu_comment).performClick();
+        waitFor(() -> texts(root).contains("一起加油"));
+        RecyclerView list = post.findViewById(R.id.PostDetails_evaluate_Rec);
+        View comment = row(list, list.getAdapter().getItemCount() - 1);
+        comment.findViewById(R.id.item_commten_commtenImg).performClick();
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.tv_pat_gender_Ed)).setText("明天继续");
+        popup.getContentView().findViewById(R.id.PostDetails_Bu_but).performClick();
+        waitFor(() -> texts(root).contains("小明回复:明天继续"));
+        assertEquals(comments + 2, count("comments"));
+    }
+
+    @Test
+    public void publishesAPostWithTextAndImage() throws Exception {
+        MainActivity out = circle();
+        out.findViewById(R.id.iv_circle_push).performClick();
+        assertEquals("您还未登陆！", ShadowToast.getTextOfLatestToast());
+
+        login("13800000002");
+        MainActivity main = circle();
+        main.findViewById(R.id.iv_circle_push).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("add", intent.getStringExtra("commten"));
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
+        ((EditText) publish.findViewById(R.id.et_title)).setText("周末学习小结");
+        shadowOf(publish).clickMenuItem(R.id.menu_done);
+        assertEquals("请添加内容", ShadowToast.getTextOfLatestToast());
+
+        publish.findViewById(R.id.tv_add_text).performClick();
+        CommonInputActivity input = Robolectric.buildActivity(CommonInputActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        ((EditText) input.findViewById(R.id.et_input)).setText("这周学完了链表。");
+        shadowOf(input).clickMenuItem(R.id.menu_done);
+
+        byte[] png = ("picked image " + System.nanoTime()).getBytes("UTF-8");
+        File picked = new File(publish.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), png);
+        publish.findViewById(R.id.tv_add_image).performClick();
+        waitFor(() -> true);
+        Fragment dialog = publish.getSupportFragmentManager().findFragmentByTag("PictureChooseDialog");
+        dialog.getView().findViewById(R.id.tv_local_choose).performClick();
+        Fragment chooser = publish.getSupportFragmentManager().findFragmentByTag("RxChooseResultFragment");
+        chooser.onActivityResult(909, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        shadowOf(publish).clickMenuItem(R.id.menu_done);
+        PublicationBrowserActivity browser = Robolectric.buildActivity(PublicationBrowserActivity.class,
+                shadowOf(publish).getNextStartedActivity()).setup().get();
+        assertTrue(texts(browser.getWindow().getDecorView()).containsAll(Arrays.asList("周末学习小结", "这周学完了链表。")));
+        int posts = count("coteries");
+        browser.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(publish.isFinishing() && browser.isFinishing());
+
+        // the feed refreshes: the new post heads it, its image served back as uploaded
+        assertEquals(posts + 1, count("coteries"));
+        waitFor(() -> texts(row(list(main), 0)).contains("周末学习小结"));
+        assertTrue(texts(row(list(main), 0)).contains("这周学完了链表。"));
+        RecyclerView images = row(list(main), 0).findViewById(R.id.rv_circle_item_image);
+        images.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String url = shadowOf(main).getNextStartedActivity().getStringArrayListExtra("paths").get(0);
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(png, readAll(in));
+        }
+        assertFalse(url.equals(Constants.MAIN_URL + picked.getAbsolutePath()));
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0; ) {
+            out.write(b, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

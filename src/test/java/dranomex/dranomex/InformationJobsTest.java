@@ -1,0 +1,211 @@
+package dranomex.dranomex;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import cn.sharesdk.framework.Platform;
+import dranomex.dranomex.Activity.CourseDetailsActivity;
+import dranomex.dranomex.Activity.Information.InfoDetailActivity;
+import dranomex.dranomex.Activity.MainActivity;
+import dranomex.dranomex.Activity.MePage.LoginActivity;
+import dranomex.dranomex.Activity.PreviewImageActivity;
+import dranomex.dranomex.Utils.Constants;
+import dranomex.dranomex.View.Html5WebView;
+import dranomex.dranomex.View.dialog.ShareDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12: the information tab, an article, its likes, comments, and sharing. */
+public class InformationJobsTest extends AppTest {
+
+    @After
+    public void tearDown() {
+        Constants.ID = 0;
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static JsonObject article(int id) {
+        return server.state().getAsJsonArray("articles").get(id - 1).getAsJsonObject();
+    }
+
+    private static RecyclerView.Adapter<?> adapter(View root, int id) {
+        return ((RecyclerView) root.findViewById(id)).getAdapter();
+    }
+
+    /** Opens an article as the list does and lets its page finish loading. */
+    private static InfoDetailActivity open(int id) {
+        InfoDetailActivity a = Robolectric.buildActivity(InfoDetailActivity.class,
+                new Intent().putExtra("id", String.valueOf(id))).setup().get();
+        TextView title = a.findViewById(R.id.tv_info_title);
+        waitFor(() -> title.length() > 0);
+        Html5WebView web = a.findViewById(R.id.wv_content);
+        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        return a;
+    }
+
+    @Test
+    public void browsesPagesAndOpensAnArticle() {
+        int total = server.state().getAsJsonArray("articles").size();
+        for (int i = total; i < 12; i++) {
+            int id = 100 + i;
+            server.state().getAsJsonArray("articles").add(server.state().getAsJsonArray("articles").get(0).deepCopy());
+            JsonObject a = server.state().getAsJsonArray("articles").get(i).getAsJsonObject();
+            a.addProperty("articleId", id);
+            a.addProperty("title", "分页资讯" + id);
+            a.addProperty("publishTime", "2026-12-16 10:" + (10 + i) + ":00");
+            a.addProperty("clickNum", i);
+        }
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.rb_find).performClick();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> adapter(root, R.id.rv_free_view) != null && adapter(root, R.id.rv_free_view).getItemCount() == 10);
+        // newest first: the last one added heads the list with its count, likes and date
+        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("分页资讯111", "11人看过", "0赞", "2026-12-16")));
+        RecyclerView list = root.findViewById(R.id.rv_free_view);
+        list.scrollBy(0, 100000);
+        int all = server.state().getAsJsonArray("articles").size();
+        waitFor(() -> list.getAdapter().getItemCount() == all);
+        ((com.ajguan.library.EasyRefreshLayout) root.findViewById(R.id.easylayout)).autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(InfoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("111", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void readsAnArticleAndPreviewsItsImage() {
+        int reads = article(2).get("clickNum").getAsInt() + 1;
+        InfoDetailActivity a = open(2);
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("路线很清楚，收藏了。"));
+        assertTrue(texts(root).containsAll(java.util.Arrays.asList("Android 开发者的学习路线", reads + " 阅读",
+                article(2).get("praiseCount").getAsInt() + "赞", "李华")));
+        Html5WebView web = a.findViewById(R.id.wv_content);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
+        assertTrue(page.data.contains("先打好 Java 基础") && page.baseUrl.equals(Constants.MAIN_URL));
+        // the page's script hands the tapped image's src to the "imageListener" interface
+        String src = Constants.MAIN_URL + "/images/article/2-body.png";
+        ((Html5WebView.OnPreviewImageListener) shadowOf(web).getJavascriptInterface("imageListener")).showImagePreview(src);
+        Intent preview = shadowOf(a).getNextStartedActivity();
+        assertEquals(new ArrayList<>(Collections.singletonList(src)), preview.getStringArrayListExtra("paths"));
+        PreviewImageActivity p = Robolectric.buildActivity(PreviewImageActivity.class, preview).setup().get();
+        assertTrue(texts(p.getWindow().getDecorView()).contains("1/1"));
+    }
+
+    @Test
+    public void likesAnArticle() {
+        InfoDetailActivity out = open(3);
+        out.findViewById(R.id.title_zan).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+
+        login("13800000002");
+        int before = article(3).get("praiseCount").getAsInt();
+        InfoDetailActivity a = open(3);
+        TextView zan = a.findViewById(R.id.title_zan);
+        for (int tap = 1; tap <= 2; tap++) {
+            int expected = before + (tap == 1 ? 1 : 0);
+            zan.performClick();
+            waitFor(() -> zan.getText().toString().equals(String.valueOf(expected)));
+            assertEquals(expected, article(3).get("praiseCount").getAsInt());
+            Drawable icon = zan.getCompoundDrawables()[0];
+            assertEquals(tap == 1 ? R.drawable.praisedown : R.drawable.praise, shadowOf(icon).getCreatedFromResId());
+            assertEquals(expected + " 赞", ((TextView) a.findViewById(R.id.tv_info_time)).getText().toString());
+        }
+    }
+
+    @Test
+    public void commentsRepliesAndPraisesAComment() {
+        login("13800000001");
+        InfoDetailActivity a = open(1);
+        View root = a.getWindow().getDecorView();
+        EditText input = a.findViewById(R.id.PostDetails_Edcomment);
+        int comments = server.state().getAsJsonArray("comments").size();
+        a.findViewById(R.id.PostDetails_Bu_comment).performClick();
+        assertEquals("说两个字把", ShadowToast.getTextOfLatestToast());
+        assertEquals(comments, server.state().getAsJsonArray("comments").size());
+
+        String text = "一小时也不容易" + System.nanoTime();
+        input.setText(text);
+        a.findViewById(R.id.PostDetails_Bu_comment).performClick();
+        waitFor(() -> texts(root).contains(text));
+        RecyclerView list = a.findViewById(R.id.comment_recycler);
+        int row = list.getAdapter().getItemCount() - 1;
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertEquals("回复:小明", input.getHint().toString());
+        input.setText("补充一句");
+        a.findViewById(R.id.PostDetails_Bu_comment).performClick();
+        waitFor(() -> texts(root).contains("小明: 补充一句"));
+
+        // praising the comment: once counted, a second tap changes nothing
+        for (int tap = 0; tap < 2; tap++) {
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_praise).performClick();
+            waitFor(() -> ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_praise)).getText().toString().equals("1"));
+        }
+    }
+
+    @Test
+    public void sharesAnArticleAndACourse() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg("com.tencent.mm"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg("com.tencent.mobileqq"));
+        login("13800000001");
+        InfoDetailActivity a = open(1);
+        a.findViewById(R.id.zhuanfa).performClick();
+        waitFor(() -> true);
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        View dialogView = dialog.getView();
+        assertTrue(texts(dialogView).containsAll(java.util.Arrays.asList("微信", "朋友圈", "QQ", "微博")));
+        RecyclerView grid = dialogView.findViewById(R.id.share_recycler);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("如何坚持每天学习一小时", Platform.lastShareParams.get("title"));
+        assertEquals(article(1).get("summary").getAsString(), Platform.lastShareParams.get("text"));
+        assertEquals(Constants.MAIN_URL + "/images/article/1.png", Platform.lastShareParams.get("imageUrl"));
+        assertEquals(Constants.MAIN_URL + "/front/articleinfo/1", Platform.lastShareParams.get("url"));
+
+        // a course from its menu, to QQ (the link goes as titleUrl); Weibo is not installed
+        CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent().putExtra("key_free", "5")).setup().get();
+        waitFor(() -> texts(course.getWindow().getDecorView()).contains("英语口语入门"));
+        shadowOf(course).clickMenuItem(R.id.menu_share);
+        waitFor(() -> true);
+        View courseDialog = ((DialogFragment) course.getSupportFragmentManager().findFragmentByTag("ShareDialog")).getView();
+        RecyclerView courseGrid = courseDialog.findViewById(R.id.share_recycler);
+        courseGrid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> "QQ".equals(Platform.lastSharePlatform));
+        assertEquals("英语口语入门", Platform.lastShareParams.get("title"));
+        assertEquals(Constants.MAIN_URL + "/images/course/5.png", Platform.lastShareParams.get("imageUrl"));
+        assertEquals(Constants.MAIN_URL + "/front/couinfo/5", Platform.lastShareParams.get("titleUrl"));
+        shadowOf(course).clickMenuItem(R.id.menu_share);
+        waitFor(() -> true);
+        courseGrid = ((DialogFragment) course.getSupportFragmentManager().findFragmentByTag("ShareDialog")).getView().findViewById(R.id.share_recycler);
+        courseGrid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("微博客户端未安装", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.content.pm.PackageInfo pkg(String name) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = name;
+        return info;
+    }
+}
