@@ -2,6 +2,7 @@ package dranomex.dranomex;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,6 +64,13 @@ public abstract class AppTest {
         waitFor(() -> code.length() > 0);
         login.findViewById(R.id.tv_login).performClick();
         waitFor(login::isFinishing);
+    }
+
+    /** The row at position of a list, scrolled into view and laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Every text shown in the view tree, in order. */

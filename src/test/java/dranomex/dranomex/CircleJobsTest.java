@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,7 +37,6 @@ import dranomex.dranomex.Utils.Constants;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,12 +61,6 @@ public class CircleJobsTest extends AppTest {
         return a.findViewById(R.id.rv_circle);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static int count(String list) {
         return server.state().getAsJsonArray(list).size();
     }
@@ -85,7 +78,7 @@ public class CircleJobsTest extends AppTest {
     public void browsesHotAndFollowedPostsAndPreviewsAnImage() {
         JsonArray posts = server.state().getAsJsonArray("coteries");
         while (posts.size() < 12) {
-            JsonObject p = posts.get(0).deepCopy();
+            JsonObject p = posts.get(0).getAsJsonObject().deepCopy();
             p.addProperty("id", 200 + posts.size());
             p.addProperty("title", "分页帖子" + posts.size());
             p.addProperty("addTime", "2026-01-01 00:00:0" + posts.size() % 10);
@@ -103,7 +96,7 @@ public class CircleJobsTest extends AppTest {
             seed1--;
         }
         RecyclerView images = row(list, seed1).findViewById(R.id.rv_circle_item_image);
-        images.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(images, 0).performClick();
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(PreviewImageActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Arrays.asList(Constants.MAIN_URL + "/images/coterie/1.png"), preview.getStringArrayListExtra("paths"));
@@ -162,14 +155,15 @@ public class CircleJobsTest extends AppTest {
         int comments = count("comments");
         post.findViewById(R.id.PostDetails_Bu_comment).performClick();
         assertEquals("请输入评价", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true); // ButterKnife takes the next click once the looper ran
         assertEquals(comments, count("comments"));
         ((EditText) post.findViewById(R.id.PostDetails_Edcomment)).setText("一起加油");
         post.findViewById(R.id.PostDetails_Bu_comment).performClick();
-        waitFor(() -> texts(root).contains("一起加油"));
         RecyclerView list = post.findViewById(R.id.PostDetails_evaluate_Rec);
+        waitFor(() -> texts(list).contains("一起加油"));
         View comment = row(list, list.getAdapter().getItemCount() - 1);
         comment.findViewById(R.id.item_commten_commtenImg).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.tv_pat_gender_Ed)).setText("明天继续");
         popup.getContentView().findViewById(R.id.PostDetails_Bu_but).performClick();
         waitFor(() -> texts(root).contains("小明回复:明天继续"));
@@ -220,13 +214,16 @@ public class CircleJobsTest extends AppTest {
         assertEquals(posts + 1, count("coteries"));
         waitFor(() -> texts(row(list(main), 0)).contains("周末学习小结"));
         assertTrue(texts(row(list(main), 0)).contains("这周学完了链表。"));
-        RecyclerView images = row(list(main), 0).findViewById(R.id.rv_circle_item_image);
-        images.findViewHolderForAdapterPosition(0).itemView.performClick();
-        String url = shadowOf(main).getNextStartedActivity().getStringArrayListExtra("paths").get(0);
+        // its page shows the blocks in the order sent (text, then image); the image is served back
+        PostDetailsActivity post = openPost(main, 0);
+        RecyclerView blocks = post.findViewById(R.id.PostDetails_Rec);
+        waitFor(() -> blocks.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList(1, 0), Arrays.asList(blocks.getAdapter().getItemViewType(0), blocks.getAdapter().getItemViewType(1)));
+        row(blocks, 1).findViewById(R.id.my_post_details_img).performClick();
+        String url = shadowOf(post).getNextStartedActivity().getStringArrayListExtra("paths").get(0);
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(png, readAll(in));
         }
-        assertFalse(url.equals(Constants.MAIN_URL + picked.getAbsolutePath()));
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

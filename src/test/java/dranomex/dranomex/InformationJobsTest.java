@@ -87,7 +87,7 @@ public class InformationJobsTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == all);
         ((com.ajguan.library.EasyRefreshLayout) root.findViewById(R.id.easylayout)).autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(InfoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("111", next.getStringExtra("id"));
@@ -138,30 +138,36 @@ public class InformationJobsTest extends AppTest {
     public void commentsRepliesAndPraisesAComment() {
         login("13800000001");
         InfoDetailActivity a = open(1);
-        View root = a.getWindow().getDecorView();
         EditText input = a.findViewById(R.id.PostDetails_Edcomment);
         int comments = server.state().getAsJsonArray("comments").size();
         a.findViewById(R.id.PostDetails_Bu_comment).performClick();
         assertEquals("说两个字把", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true); // ButterKnife takes the next click once the looper ran
         assertEquals(comments, server.state().getAsJsonArray("comments").size());
 
         String text = "一小时也不容易" + System.nanoTime();
         input.setText(text);
         a.findViewById(R.id.PostDetails_Bu_comment).performClick();
-        waitFor(() -> texts(root).contains(text));
         RecyclerView list = a.findViewById(R.id.comment_recycler);
+        waitFor(() -> texts(list).contains(text));
         int row = list.getAdapter().getItemCount() - 1;
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        row(list, row).performClick();
         assertEquals("回复:小明", input.getHint().toString());
         input.setText("补充一句");
         a.findViewById(R.id.PostDetails_Bu_comment).performClick();
-        waitFor(() -> texts(root).contains("小明: 补充一句"));
+        waitFor(() -> texts(list).contains("小明: 补充一句"));
 
-        // praising the comment: once counted, a second tap changes nothing
-        for (int tap = 0; tap < 2; tap++) {
-            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_praise).performClick();
-            waitFor(() -> ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_praise)).getText().toString().equals("1"));
-        }
+        // praising the comment counts once: the second tap is refused and the count stays
+        row(list, row).findViewById(R.id.tv_praise).performClick();
+        waitFor(() -> praise(list, row).equals("1"));
+        row(list, row).findViewById(R.id.tv_praise).performClick();
+        RecyclerView again = open(1).findViewById(R.id.comment_recycler);
+        waitFor(() -> again.getAdapter().getItemCount() > row && praise(again, row).equals("1"));
+        assertEquals("1", praise(list, row));
+    }
+
+    private static String praise(RecyclerView list, int row) {
+        return ((TextView) row(list, row).findViewById(R.id.tv_praise)).getText().toString();
     }
 
     @Test
@@ -176,7 +182,7 @@ public class InformationJobsTest extends AppTest {
         View dialogView = dialog.getView();
         assertTrue(texts(dialogView).containsAll(java.util.Arrays.asList("微信", "朋友圈", "QQ", "微博")));
         RecyclerView grid = dialogView.findViewById(R.id.share_recycler);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(grid, 0).performClick();
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("如何坚持每天学习一小时", Platform.lastShareParams.get("title"));
         assertEquals(article(1).get("summary").getAsString(), Platform.lastShareParams.get("text"));
@@ -191,7 +197,7 @@ public class InformationJobsTest extends AppTest {
         waitFor(() -> true);
         View courseDialog = ((DialogFragment) course.getSupportFragmentManager().findFragmentByTag("ShareDialog")).getView();
         RecyclerView courseGrid = courseDialog.findViewById(R.id.share_recycler);
-        courseGrid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(courseGrid, 2).performClick();
         waitFor(() -> "QQ".equals(Platform.lastSharePlatform));
         assertEquals("英语口语入门", Platform.lastShareParams.get("title"));
         assertEquals(Constants.MAIN_URL + "/images/course/5.png", Platform.lastShareParams.get("imageUrl"));
@@ -199,7 +205,7 @@ public class InformationJobsTest extends AppTest {
         shadowOf(course).clickMenuItem(R.id.menu_share);
         waitFor(() -> true);
         courseGrid = ((DialogFragment) course.getSupportFragmentManager().findFragmentByTag("ShareDialog")).getView().findViewById(R.id.share_recycler);
-        courseGrid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        row(courseGrid, 3).performClick();
         assertEquals("微博客户端未安装", ShadowToast.getTextOfLatestToast());
     }
 

@@ -13,7 +13,7 @@ public final class Utils {
     static final LinkedList<Activity> ACTIVITIES = new LinkedList<>();
 
     public static void init(Application application) {
-        if (app != null) return;
+        if (app == application) return;
         app = application;
         // 记录存活的 Activity，供 ActivityUtils.finishActivity 使用
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
