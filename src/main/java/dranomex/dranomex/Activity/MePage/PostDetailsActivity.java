@@ -257,10 +257,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                         Toast.makeText(this, "请输入评价", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // requestComments does not wait for getComment's result; the list may be
-                    // reloaded before the server stores the new comment.
                     getComment();
-                    requestComments();
 
 
                 }
@@ -447,9 +444,10 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                     JSONObject jsonObject = new JSONObject(response);
                     String message = jsonObject.getString("message");
                     if (jsonObject.getBoolean("success")) {
-                        // The input is cleared only on success, so a failed send keeps the text
-                        // for another try.
+                        // The input is cleared (and the list reloaded) only on success, so a
+                        // failed send keeps the text for another try.
                         PostDetailsEdcomment.setText("");
+                        requestComments();
                     }
                     Toast.makeText(PostDetailsActivity.this, message, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
@@ -655,9 +653,6 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                 // sent.
                 String trim = tv_pat_gender.getText().toString().trim();
                 commten(position, trim);
-                // The reload runs without waiting for commten, so the new reply may not appear
-                // until a later refresh.
-                requestComments();
                 popupWindow.dismiss();
             }
         });
@@ -693,9 +688,11 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String message = jsonObject.getString("message");
-                    // The success flag is read but not used; the server message is toasted in
-                    // every case, and the list is not reloaded here.
-                    jsonObject.getBoolean("success");
+                    // The list reloads once the reply is stored; the server message is toasted in
+                    // every case.
+                    if (jsonObject.getBoolean("success")) {
+                        requestComments();
+                    }
                     Toast.makeText(PostDetailsActivity.this, message, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
