@@ -1,13 +1,16 @@
 package dranomex.dranomex;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ajguan.library.EasyRefreshLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,7 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.sharesdk.framework.Platform;
 import dranomex.dranomex.Activity.CourseDetailsActivity;
@@ -29,7 +33,6 @@ import dranomex.dranomex.Activity.MePage.LoginActivity;
 import dranomex.dranomex.Activity.PreviewImageActivity;
 import dranomex.dranomex.Utils.Constants;
 import dranomex.dranomex.View.Html5WebView;
-import dranomex.dranomex.View.dialog.ShareDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,10 +51,6 @@ public class InformationJobsTest extends AppTest {
         return server.state().getAsJsonArray("articles").get(id - 1).getAsJsonObject();
     }
 
-    private static RecyclerView.Adapter<?> adapter(View root, int id) {
-        return ((RecyclerView) root.findViewById(id)).getAdapter();
-    }
-
     /** Opens an article as the list does and lets its page finish loading. */
     private static InfoDetailActivity open(int id) {
         InfoDetailActivity a = Robolectric.buildActivity(InfoDetailActivity.class,
@@ -65,27 +64,24 @@ public class InformationJobsTest extends AppTest {
 
     @Test
     public void browsesPagesAndOpensAnArticle() {
-        int total = server.state().getAsJsonArray("articles").size();
-        for (int i = total; i < 12; i++) {
-            int id = 100 + i;
-            server.state().getAsJsonArray("articles").add(server.state().getAsJsonArray("articles").get(0).deepCopy());
-            JsonObject a = server.state().getAsJsonArray("articles").get(i).getAsJsonObject();
-            a.addProperty("articleId", id);
-            a.addProperty("title", "分页资讯" + id);
+        JsonArray articles = server.state().getAsJsonArray("articles");
+        for (int i = articles.size(); i < 12; i++) {
+            JsonObject a = articles.get(0).getAsJsonObject().deepCopy();
+            a.addProperty("articleId", 100 + i);
+            a.addProperty("title", "分页资讯" + (100 + i));
             a.addProperty("publishTime", "2026-12-16 10:" + (10 + i) + ":00");
             a.addProperty("clickNum", i);
+            articles.add(a);
         }
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.rb_find).performClick();
-        View root = main.getWindow().getDecorView();
-        waitFor(() -> adapter(root, R.id.rv_free_view) != null && adapter(root, R.id.rv_free_view).getItemCount() == 10);
+        RecyclerView list = main.findViewById(R.id.rv_free_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         // newest first: the last one added heads the list with its count, likes and date
-        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("分页资讯111", "11人看过", "0赞", "2026-12-16")));
-        RecyclerView list = root.findViewById(R.id.rv_free_view);
+        assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("分页资讯111", "11人看过", "0赞", "2026-12-16")));
         list.scrollBy(0, 100000);
-        int all = server.state().getAsJsonArray("articles").size();
-        waitFor(() -> list.getAdapter().getItemCount() == all);
-        ((com.ajguan.library.EasyRefreshLayout) root.findViewById(R.id.easylayout)).autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == articles.size());
+        ((EasyRefreshLayout) main.findViewById(R.id.easylayout)).autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         row(list, 0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -99,7 +95,7 @@ public class InformationJobsTest extends AppTest {
         InfoDetailActivity a = open(2);
         View root = a.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("路线很清楚，收藏了。"));
-        assertTrue(texts(root).containsAll(java.util.Arrays.asList("Android 开发者的学习路线", reads + " 阅读",
+        assertTrue(texts(root).containsAll(Arrays.asList("Android 开发者的学习路线", reads + " 阅读",
                 article(2).get("praiseCount").getAsInt() + "赞", "李华")));
         Html5WebView web = a.findViewById(R.id.wv_content);
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
@@ -108,7 +104,7 @@ public class InformationJobsTest extends AppTest {
         String src = Constants.MAIN_URL + "/images/article/2-body.png";
         ((Html5WebView.OnPreviewImageListener) shadowOf(web).getJavascriptInterface("imageListener")).showImagePreview(src);
         Intent preview = shadowOf(a).getNextStartedActivity();
-        assertEquals(new ArrayList<>(Collections.singletonList(src)), preview.getStringArrayListExtra("paths"));
+        assertEquals(Arrays.asList(src), preview.getStringArrayListExtra("paths"));
         PreviewImageActivity p = Robolectric.buildActivity(PreviewImageActivity.class, preview).setup().get();
         assertTrue(texts(p.getWindow().getDecorView()).contains("1/1"));
     }
@@ -177,40 +173,41 @@ public class InformationJobsTest extends AppTest {
         login("13800000001");
         InfoDetailActivity a = open(1);
         a.findViewById(R.id.zhuanfa).performClick();
-        waitFor(() -> true);
-        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ShareDialog");
-        View dialogView = dialog.getView();
-        assertTrue(texts(dialogView).containsAll(java.util.Arrays.asList("微信", "朋友圈", "QQ", "微博")));
-        RecyclerView grid = dialogView.findViewById(R.id.share_recycler);
-        row(grid, 0).performClick();
+        assertTrue(texts(shareGrid(a)).containsAll(Arrays.asList("微信", "朋友圈", "QQ", "微博")));
+        row(shareGrid(a), 0).performClick();
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("如何坚持每天学习一小时", Platform.lastShareParams.get("title"));
-        assertEquals(article(1).get("summary").getAsString(), Platform.lastShareParams.get("text"));
-        assertEquals(Constants.MAIN_URL + "/images/article/1.png", Platform.lastShareParams.get("imageUrl"));
-        assertEquals(Constants.MAIN_URL + "/front/articleinfo/1", Platform.lastShareParams.get("url"));
+        assertEquals(Arrays.asList("如何坚持每天学习一小时", article(1).get("summary").getAsString(), Constants.MAIN_URL + "/images/article/1.png",
+                Constants.MAIN_URL + "/front/articleinfo/1"), shared("title", "text", "imageUrl", "url"));
 
         // a course from its menu, to QQ (the link goes as titleUrl); Weibo is not installed
         CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class,
                 new Intent().putExtra("key_free", "5")).setup().get();
         waitFor(() -> texts(course.getWindow().getDecorView()).contains("英语口语入门"));
         shadowOf(course).clickMenuItem(R.id.menu_share);
-        waitFor(() -> true);
-        View courseDialog = ((DialogFragment) course.getSupportFragmentManager().findFragmentByTag("ShareDialog")).getView();
-        RecyclerView courseGrid = courseDialog.findViewById(R.id.share_recycler);
-        row(courseGrid, 2).performClick();
+        row(shareGrid(course), 2).performClick();
         waitFor(() -> "QQ".equals(Platform.lastSharePlatform));
-        assertEquals("英语口语入门", Platform.lastShareParams.get("title"));
-        assertEquals(Constants.MAIN_URL + "/images/course/5.png", Platform.lastShareParams.get("imageUrl"));
-        assertEquals(Constants.MAIN_URL + "/front/couinfo/5", Platform.lastShareParams.get("titleUrl"));
+        assertEquals(Arrays.asList("英语口语入门", Constants.MAIN_URL + "/images/course/5.png", Constants.MAIN_URL + "/front/couinfo/5"),
+                shared("title", "imageUrl", "titleUrl"));
         shadowOf(course).clickMenuItem(R.id.menu_share);
-        waitFor(() -> true);
-        courseGrid = ((DialogFragment) course.getSupportFragmentManager().findFragmentByTag("ShareDialog")).getView().findViewById(R.id.share_recycler);
-        row(courseGrid, 3).performClick();
+        row(shareGrid(course), 3).performClick();
         assertEquals("微博客户端未安装", ShadowToast.getTextOfLatestToast());
     }
 
-    private static android.content.pm.PackageInfo pkg(String name) {
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+    private static RecyclerView shareGrid(FragmentActivity a) {
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
+        return a.getSupportFragmentManager().findFragmentByTag("ShareDialog").getView().findViewById(R.id.share_recycler);
+    }
+
+    private static List<Object> shared(String... keys) {
+        List<Object> values = new ArrayList<>();
+        for (String key : keys) {
+            values.add(Platform.lastShareParams.get(key));
+        }
+        return values;
+    }
+
+    private static PackageInfo pkg(String name) {
+        PackageInfo info = new PackageInfo();
         info.packageName = name;
         return info;
     }
