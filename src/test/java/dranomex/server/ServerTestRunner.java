@@ -8,7 +8,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Runs the app's tests under Robolectric against one replacement server for the whole test JVM. The
  * server starts before any Application, so the app's Constants reads its address from the
- * dranomex.main_url setting; its package (and Gson, which its state is made of) stays outside Robolectric's sandbox, so tests see the same
+ * dranomex.main_url setting; its package stays outside Robolectric's sandbox, so tests see the same
  * server state.
  */
 public class ServerTestRunner extends RobolectricTestRunner {
