@@ -161,13 +161,17 @@ public class CircleJobsTest extends AppTest {
         post.findViewById(R.id.PostDetails_Bu_comment).performClick();
         RecyclerView list = post.findViewById(R.id.PostDetails_evaluate_Rec);
         waitFor(() -> texts(list).contains("一起加油"));
-        View comment = row(list, list.getAdapter().getItemCount() - 1);
-        comment.findViewById(R.id.item_commten_commtenImg).performClick();
+        row(list, 0).findViewById(R.id.item_commten_commtenImg).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.tv_pat_gender_Ed)).setText("明天继续");
         popup.getContentView().findViewById(R.id.PostDetails_Bu_but).performClick();
         waitFor(() -> texts(root).contains("小明回复:明天继续"));
         assertEquals(comments + 2, count("comments"));
+        // liking a comment: its count follows each tap
+        for (String expected : new String[]{" (1)", " (0)"}) {
+            row(list, 0).findViewById(R.id.item_commten_Yan).performClick();
+            waitFor(() -> ((TextView) row(list, 0).findViewById(R.id.item_commten_Yan)).getText().toString().equals(expected));
+        }
     }
 
     @Test

@@ -173,7 +173,11 @@ public class InformationJobsTest extends AppTest {
         login("13800000001");
         InfoDetailActivity a = open(1);
         a.findViewById(R.id.zhuanfa).performClick();
-        assertTrue(texts(shareGrid(a)).containsAll(Arrays.asList("微信", "朋友圈", "QQ", "微博")));
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < shareGrid(a).getAdapter().getItemCount(); i++) {
+            labels.addAll(texts(row(shareGrid(a), i)));
+        }
+        assertEquals(Arrays.asList("微信", "朋友圈", "QQ", "微博"), labels);
         row(shareGrid(a), 0).performClick();
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("如何坚持每天学习一小时", article(1).get("summary").getAsString(), Constants.MAIN_URL + "/images/article/1.png",
