@@ -14,6 +14,7 @@ public final class Utils {
 
     public static void init(Application application) {
         if (app == application) return;
+        ACTIVITIES.clear();
         app = application;
         // 记录存活的 Activity，供 ActivityUtils.finishActivity 使用
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
