@@ -47,6 +47,7 @@ public class MeJobsTest extends AppTest {
 
     @After
     public void reset() {
+        waitFor(() -> true);
         Constants.ID = 0;
         EventBus.getDefault().removeAllStickyEvents();
     }

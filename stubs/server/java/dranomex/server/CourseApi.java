@@ -127,7 +127,7 @@ class CourseApi {
                     JsonObject kp = k.getAsJsonObject();
                     boolean can = s.owns(r.userId(), c) || kp.get("free").getAsInt() == 1;
                     kids.add(obj("kpointId", kp.get("kpointId"), "name", kp.get("name"), "canDown", String.valueOf(can), "check", false,
-                            "videoType", "baijiayun", "vid", kp.get("kpointId").getAsString(), "token", "", "partnerId", "0", "length", kp.get("length")));
+                            "videoType", "96koo".equals(str(kp, "videotype")) ? "96koo" : "baijiayun", "vid", kp.get("kpointId").getAsString(), "token", "", "partnerId", "0", "length", kp.get("length")));
                 }
                 parents.add(obj("kpointId", ch.getAsJsonObject().get("kpointId"), "name", ch.getAsJsonObject().get("name"),
                         "canDown", String.valueOf(s.owns(r.userId(), c)), "check", false, "kpointList", kids));

@@ -1,0 +1,266 @@
+package dranomex.dranomex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.baijiahulian.downloader.download.DownloadInfo;
+import com.baijiahulian.downloader.download.VideoDownloadManager;
+import com.baijiahulian.downloader.download.VideoDownloadService;
+import com.baijiahulian.player.BJPlayerView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.koo96.sdk.DownloadInfo_;
+import com.koo96.sdk.DownloadManager_;
+import com.sun.net.httpserver.HttpServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+
+import dranomex.dranomex.Activity.CourseDownloadActivity;
+import dranomex.dranomex.Activity.MainActivity;
+import dranomex.dranomex.Activity.MePage.DownloadActivity;
+import dranomex.dranomex.BaiJiaYun.BaiJiaYunLocalPlayActivity;
+import dranomex.dranomex.Course96k.Downlode96k.dlSDK.service.MyDownLoadService;
+import dranomex.dranomex.Course96k.Play96k.LocalPlayVideo96keActivity;
+import dranomex.dranomex.Data.GreenDao.GreenDaoManager;
+import dranomex.dranomex.Fragment.Download.DownloadedFragment;
+import dranomex.dranomex.Fragment.Download.DownloadingFragment;
+import dranomex.dranomex.Utils.Constants;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 17: choosing a course's lessons to download (lesson 501 through the Baijia downloader, 502 marked
+ * "96koo" through the 96k service), managing the downloads and playing them offline. Nothing in the app
+ * starts CourseDownloadActivity, so it is started from the Intent the code expects (extra course_download).
+ */
+public class DownloadJobsTest extends AppTest {
+
+    private JsonObject lesson502;
+
+    @Before
+    public void setUp() {
+        System.setProperty("dranomex.bjy_url", server.url() + "/files/k{vid}.mp4");
+        for (JsonElement c : server.state().getAsJsonArray("courses")) {
+            if (c.getAsJsonObject().get("courseId").getAsInt() == 5) {
+                lesson502 = c.getAsJsonObject().getAsJsonArray("chapters").get(0).getAsJsonObject()
+                        .getAsJsonArray("kpointList").get(1).getAsJsonObject();
+            }
+        }
+        lesson502.addProperty("videotype", "96koo");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    @After
+    public void reset() {
+        waitFor(() -> true);
+        lesson502.addProperty("videotype", "LOCALVIDEO");
+        System.clearProperty("dranomex.bjy_url");
+        VideoDownloadManager manager = VideoDownloadService.getDownloadManager(RuntimeEnvironment.getApplication());
+        manager.getAllTask().forEach(t -> manager.removeTask(t.getTaskKey()));
+        DownloadManager_.listDownloadInfo().forEach(d -> DownloadManager_.delete(d.getId()));
+        // the app's GreenDao singleton outlives Robolectric's per-test reset
+        GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao().deleteAll();
+        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().deleteAll();
+        Constants.ID = 0;
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private CourseDownloadActivity chooser(String mobile) {
+        login(mobile);
+        for (JsonElement u : server.state().getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                u.getAsJsonObject().getAsJsonArray("courseIds").add(5);
+            }
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDownloadActivity.class).putExtra("course_download", "5");
+        CourseDownloadActivity a = Robolectric.buildActivity(CourseDownloadActivity.class, intent).setup().get();
+        ExpandableListView list = a.findViewById(R.id.expandable);
+        waitFor(() -> list.getChildCount() == 3);
+        return a;
+    }
+
+    /** Selects all lessons, adds them, runs the 96k service, then opens the downloads from the "me" tab. */
+    private DownloadActivity addAll(CourseDownloadActivity a) {
+        if (!((CheckBox) a.findViewById(R.id.id_cb_select_all)).isChecked()) {
+            tap(a, R.id.id_cb_select_all);
+        }
+        tap(a, R.id.ll_Choice_Download);
+        runService(a);
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.rb_me).performClick();
+        main.findViewById(R.id.tv_me_download).performClick();
+        return Robolectric.buildActivity(DownloadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Runs the 96k download service the screen started. */
+    private static void runService(Activity a) {
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = shadowOf(a).getNextStartedService()) != null
+                && service[0].getComponent().getClassName().equals(MyDownLoadService.class.getName()));
+        Robolectric.buildService(MyDownLoadService.class, service[0]).create().startCommand(0, 1);
+    }
+
+    /** ButterKnife ignores a second click until the main looper ran. */
+    private static void tap(Activity a, int id) {
+        waitFor(() -> true);
+        a.findViewById(id).performClick();
+    }
+
+    private static <T extends Fragment> T page(DownloadActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    private static RecyclerView rows(Fragment f, int count) {
+        RecyclerView rv = f.getView().findViewById(R.id.rv_content);
+        waitFor(() -> rv.getAdapter().getItemCount() == count && rv.getChildCount() == count);
+        return rv;
+    }
+
+    @Test
+    public void chooseLessonsAndAddDownloads() {
+        CourseDownloadActivity a = chooser("13900001701");
+        ExpandableListView list = a.findViewById(R.id.expandable);
+        assertTrue(texts(list).containsAll(java.util.Arrays.asList("Unit 1", "Greetings", "At the airport")));
+        tap(a, R.id.ll_Choice_Download);
+        assertEquals("您没有选中", ShadowToast.getTextOfLatestToast());
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        TextView chosen = a.findViewById(R.id.tv_download);
+        assertEquals("(已选1)", chosen.getText().toString());
+        tap(a, R.id.id_cb_select_all);
+        assertEquals("(已选2)", chosen.getText().toString());
+        assertEquals("取消全选", ((CheckBox) a.findViewById(R.id.id_cb_select_all)).getText().toString());
+        tap(a, R.id.id_cb_select_all);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+
+        a.getSharedPreferences("config", 0).edit().putBoolean("wifi", true).commit();
+        shadowOf(a.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                        android.net.NetworkInfo.State.CONNECTED));
+        tap(a, R.id.ll_Choice_Download);
+        assertEquals("请在wifi下下载", ShadowToast.getTextOfLatestToast());
+        assertTrue(VideoDownloadService.getDownloadManager(a).getAllTask().isEmpty());
+        a.getSharedPreferences("config", 0).edit().putBoolean("wifi", false).commit();
+
+        tap(a, R.id.ll_Choice_Download);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("任务已添加，请到下载管理查看", ShadowToast.getTextOfLatestToast());
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        tap(a, R.id.ll_Choice_Download);
+        runService(a);
+        waitFor(() -> "已加入下载列表".equals(ShadowToast.getTextOfLatestToast()));
+        DownloadActivity host = Robolectric.buildActivity(DownloadActivity.class, open).setup().get();
+        waitFor(() -> GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().loadAll().size() == 1
+                && GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao().loadAll().size() == 1);
+        assertEquals("502.1.10", GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().loadAll().get(0).getDownloadId());
+        assertEquals("501", GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao().loadAll().get(0).getVideoId());
+        assertTrue(texts(rows(page(host, DownloadedFragment.class), 2)).containsAll(java.util.Arrays.asList("Greetings_501.mp4", "At the airport")));
+    }
+
+    @Test
+    public void manageDownloadsPauseResumeAndDelete() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 2000);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(new byte[1000]);
+                out.flush();
+                gate.await();
+                out.write(new byte[1000]);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+        });
+        slow.start();
+        System.setProperty("dranomex.bjy_url", "http://127.0.0.1:" + slow.getAddress().getPort() + "/{vid}");
+        try {
+            DownloadActivity host = addAll(chooser("13900001702"));
+            DownloadingFragment downloading = page(host, DownloadingFragment.class);
+            RecyclerView rv = rows(downloading, 1);
+            DownloadInfo task = VideoDownloadService.getDownloadManager(host).getAllTask().get(0);
+            waitFor(() -> texts(rv).contains("下载中")
+                    && ((android.widget.ProgressBar) rv.getChildAt(0).findViewById(R.id.dl_progressbar)).getProgress() == 50);
+            rv.getChildAt(0).findViewById(R.id.iv_dl_image).performClick();
+            assertEquals(DownloadInfo.PAUSE, task.getState());
+            assertTrue(texts(rv).contains("暂停中"));
+            rv.getChildAt(0).findViewById(R.id.iv_dl_image).performClick();
+            assertEquals(DownloadInfo.DOWNLOADING, task.getState());
+            gate.countDown();
+            DownloadedFragment done = page(host, DownloadedFragment.class);
+            rows(done, 2);
+            rows(downloading, 0);
+            File bjy = new File(Environment.getExternalStorageDirectory(), "aindexudownloade/Greetings_501.mp4");
+            File koo = new File(DownloadManager_.listDownloadInfo().get(0).getPath());
+            assertEquals(2000, bjy.length());
+            assertTrue(koo.exists());
+
+            shadowOf(host).clickMenuItem(R.id.menu_edit);
+            done.getView().findViewById(R.id.tv_check_all).performClick();
+            assertEquals("(2)删除", ((TextView) done.getView().findViewById(R.id.tv_delete)).getText().toString());
+            done.getView().findViewById(R.id.tv_delete).performClick();
+            rows(done, 0);
+            assertFalse(bjy.exists() || koo.exists());
+            assertTrue(GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao().loadAll().isEmpty());
+            assertTrue(GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().loadAll().isEmpty());
+        } finally {
+            gate.countDown();
+            slow.stop(0);
+        }
+    }
+
+    @Test
+    public void playDownloadedLessonsOffline() {
+        DownloadActivity host = addAll(chooser("13900001703"));
+        DownloadedFragment done = page(host, DownloadedFragment.class);
+        RecyclerView rv = rows(done, 2);
+        rv.getChildAt(0).performClick();
+        Intent bjy = shadowOf(host).getNextStartedActivity();
+        BaiJiaYunLocalPlayActivity player = Robolectric.buildActivity(BaiJiaYunLocalPlayActivity.class, bjy).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        BJPlayerView view = player.findViewById(R.id.local_bj_video);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "aindexudownloade/Greetings_501.mp4").getPath(), view.getVideoPath());
+        assertEquals("Greetings", ((TextView) view.getTopView()).getText().toString());
+
+        rv.getChildAt(1).performClick();
+        Activity koo = Robolectric.buildActivity(LocalPlayVideo96keActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        DownloadInfo_ file = DownloadManager_.listDownloadInfo().get(0);
+        assertEquals("At the airport", koo.getTitle().toString());
+        assertEquals(file.getPath(), shadowOf((VideoView) ((android.view.ViewGroup) koo.findViewById(android.R.id.content)).getChildAt(0)).getVideoPath());
+        assertTrue(new File(file.getPath()).length() > 0);
+    }
+}
