@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.koo96.sdk.DownloadInfo_;
 import com.koo96.sdk.DownloadManager_;
 import com.sun.net.httpserver.HttpServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +43,6 @@ import dranomex.dranomex.Course96k.Play96k.LocalPlayVideo96keActivity;
 import dranomex.dranomex.Data.GreenDao.GreenDaoManager;
 import dranomex.dranomex.Fragment.Download.DownloadedFragment;
 import dranomex.dranomex.Fragment.Download.DownloadingFragment;
-import dranomex.dranomex.Utils.Constants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,7 +75,6 @@ public class DownloadJobsTest extends AppTest {
 
     @After
     public void reset() {
-        waitFor(() -> true);
         lesson502.addProperty("videotype", "LOCALVIDEO");
         System.clearProperty("dranomex.bjy_url");
         VideoDownloadManager manager = VideoDownloadService.getDownloadManager(RuntimeEnvironment.getApplication());
@@ -87,8 +83,6 @@ public class DownloadJobsTest extends AppTest {
         // the app's GreenDao singleton outlives Robolectric's per-test reset
         GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao().deleteAll();
         GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().deleteAll();
-        Constants.ID = 0;
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     private CourseDownloadActivity chooser(String mobile) {

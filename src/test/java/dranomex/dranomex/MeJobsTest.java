@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -12,8 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +31,6 @@ import dranomex.dranomex.Activity.MePage.ModifyPwdActivity;
 import dranomex.dranomex.Activity.MePage.MyCollectionActivity;
 import dranomex.dranomex.Activity.MePage.RecordActivity;
 import dranomex.dranomex.Activity.MePage.SelfInfoActivity;
-import dranomex.dranomex.Utils.Constants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,13 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeJobsTest extends AppTest {
 
     private MainActivity main;
-
-    @After
-    public void reset() {
-        waitFor(() -> true);
-        Constants.ID = 0;
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     /** Logs mobile in, opens the "me" tab and returns the user's server record. */
     private JsonObject me(String mobile) {
