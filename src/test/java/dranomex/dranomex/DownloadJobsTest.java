@@ -2,6 +2,8 @@ package dranomex.dranomex;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,12 +27,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
@@ -145,7 +149,7 @@ public class DownloadJobsTest extends AppTest {
     public void chooseLessonsAndAddDownloads() {
         CourseDownloadActivity a = chooser("13900001701");
         ExpandableListView list = a.findViewById(R.id.expandable);
-        assertTrue(texts(list).containsAll(java.util.Arrays.asList("Unit 1", "Greetings", "At the airport")));
+        assertTrue(texts(list).containsAll(Arrays.asList("Unit 1", "Greetings", "At the airport")));
         tap(a, R.id.ll_Choice_Download);
         assertEquals("您没有选中", ShadowToast.getTextOfLatestToast());
         list.performItemClick(list.getChildAt(2), 2, 0);
@@ -158,9 +162,8 @@ public class DownloadJobsTest extends AppTest {
         list.performItemClick(list.getChildAt(1), 1, 0);
 
         a.getSharedPreferences("config", 0).edit().putBoolean("wifi", true).commit();
-        shadowOf(a.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
-                        android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         tap(a, R.id.ll_Choice_Download);
         assertEquals("请在wifi下下载", ShadowToast.getTextOfLatestToast());
         assertTrue(VideoDownloadService.getDownloadManager(a).getAllTask().isEmpty());
@@ -181,7 +184,7 @@ public class DownloadJobsTest extends AppTest {
                 && GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao().loadAll().size() == 1);
         assertEquals("502.1.10", GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().loadAll().get(0).getDownloadId());
         assertEquals("501", GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao().loadAll().get(0).getVideoId());
-        assertTrue(texts(rows(page(host, DownloadedFragment.class), 2)).containsAll(java.util.Arrays.asList("Greetings_501.mp4", "At the airport")));
+        assertTrue(texts(rows(page(host, DownloadedFragment.class), 2)).containsAll(Arrays.asList("Greetings_501.mp4", "At the airport")));
     }
 
     @Test

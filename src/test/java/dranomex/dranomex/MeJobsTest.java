@@ -18,7 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import dranomex.dranomex.Activity.CourseDetailsActivity;
 import dranomex.dranomex.Activity.MainActivity;
@@ -51,7 +53,7 @@ public class MeJobsTest extends AppTest {
         return user;
     }
 
-    private static JsonObject find(String list, java.util.function.Predicate<JsonObject> p) {
+    private static JsonObject find(String list, Predicate<JsonObject> p) {
         for (JsonElement e : server.state().getAsJsonArray(list)) {
             if (p.test(e.getAsJsonObject())) {
                 return e.getAsJsonObject();
@@ -111,7 +113,7 @@ public class MeJobsTest extends AppTest {
         Activity courses = open(R.id.tv_me_course);
         RecyclerView rv = list(courses, 2);
         List<String> shown = texts(rv);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Android 项目实战", "移动开发全栈套餐", "Java 零基础入门")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Android 项目实战", "移动开发全栈套餐", "Java 零基础入门")));
         rv.getChildAt(0).performClick();
         Intent details = shadowOf(courses).getNextStartedActivity();
         assertEquals(CourseDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -201,7 +203,7 @@ public class MeJobsTest extends AppTest {
         waitFor(() -> texts(main.findViewById(R.id.rl_me_user)).contains("新昵称"));
 
         self = open(R.id.rl_me_user);
-        assertTrue(texts(self.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("新昵称", "赵新", "女", "13900001605")));
+        assertTrue(texts(self.getWindow().getDecorView()).containsAll(Arrays.asList("新昵称", "赵新", "女", "13900001605")));
         self.findViewById(R.id.avatar_lay).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pictures).performClick();
         File png = new File(self.getCacheDir(), "picked.png");
@@ -256,7 +258,7 @@ public class MeJobsTest extends AppTest {
         }
         Activity a = open(R.id.tv_me_record);
         RecyclerView rv = list(a, 10);
-        assertTrue(texts(rv).toString(), texts(rv).containsAll(java.util.Arrays.asList("M160600", "2026-11-01 20:10:00", "30.0",
+        assertTrue(texts(rv).toString(), texts(rv).containsAll(Arrays.asList("M160600", "2026-11-01 20:10:00", "30.0",
                 "2026-11-03 20:10:00 - 2026-12-03 20:10:00")));
         rv.scrollBy(0, 100000);
         list(a, 11);
@@ -280,7 +282,7 @@ public class MeJobsTest extends AppTest {
         Activity a = open(R.id.tv_me_coupons);
         RecyclerView rv = list(a, 10);
         List<String> shown = texts(rv);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("5.0", "50.0", "C16070", "2027-01-01 00:00:00", "已过期", "已使用")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("5.0", "50.0", "C16070", "2027-01-01 00:00:00", "已过期", "已使用")));
         rv.scrollBy(0, 100000);
         list(a, 11);
         ((com.ajguan.library.EasyRefreshLayout) a.findViewById(R.id.easylayout)).autoRefresh();
