@@ -37,6 +37,7 @@ public class ServerTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("dranomex.server")
+                .doNotAcquirePackage("com.google.gson")
                 .build();
     }
 }

@@ -129,7 +129,7 @@ public class StubServer {
         }
     }
 
-    /** /images/* are generated solid PNGs (colour from the name), /upload/* uploaded files, others from seed "files". */
+    /** /images/* and /static/* are generated solid PNGs (colour from the name), /upload/* uploaded files, others from seed "files". */
     private void serveFile(HttpExchange ex, String path) throws IOException {
         byte[] data;
         synchronized (store) {
@@ -139,7 +139,7 @@ public class StubServer {
                 data = files.get(path).getAsString().getBytes(StandardCharsets.UTF_8);
             }
         }
-        if (data == null && path.startsWith("/images/")) {
+        if (data == null && (path.startsWith("/images/") || path.startsWith("/static/"))) {
             BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
             int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.55f, 0.85f);
             for (int i = 0; i < 48 * 48; i++) {

@@ -529,11 +529,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     }
 
 
-    /**
-     * ThreadMode.ASYNC delivers this on a background thread, not the main thread, whatever the
-     * method name says.
-     */
-    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.ASYNC)
+    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent messageEvent) {
         if (TextUtils.equals(messageEvent.type, "payzf")||TextUtils.equals(messageEvent.type,"Login")) {
             getNetInitData();

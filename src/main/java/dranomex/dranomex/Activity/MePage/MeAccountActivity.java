@@ -198,12 +198,12 @@ public class MeAccountActivity extends AppCompatActivity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = false, priority = 99)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 99)
     public void onEventMainThread(MessageEvent event) {
-        // A "payzf" event requests currentPage again with the current state, so the shown balance
-        // follows a payment.
+        // A "payzf" event reloads from page 1 like a pull-to-refresh, so the shown balance and
+        // transactions follow a payment.
         if (event.type.equals("payzf")) {
-            getNetData();
+            easylayout.autoRefresh();
         }
     }
 
