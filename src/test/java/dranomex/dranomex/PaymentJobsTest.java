@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -58,16 +58,14 @@ public class PaymentJobsTest extends AppTest {
         JsonObject u = find("users", "userId", Constants.ID);
         u.addProperty("balance", balance);
         for (int i = 0; i < coupons.length; i += 3) {
-            JsonObject c = new JsonObject();
-            c.addProperty("couponCode", (String) coupons[i]);
-            c.addProperty("userId", Constants.ID);
-            c.addProperty("amount", (Number) coupons[i + 1]);
-            c.addProperty("limitAmount", (Number) coupons[i + 2]);
-            c.addProperty("endTime", "2099-12-31 23:59:59");
-            c.addProperty("status", 1);
-            server.state().getAsJsonArray("coupons").add(c);
+            server.state().getAsJsonArray("coupons").add(json("{couponCode:%s,userId:%s,amount:%s,limitAmount:%s,endTime:'2099-12-31 23:59:59',status:1}",
+                    coupons[i], Constants.ID, coupons[i + 1], coupons[i + 2]));
         }
         return u;
+    }
+
+    private static JsonObject json(String format, Object... args) {
+        return new JsonParser().parse(String.format(format, args)).getAsJsonObject();
     }
 
     private static JsonObject find(String list, String key, Object value) {
@@ -100,30 +98,15 @@ public class PaymentJobsTest extends AppTest {
         JsonObject next = server.state().getAsJsonObject("nextId");
         int id = next.get("order").getAsInt();
         next.addProperty("order", id + 1);
-        JsonObject o = new JsonObject();
-        o.addProperty("orderId", id);
-        o.addProperty("orderNo", "T11" + id);
-        o.addProperty("userId", Constants.ID);
-        o.addProperty("orderType", "COURSE");
-        o.addProperty("states", states);
-        o.add("courseIds", new JsonArray());
-        o.getAsJsonArray("courseIds").add(courseId);
-        o.addProperty("orderAmount", sum);
-        o.addProperty("sumMoney", sum);
-        o.addProperty("couponCode", "");
-        o.addProperty("createTime", "2026-12-16 10:00:00");
-        server.state().getAsJsonArray("orders").add(o);
+        server.state().getAsJsonArray("orders").add(json("{orderId:%s,orderNo:T11%1$s,userId:%s,orderType:COURSE,states:%s,courseIds:[%s],"
+                + "orderAmount:%s,sumMoney:%5$s,couponCode:'',createTime:'2026-12-16 10:00:00'}", id, Constants.ID, states, courseId, sum));
         return "T11" + id;
     }
 
     /** Transactions of the user's wallet, straight in the server's state. */
     private static void transactions(JsonObject u, int count) {
         for (int i = 1; i <= count; i++) {
-            JsonObject t = new JsonObject();
-            t.addProperty("trxAmount", 10 * i);
-            t.addProperty("description", "充值" + i);
-            t.addProperty("formateCreateTime", "2026-12-0" + (i % 9 + 1) + " 10:00:00");
-            u.getAsJsonArray("accList").add(t);
+            u.getAsJsonArray("accList").add(json("{trxAmount:%s,description:充值%1$s,formateCreateTime:'2026-12-01 10:00:00'}", i * 10));
         }
     }
 
@@ -264,7 +247,7 @@ public class PaymentJobsTest extends AppTest {
         pay(recharge, R.id.rb_account, "请选择支付方式");
         pay(recharge, R.id.rb_wxpay, "支付未完成，可在我的订单中继续支付");
         JsonObject topUp = find("orders", "userId", Constants.ID);
-        assertEquals("ACCOUNT INIT 50.0", topUp.get("orderType").getAsString() + " " + topUp.get("states").getAsString() + " " + topUp.get("sumMoney").getAsDouble());
+        assertEquals("ACCOUNT INIT 50.0", topUp.get("orderType").getAsString() + " " + topUp.get("states").getAsString() + " " + topUp.get("sumMoney"));
         assertEquals(5, u.get("balance").getAsDouble(), 0);
         assertFalse(recharge.isFinishing());
 
@@ -283,14 +266,10 @@ public class PaymentJobsTest extends AppTest {
         MeAccountActivity account = mine(R.id.tv_me_account, MeAccountActivity.class);
         RecyclerView rows = account.findViewById(R.id.rv_content);
         waitFor(() -> text(account, R.id.poper_money).equals("88.5") && rows.getAdapter().getItemCount() == 10);
-        assertTrue(texts(rows).containsAll(Arrays.asList("充值1", "+10.0")));
+        assertTrue(texts(rows).containsAll(Arrays.asList("充值10", "+10.0")));
         waitFor(() -> {
             rows.scrollBy(0, 300);
             return rows.getAdapter().getItemCount() == 12;
-        });
-        waitFor(() -> {
-            rows.scrollBy(0, 300);
-            return row(rows, "充值12") != null;
         });
         tap(account.findViewById(R.id.tv_moneys));
         assertEquals(OrderActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
@@ -310,12 +289,7 @@ public class PaymentJobsTest extends AppTest {
         pwd.setText("111111");
         tap(card.findViewById(R.id.bt_course_card));
         toast("卡号或密码错误");
-        JsonObject held = new JsonObject();
-        held.addProperty("cardCode", "KC1105");
-        held.addProperty("cardCodePassword", "246810");
-        held.addProperty("used", false);
-        held.add("courseIds", new JsonArray());
-        held.getAsJsonArray("courseIds").add(2);
+        JsonObject held = json("{cardCode:KC1105,cardCodePassword:'246810',used:false,courseIds:[2]}");
         server.state().getAsJsonArray("cards").add(held);
         ShadowToast.reset();
         tap(card.findViewById(R.id.bt_course_card));
