@@ -134,7 +134,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     public static void startActivity(Context context, String key_free, boolean key_zhibo) {
         Intent intent = new Intent(context, CourseDetailsActivity.class);
         intent.putExtra("key_free", String.valueOf(key_free));
-        intent.putExtra("key_zhibo", key_zhibo ? "1" : "0");
+        intent.putExtra("key_zhibo", key_zhibo ? 1 : 0);
         context.startActivity(intent);
     }
 
