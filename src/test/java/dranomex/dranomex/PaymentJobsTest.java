@@ -13,7 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,10 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PaymentJobsTest extends AppTest {
 
     @After
-    public void reset() {
-        Constants.ID = 0;
+    public void unpaid() {
         PayChannel.answer = PayChannel.UNPAID;
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** A new user logged in through the app, with the given balance and coupons (code, amount, limit, ...). */
