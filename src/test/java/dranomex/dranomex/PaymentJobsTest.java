@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-
 import java.util.Arrays;
 import java.util.List;
 
