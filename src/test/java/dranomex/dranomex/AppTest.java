@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,8 @@ import dranomex.dranomex.Activity.MePage.LoginActivity;
 import dranomex.dranomex.Utils.Constants;
 import dranomex.server.ServerTestRunner;
 import dranomex.server.StubServer;
+
+import okhttp3.Dispatcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +53,26 @@ public abstract class AppTest {
         enabled.set(null, true);
         Constants.ID = 0;
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /**
+     * Answers still under way belong to this test's screens: wait for them, so that what they post
+     * goes with this test's looper (Robolectric clears it) and doesn't reach the next test's screens.
+     */
+    @After
+    public void dropLateAnswers() throws InterruptedException {
+        Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until the server has answered every request under way and lets the app take the answers. */
+    protected static void waitForAnswers() {
+        Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the server answers on okhttp's threads). */

@@ -43,8 +43,13 @@ public class InformationJobsTest extends AppTest {
 
     @After
     public void tearDown() {
-        Constants.ID = 0;
-        EventBus.getDefault().removeAllStickyEvents();
+        // the paging test's articles (ids from 100) would show in other tests' article lists
+        JsonArray articles = server.state().getAsJsonArray("articles");
+        for (int i = articles.size() - 1; i >= 0; i--) {
+            if (articles.get(i).getAsJsonObject().get("articleId").getAsInt() >= 100) {
+                articles.remove(i);
+            }
+        }
     }
 
     private static JsonObject article(int id) {

@@ -212,7 +212,8 @@ public class PackageJobsTest extends AppTest {
             assertEquals("159.0", text(dialog.getWindow().getDecorView(), R.id.tv_current_price));
             assertEquals("79.0", text(dialog.getWindow().getDecorView(), R.id.tv_low_price));
             assertEquals(20, ((ProgressBar) dialog.findViewById(R.id.bargaining_progress_)).getProgress());
-            assertTrue(text(dialog.getWindow().getDecorView(), R.id.count_down_bargaining).startsWith("2天23时"));
+            String countDown = text(dialog.getWindow().getDecorView(), R.id.count_down_bargaining);
+            assertTrue(countDown, countDown.matches("2天23时\\d\\d分\\d\\d秒|3天00时00分00秒"));
             dialog.findViewById(R.id.iv_buy).performClick();
             Dialog confirm = ShadowDialog.getLatestDialog();
             assertEquals("143.0", text(confirm.getWindow().getDecorView(), R.id.tv_price_continu));

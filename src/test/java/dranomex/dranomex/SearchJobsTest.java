@@ -56,6 +56,7 @@ public class SearchJobsTest extends AppTest {
         shadowOf(search).setCurrentFocus(box);
         box.setText(word);
         search.findViewById(R.id.rl_search_click).performClick();
+        waitForAnswers();
         RecyclerView results = search.findViewById(R.id.rv_content);
         waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() > 0
                 || search.findViewById(R.id.tv_no_text_search).getVisibility() == View.VISIBLE
