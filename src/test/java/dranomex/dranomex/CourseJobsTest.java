@@ -223,6 +223,7 @@ public class CourseJobsTest extends AppTest {
 
         CourseDetailsActivity bought = details(5);
         login("13800000001");
+        waitForAnswers();
         // the free preview of course 5 and the whole of it for its owner
         bought.findViewById(R.id.playVideostart).performClick();
         waitFor(() -> Constants.MAIN_URL.concat("/files/k501.mp4").equals(ReflectionHelpers.getField(bought, "localUrl")));
