@@ -25,6 +25,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import dranomex.dranomex.Activity.MainActivity;
 import dranomex.dranomex.Activity.MePage.CommonInputActivity;
@@ -65,10 +67,19 @@ public class CircleJobsTest extends AppTest {
         return server.state().getAsJsonArray(list).size();
     }
 
-    private static PostDetailsActivity openPost(MainActivity main, int position) {
+    /** The feed position of the first row that shows text. */
+    private static int find(MainActivity main, String text) {
+        int position = 0;
+        while (!texts(row(list(main), position)).contains(text)) {
+            position++;
+        }
+        return position;
+    }
+
+    private static PostDetailsActivity openPost(MainActivity main, int position, String type) {
         row(list(main), position).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals("circle", intent.getStringExtra("type"));
+        assertEquals(type, intent.getStringExtra("type"));
         PostDetailsActivity post = Robolectric.buildActivity(PostDetailsActivity.class, intent).setup().get();
         waitFor(() -> ((TextView) post.findViewById(R.id.PostDetails_TitleName)).length() > 0);
         return post;
@@ -130,11 +141,7 @@ public class CircleJobsTest extends AppTest {
     public void readsFollowsAndCommentsAPost() {
         login("13800000001");
         MainActivity main = circle();
-        int position = 0;
-        while (!texts(row(list(main), position)).contains("口语打卡第三天")) {
-            position++;
-        }
-        PostDetailsActivity post = openPost(main, position);
+        PostDetailsActivity post = openPost(main, find(main, "口语打卡第三天"), "circle");
         View root = post.getWindow().getDecorView();
         JsonObject p3 = server.state().getAsJsonArray("coteries").get(2).getAsJsonObject();
         waitFor(() -> texts(root).contains("今天练习了机场对话。"));
@@ -190,11 +197,93 @@ public class CircleJobsTest extends AppTest {
         shadowOf(publish).clickMenuItem(R.id.menu_done);
         assertEquals("请添加内容", ShadowToast.getTextOfLatestToast());
 
+        addText(publish, "这周学完了链表。");
+        byte[] png = addImage(publish);
+        int posts = count("coteries");
+        PublicationBrowserActivity browser = send(publish);
+        assertTrue(texts(browser.getWindow().getDecorView()).containsAll(Arrays.asList("周末学习小结", "这周学完了链表。")));
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.isFinishing());
+
+        // the feed refreshes: the new post heads it, its image served back as uploaded
+        assertEquals(posts + 1, count("coteries"));
+        waitFor(() -> texts(row(list(main), 0)).contains("周末学习小结"));
+        assertTrue(texts(row(list(main), 0)).contains("这周学完了链表。"));
+        // its page shows the blocks in the order sent (text, then image); the image is served back
+        PostDetailsActivity post = openPost(main, 0, "post");
+        RecyclerView blocks = post.findViewById(R.id.PostDetails_Rec);
+        waitFor(() -> blocks.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList(1, 0), Arrays.asList(blocks.getAdapter().getItemViewType(0), blocks.getAdapter().getItemViewType(1)));
+        row(blocks, 1).findViewById(R.id.my_post_details_img).performClick();
+        String url = shadowOf(post).getNextStartedActivity().getStringArrayListExtra("paths").get(0);
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(png, readAll(in));
+        }
+    }
+
+    /** Issue 21: a user deletes one of their posts from its page and edits another, its image kept. */
+    @Test
+    public void deletesAndEditsOwnPosts() throws Exception {
+        login("13800000001");
+        MainActivity main = circle();
+        int posts = count("coteries");
+        for (String title : new String[]{"要删的帖子", "要改的帖子"}) {
+            main.findViewById(R.id.iv_circle_push).performClick();
+            PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            ((EditText) publish.findViewById(R.id.et_title)).setText(title);
+            addText(publish, title + "正文");
+            if (title.equals("要改的帖子")) {
+                addImage(publish);
+            }
+            send(publish);
+        }
+        JsonObject edited = server.state().getAsJsonArray("coteries").get(posts + 1).getAsJsonObject();
+        String image = edited.getAsJsonArray("coterieContentList").get(1).getAsJsonObject().get("content").getAsString();
+
+        PostDetailsActivity doomed = openPost(main, find(main, "要删的帖子"), "post");
+        doomed.findViewById(R.id.tv_right_two).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.Post_Delete).performClick();
+        waitFor(doomed::isFinishing);
+        waitForAnswers();
+        assertEquals(posts + 1, count("coteries"));
+
+        // editing: the page loads the title and both blocks; the text is replaced, the image kept
+        PostDetailsActivity post = openPost(main, find(main, "要改的帖子"), "post");
+        post.findViewById(R.id.tv_right_two).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.Post_Modify).performClick();
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        RecyclerView blocks = publish.findViewById(R.id.rv_content);
+        waitFor(() -> blocks.getAdapter().getItemCount() == 2);
+        EditText title = publish.findViewById(R.id.et_title);
+        assertEquals("要改的帖子", title.getText().toString());
+        title.setText("改好的帖子");
+        row(blocks, 0).findViewById(R.id.iv_remove).performClick();
+        addText(publish, "改好的正文");
+        send(publish);
+        assertEquals(posts + 1, count("coteries"));
+        assertEquals("改好的帖子", edited.get("title").getAsString());
+        assertEquals("[{\"type\":\"text\",\"content\":\"改好的正文\"},{\"type\":\"image\",\"content\":\"" + image + "\"}]",
+                edited.get("coterieContentList").toString());
+        // the feed shows exactly the edited post of the two
+        waitFor(() -> texts(list(main)).contains("改好的正文"));
+        List<String> feed = texts(list(main));
+        assertEquals(1, Collections.frequency(feed, "改好的帖子"));
+        assertTrue(!feed.contains("要删的帖子") && !feed.contains("要改的帖子"));
+
+        // another user's post opens without the menu
+        PostDetailsActivity other = openPost(main, find(main, "口语打卡第三天"), "circle");
+        assertEquals(View.GONE, other.findViewById(R.id.tv_right_two).getVisibility());
+    }
+
+    private static void addText(PublishActivity publish, String text) {
         publish.findViewById(R.id.tv_add_text).performClick();
         CommonInputActivity input = Robolectric.buildActivity(CommonInputActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
-        ((EditText) input.findViewById(R.id.et_input)).setText("这周学完了链表。");
+        ((EditText) input.findViewById(R.id.et_input)).setText(text);
         shadowOf(input).clickMenuItem(R.id.menu_done);
+    }
 
+    /** Picks a new local image through the picture dialog; returns its bytes. */
+    private static byte[] addImage(PublishActivity publish) throws Exception {
         byte[] png = ("picked image " + System.nanoTime()).getBytes("UTF-8");
         File picked = new File(publish.getCacheDir(), "picked.png");
         Files.write(picked.toPath(), png);
@@ -204,30 +293,17 @@ public class CircleJobsTest extends AppTest {
         dialog.getView().findViewById(R.id.tv_local_choose).performClick();
         Fragment chooser = publish.getSupportFragmentManager().findFragmentByTag("RxChooseResultFragment");
         chooser.onActivityResult(909, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        return png;
+    }
 
+    /** Sends the draft from its preview and waits until the preview closes on the server's answer. */
+    private static PublicationBrowserActivity send(PublishActivity publish) {
         shadowOf(publish).clickMenuItem(R.id.menu_done);
         PublicationBrowserActivity browser = Robolectric.buildActivity(PublicationBrowserActivity.class,
                 shadowOf(publish).getNextStartedActivity()).setup().get();
-        assertTrue(texts(browser.getWindow().getDecorView()).containsAll(Arrays.asList("周末学习小结", "这周学完了链表。")));
-        int posts = count("coteries");
         browser.findViewById(R.id.tv_right).performClick();
-        waitFor(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(publish.isFinishing() && browser.isFinishing());
-
-        // the feed refreshes: the new post heads it, its image served back as uploaded
-        assertEquals(posts + 1, count("coteries"));
-        waitFor(() -> texts(row(list(main), 0)).contains("周末学习小结"));
-        assertTrue(texts(row(list(main), 0)).contains("这周学完了链表。"));
-        // its page shows the blocks in the order sent (text, then image); the image is served back
-        PostDetailsActivity post = openPost(main, 0);
-        RecyclerView blocks = post.findViewById(R.id.PostDetails_Rec);
-        waitFor(() -> blocks.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList(1, 0), Arrays.asList(blocks.getAdapter().getItemViewType(0), blocks.getAdapter().getItemViewType(1)));
-        row(blocks, 1).findViewById(R.id.my_post_details_img).performClick();
-        String url = shadowOf(post).getNextStartedActivity().getStringArrayListExtra("paths").get(0);
-        try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(png, readAll(in));
-        }
+        waitFor(browser::isFinishing);
+        return browser;
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

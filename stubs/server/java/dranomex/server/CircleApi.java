@@ -19,7 +19,8 @@ import static dranomex.server.Store.ok;
 
 /**
  * Replacement for the app's backend (stand-in server): circle posts (list, detail, publish with images,
- * follow, delete), likes (a post toggles, a comment once), and the comments of posts (type 14), articles (1) and courses (2).
+ * or, given a coterieId, edit of one's own post; follow, delete), likes (a post toggles, a comment once),
+ * and the comments of posts (type 14), articles (1) and courses (2).
  */
 class CircleApi {
 
@@ -56,8 +57,10 @@ class CircleApi {
             return urls.size() == 0 ? obj("error", 1, "message", "请选择图片") : obj("error", 0, "message", "上传成功", "url", urls);
         });
         routes.put(Constants.ADDCOTERIE, r -> {
-            if (s.user(r.userId()) == null || r.str("title").isEmpty()) {
-                return fail(s.user(r.userId()) == null ? "请先登录" : "标题不能为空");
+            boolean edit = r.params.containsKey("coterieId");
+            JsonObject old = s.find("coteries", "id", r.num("coterieId", 0));
+            if (s.user(r.userId()) == null || r.str("title").isEmpty() || edit && (old == null || old.get("userId").getAsInt() != r.userId())) {
+                return fail(s.user(r.userId()) == null ? "请先登录" : r.str("title").isEmpty() ? "标题不能为空" : "只能修改自己的帖子");
             }
             JsonArray parts;
             try {
@@ -69,6 +72,11 @@ class CircleApi {
             if (parts != null) {
                 Store.items(parts).stream().sorted((a, b) -> Integer.compare(a.get("order").getAsInt(), b.get("order").getAsInt()))
                         .forEach(p -> contents.add(obj("type", p.get("type"), "content", p.get("content"))));
+            }
+            if (edit) {
+                old.addProperty("title", r.str("title"));
+                old.add("coterieContentList", contents);
+                return ok("修改成功", null);
             }
             s.list("coteries").add(obj("id", s.nextId("coterie"), "userId", r.userId(), "title", r.str("title"),
                     "browseCounts", 0, "addTime", Store.now(), "coterieContentList", contents));

@@ -132,7 +132,7 @@ public class PublishActivity extends BackActivity {
             } else if (contents.isEmpty()) {
                 Utils.setToast(this, "请添加内容");
             } else {
-                PublicationBrowserActivity.startCalling(this, title, contents);
+                PublicationBrowserActivity.startCalling(this, title, contents, getIntent().getStringExtra("id"));
             }
         }
         return false;

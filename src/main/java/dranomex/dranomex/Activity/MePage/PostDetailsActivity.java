@@ -51,9 +51,11 @@ import dranomex.dranomex.Utils.Constants;
 import dranomex.dranomex.Utils.PopupWindowUtils;
 import dranomex.dranomex.Utils.Utils;
 import dranomex.dranomex.View.CircleImageView;
+import dranomex.dranomex.event.CircleRefreshEvent;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -368,8 +370,8 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * On success the activity is finished, since the post it shows no longer exists. The message
-     * is toasted whether the call succeeded or not.
+     * On success the circle list reloads and the activity is finished, since the post it shows no
+     * longer exists. The message is toasted whether the call succeeded or not.
      */
     private void Post_Delete() {
         OkHttpUtils.post().url(Constants.MAIN_URL + Constants.MOST_DELETER)
@@ -394,6 +396,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
 
                     Boolean success = jsonObject.getBoolean("success");
                     if (success) {
+                        EventBus.getDefault().post(new CircleRefreshEvent());
                         finish();
                     }
                     Toast.makeText(PostDetailsActivity.this, message, Toast.LENGTH_SHORT).show();

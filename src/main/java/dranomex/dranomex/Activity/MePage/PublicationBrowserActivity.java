@@ -57,9 +57,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Preview of the drafted post before it is sent. Publishing takes two steps. First any images are
- * uploaded, and the server returns their URLs. Then text and image URLs are posted together as one
- * ordered list.
+ * Preview of the drafted post before it is sent. Publishing takes two steps. First any new images
+ * are uploaded, and the server returns their URLs. Then text and image URLs are posted together as one
+ * ordered list. An edited post's images are already on the server: their URLs are sent as they are.
  */
 public class PublicationBrowserActivity extends AppCompatActivity {
     @BindView(R.id.iv_back)
@@ -78,10 +78,12 @@ public class PublicationBrowserActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
 
     /**
-     * title_text becomes both the header text and the post title sent in changeHideImg.
+     * title_text becomes both the header text and the post title sent in changeHideImg; a post id
+     * (null for a new post) makes the send change that post.
      */
-    public static void startCalling(Context context, String title_text, ArrayList<PublishEntity> list) {
+    public static void startCalling(Context context, String title_text, ArrayList<PublishEntity> list, String id) {
         Intent intent = new Intent(context, PublicationBrowserActivity.class);
+        intent.putExtra("id", id);
         intent.putExtra("circle_ed", title_text);
         intent.putExtra("myPublish", list);
         context.startActivity(intent);
@@ -148,25 +150,29 @@ public class PublicationBrowserActivity extends AppCompatActivity {
         Utils.showProgressDialog(progressDialog);
         ArrayList<String> allTextResource = new ArrayList<>();
         ArrayList<File> filepaths = new ArrayList<>();
+        JSONArray kept = new JSONArray();
         for (PublishEntity publishEntity : dataLists) {
             if (publishEntity instanceof TextPublishEntity) {
                 String text = ((TextPublishEntity) publishEntity).text;
                 allTextResource.add(text);
             } else if (publishEntity instanceof ImagePublishEntity) {
                 String imgPath = ((ImagePublishEntity) publishEntity).imgPath;
-                File file = new File(imgPath);
-                filepaths.add(file);
+                if (imgPath.startsWith(Constants.MAIN_URL)) {
+                    kept.put(imgPath.substring(Constants.MAIN_URL.length()));
+                } else {
+                    filepaths.add(new File(imgPath));
+                }
             }
         }
-        uploadFile(allTextResource, filepaths);
+        uploadFile(allTextResource, filepaths, kept);
     }
 
     /**
-     * With no images, the upload is skipped and only the text is posted. Otherwise all files go in
-     * one multipart request as repeated "imgFiles" parts. The "url" array from the server stands
-     * in for the local paths.
+     * With no new images, the upload is skipped and only the text and kept URLs are posted. Otherwise
+     * all files go in one multipart request as repeated "imgFiles" parts. The "url" array from the
+     * server stands in for the local paths, after the kept URLs.
      */
-    private void uploadFile(final ArrayList<String> contents, ArrayList<File> list) {
+    private void uploadFile(final ArrayList<String> contents, ArrayList<File> list, final JSONArray kept) {
         if (list.size() > 0) {
             HttpCommonInterceptor commonInterceptor = new HttpCommonInterceptor.Builder()
                     .addHeaderParams("appUuid", Build.SERIAL)
@@ -221,7 +227,10 @@ public class PublicationBrowserActivity extends AppCompatActivity {
                         // body that is not JSON or lacks these keys is only logged.
                         if (error == 0) {
                             JSONArray urls = jsonObject.getJSONArray("url");
-                            changeHideImg(urls, contents);
+                            for (int i = 0; i < urls.length(); i++) {
+                                kept.put(urls.get(i));
+                            }
+                            changeHideImg(kept, contents);
                         } else {
                             ToastUtil.show(message, Toast.LENGTH_SHORT);
                         }
@@ -231,7 +240,7 @@ public class PublicationBrowserActivity extends AppCompatActivity {
                 }
             });
         } else {
-            changeHideImg(null, contents);
+            changeHideImg(kept, contents);
         }
     }
 
@@ -272,6 +281,9 @@ public class PublicationBrowserActivity extends AppCompatActivity {
         params.put("tokenTime", Constants.getTime());
         params.put("userId", String.valueOf(Constants.ID));
         params.put("title", circle_ed);
+        if (getIntent().getStringExtra("id") != null) {
+            params.put("coterieId", getIntent().getStringExtra("id"));
+        }
         Gson gson = new Gson();
         String json = gson.toJson(coterieContents);
         Log.e("TAG", "changeHideImg: " + json);

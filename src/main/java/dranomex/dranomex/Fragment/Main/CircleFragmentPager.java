@@ -273,8 +273,9 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Opens the details screen with the "circle" tag, the post ID and the author's user ID.
-        PostDetailsActivity.startCalling(mContext, "circle", String.valueOf(coterieDtoList.get(position).getId()), String.valueOf(coterieDtoList.get(position).getUserId()));
+        // Opens the details screen with the post ID and the author's user ID: the logged-in user's own
+        // post with the "post" tag (its menu deletes or edits it), any other with the "circle" tag.
+        PostDetailsActivity.startCalling(mContext, coterieDtoList.get(position).getUserId() == Constants.ID ? "post" : "circle", String.valueOf(coterieDtoList.get(position).getId()), String.valueOf(coterieDtoList.get(position).getUserId()));
     }
 
     @Override
