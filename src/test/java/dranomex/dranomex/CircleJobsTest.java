@@ -128,7 +128,7 @@ public class CircleJobsTest extends AppTest {
 
     @Test
     public void readsFollowsAndCommentsAPost() {
-        login("13800000001");
+        login("13900002301");
         MainActivity main = circle();
         int position = 0;
         while (!texts(row(list(main), position)).contains("口语打卡第三天")) {
@@ -146,7 +146,7 @@ public class CircleJobsTest extends AppTest {
         waitFor(() -> follow.getText().toString().equals("已关注"));
         MainActivity again = circle();
         again.findViewById(R.id.tv_circle_care).performClick();
-        waitFor(() -> list(again).getAdapter().getItemCount() == 2);
+        waitFor(() -> list(again).getAdapter().getItemCount() == 1);
         assertTrue(texts(list(again)).contains("口语打卡第三天"));
         follow.performClick();
         waitFor(() -> follow.getText().toString().equals("关注"));
@@ -160,12 +160,12 @@ public class CircleJobsTest extends AppTest {
         ((EditText) post.findViewById(R.id.PostDetails_Edcomment)).setText("一起加油");
         post.findViewById(R.id.PostDetails_Bu_comment).performClick();
         RecyclerView list = post.findViewById(R.id.PostDetails_evaluate_Rec);
-        waitFor(() -> texts(list).contains("一起加油"));
+        waitFor(() -> texts(list).containsAll(Arrays.asList("2301号学员", "一起加油")));
         row(list, 0).findViewById(R.id.item_commten_commtenImg).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.tv_pat_gender_Ed)).setText("明天继续");
         popup.getContentView().findViewById(R.id.PostDetails_Bu_but).performClick();
-        waitFor(() -> texts(root).contains("小明回复:明天继续"));
+        waitFor(() -> texts(root).contains("2301号学员回复:明天继续"));
         assertEquals(comments + 2, count("comments"));
         // liking a comment: its count follows each tap
         for (String expected : new String[]{" (1)", " (0)"}) {

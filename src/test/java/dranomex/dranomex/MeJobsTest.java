@@ -186,6 +186,7 @@ public class MeJobsTest extends AppTest {
     public void editProfileAvatarAndPassword() throws Exception {
         JsonObject user = me("13900001605");
         Activity self = open(R.id.rl_me_user);
+        assertTrue(self.findViewById(R.id.name_lay).isShown());
         self.findViewById(R.id.nickname_lay).performClick();
         input(self, "新昵称");
         self.findViewById(R.id.name_lay).performClick();

@@ -137,17 +137,17 @@ public class PackageJobsTest extends AppTest {
             out.findViewById(R.id.bt_comments).performClick();
             assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
 
-            login("13800000002");
+            login("13900002302");
             KpointDetailsActivity page = pack(4);
             commentsTab(page);
             ((TextView) page.findViewById(R.id.et_comments)).setText("值得买");
             page.findViewById(R.id.bt_comments).performClick();
-            waitFor(() -> texts(comments(page)).contains("值得买"));
+            waitFor(() -> texts(comments(page)).containsAll(Arrays.asList("2302号学员", "值得买")));
             assertEquals("", text(page.getWindow().getDecorView(), R.id.et_comments));
             JsonObject stored = all.get(all.size() - 1).getAsJsonObject();
             assertEquals("2", stored.get("type").getAsString());
             assertEquals(4, stored.get("otherId").getAsInt());
-            assertEquals(2, stored.get("userId").getAsInt());
+            assertEquals(Constants.ID, stored.get("userId").getAsInt());
         } finally {
             while (all.size() > before) {
                 all.remove(all.size() - 1);

@@ -195,11 +195,13 @@ public class PaymentJobsTest extends AppTest {
     @Test
     @Config(qualifiers = "h1600dp")
     public void listsCancelsAndPaysOrdersAgain() {
-        JsonObject u = user("13911000002", 100);
+        JsonObject u = user("13911000002", 100, "T2A", 10, 0);
         order("SUCCESS", 4, 159);
         order("CANCEL", 3, 99);
         String cancel = order("INIT", 2, 199);
         String again = order("INIT", 5, 49);
+        find("orders", "orderNo", again).addProperty("couponCode", "T2A");
+        find("orders", "orderNo", again).addProperty("sumMoney", 39);
         OrderActivity orders = mine(R.id.tv_me_order, OrderActivity.class);
         RecyclerView list = orders.findViewById(R.id.rv_content);
         waitFor(() -> list.getChildCount() == 4);
@@ -213,11 +215,11 @@ public class PaymentJobsTest extends AppTest {
         tap(row(list, again).findViewById(R.id.bt_order_pay));
         waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
         CourseBuyActivity buy = next(orders, CourseBuyActivity.class);
-        waitFor(() -> text(buy, R.id.courseName).equals("英语口语入门") && text(buy, R.id.tv_actual).equals("49.0"));
+        waitFor(() -> text(buy, R.id.courseName).equals("英语口语入门") && text(buy, R.id.tv_actual).equals("39.0"));
         assertEquals("课程支付", text(buy, R.id.tv_center));
         pay(buy, R.id.rb_account, "支付成功");
         assertEquals("SUCCESS", find("orders", "orderNo", again).get("states").getAsString());
-        assertEquals(51, u.get("balance").getAsDouble(), 0);
+        assertEquals(61, u.get("balance").getAsDouble(), 0);
         waitFor(() -> texts(row(list, again)).contains("支付完成"));
 
         tap(row(list, "移动开发全栈套餐").findViewById(R.id.rl_course_live));

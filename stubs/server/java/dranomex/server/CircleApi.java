@@ -141,7 +141,7 @@ class CircleApi {
                 .forEach(x -> replies.add(obj("commentId", x.get("commentId"), "displayName", s.user(x.get("userId").getAsInt()).get("displayName"), "content", x.get("content"))));
         String key = "4:" + c.get("commentId") + ":";
         return obj("commentId", c.get("commentId"), "otherId", c.get("otherId"), "userId", c.get("userId"), "picImg", u.get("picImg"),
-                "userName", u.get("userName"), "displayName", u.get("displayName"), "content", c.get("content"), "addTime", c.get("addTime"),
+                "userName", u.get("displayName"), "displayName", u.get("displayName"), "content", c.get("content"), "addTime", c.get("addTime"),
                 "praiseCount", s.countMarks(key), "userPraise", s.marked(key + userId),
                 "commentScore", c.has("commentScore") ? c.get("commentScore").getAsDouble() / 2 : 0, "commentList", replies);
     }

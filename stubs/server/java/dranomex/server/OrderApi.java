@@ -51,7 +51,10 @@ class OrderApi {
             });
             String code = o.get("couponCode").getAsString();
             double amount = o.get("orderAmount").getAsDouble();
-            return ok("ok", obj("trxorder", obj("orderAmount", amount, "orderId", o.get("orderId"), "orderNo", o.get("orderNo"), "couponCodeId", 0,
+            List<JsonObject> coupons = s.filter("coupons", x -> true);
+            int couponId = coupons.indexOf(coupons.stream().filter(x -> x.get("couponCode").equals(o.get("couponCode"))
+                    && x.get("userId").equals(o.get("userId"))).findFirst().orElse(null)) + 1;
+            return ok("ok", obj("trxorder", obj("orderAmount", amount, "orderId", o.get("orderId"), "orderNo", o.get("orderNo"), "couponCodeId", couponId,
                     "couponAmount", amount - o.get("sumMoney").getAsDouble(), "sumMoney", o.get("sumMoney")),
                     "orderList", courses, "couponCodeBean", code.isEmpty() ? null : obj("couponCode", code)));
         });

@@ -148,6 +148,9 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hide_image);
         ButterKnife.bind(this);
+        for (View row : new View[]{rlHideImage, rlHideUsre, hide_name, name_gender, rlHidePhone}) {
+            row.setVisibility(View.VISIBLE);
+        }
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("个人信息");

@@ -177,7 +177,7 @@ public class SelfInfoActivity extends BackActivity  implements View.OnClickListe
             mNameLay.setVisibility(View.VISIBLE);
             mNameLay.setRightString(entity.getRealName());
         } else {
-            mPhoneLay.setVisibility(View.VISIBLE);
+            mNameLay.setVisibility(View.VISIBLE);
         }
 
 
