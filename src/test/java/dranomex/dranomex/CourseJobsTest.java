@@ -152,7 +152,7 @@ public class CourseJobsTest extends AppTest {
         assertTrue(catalog.toString(), catalog.containsAll(java.util.Arrays.asList("第一章 界面", "1.1 布局基础", "试听", "第二章 网络", "2.1 HTTP 请求")));
 
         CourseDetailsActivity free = details(1);
-        assertEquals("免费", text(free, R.id.tv_price));
+        assertEquals(java.util.Arrays.asList("免费"), texts(free.findViewById(R.id.tv_price)));
         assertEquals("立即观看", text(free, R.id.bt_course_buy));
         assertEquals("有效期：购买后365天", text(free, R.id.tv_course_data));
 

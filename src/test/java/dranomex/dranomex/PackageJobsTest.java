@@ -2,6 +2,8 @@ package dranomex.dranomex;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -168,6 +170,7 @@ public class PackageJobsTest extends AppTest {
     public void favouritesAndUnfavouritesAPackage() {
         login("13800000002");
         MyCollectionActivity collection = open(MyCollectionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class));
+        CourseDetailsActivity free = course(1, "立即观看");
         KpointDetailsActivity page = pack(4);
         ImageView icon = page.findViewById(R.id.iv_collection);
         icon.performClick();
@@ -176,6 +179,27 @@ public class PackageJobsTest extends AppTest {
         icon.performClick();
         waitFor(() -> !favourite(2, 4) && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.collect);
         waitFor(() -> !texts(collection.findViewById(R.id.rv_content)).contains("移动开发全栈套餐"));
+        // neither the favourites nor a network change relabel the buy buttons of the open pages
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> "您确定要在移动网络下播放".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("立即观看", text(free.getWindow().getDecorView(), R.id.bt_course_buy));
+        assertEquals("我要砍价", text(page.getWindow().getDecorView(), R.id.bt_course_buy));
+    }
+
+    /** Opens a course page and waits for its buy button's label. */
+    private static CourseDetailsActivity course(int id, String label) {
+        CourseDetailsActivity a = open(CourseDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class)
+                .putExtra("key_free", String.valueOf(id)).putExtra("key_zhibo", 0));
+        waitFor(() -> label.equals(text(a.getWindow().getDecorView(), R.id.bt_course_buy)));
+        return a;
+    }
+
+    /** Taps the buy button and waits for the bargain dialog. */
+    private static Dialog bargainDialog(View buy) {
+        buy.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_low_price) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static void dropBargains(int userId) {
@@ -201,13 +225,17 @@ public class PackageJobsTest extends AppTest {
             assertEquals(16.0, mine.get("bargainSumMoney").getAsDouble(), 0.001);
             PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             share.getContentView().findViewById(R.id.ll_wx_share).performClick();
-            assertEquals(Constants.MAIN_URL + "/front/bargain/" + mine.get("id").getAsString(), Platform.lastShareParams.get("url"));
+            String link = Constants.MAIN_URL + "/front/bargain/" + mine.get("id").getAsString();
+            assertEquals(link, Platform.lastShareParams.get("url"));
+
+            // the dialog's invite shares the bargain's text and link
+            bargainDialog(buy).findViewById(R.id.iv_bargaining).performClick();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != share);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_wx_share).performClick();
+            assertEquals(Arrays.asList("快来帮我砍价《移动开发全栈套餐》", link), Arrays.asList(Platform.lastShareParams.get("text"), Platform.lastShareParams.get("url")));
 
             // continuing: the dialog shows the countdown, progress and prices
-            buy.performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_low_price) != null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = bargainDialog(buy);
             assertEquals("143.0", text(dialog.getWindow().getDecorView(), R.id.tv_price));
             assertEquals("159.0", text(dialog.getWindow().getDecorView(), R.id.tv_current_price));
             assertEquals("79.0", text(dialog.getWindow().getDecorView(), R.id.tv_low_price));
@@ -223,13 +251,23 @@ public class PackageJobsTest extends AppTest {
             CourseBuyActivity pay = open(CourseBuyActivity.class, order);
             assertEquals("143.0", text(pay.getWindow().getDecorView(), R.id.tv_actual));
 
-            // a course with a bargain activity
-            CourseDetailsActivity course = open(CourseDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class)
-                    .putExtra("key_free", "2").putExtra("key_zhibo", 0));
-            waitFor(() -> "我要砍价".equals(text(course.getWindow().getDecorView(), R.id.bt_course_buy)));
-            course.findViewById(R.id.bt_course_buy).performClick();
-            waitFor(() -> server.state().getAsJsonArray("bargainPublishes").size() > 0 && server.state().getAsJsonArray("bargainPublishes")
-                    .get(server.state().getAsJsonArray("bargainPublishes").size() - 1).getAsJsonObject().get("activityId").getAsInt() == 1);
+            // a course with a bargain activity: the page reloads after joining, and the dialog's invite shares the bargain
+            PackageInfo wechat = new PackageInfo();
+            wechat.packageName = "com.tencent.mm";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+            CourseDetailsActivity course = course(2, "我要砍价");
+            Button courseBuy = course.findViewById(R.id.bt_course_buy);
+            courseBuy.performClick();
+            waitFor(() -> "查看我的砍价".equals(courseBuy.getText().toString()));
+            JsonArray publishes = server.state().getAsJsonArray("bargainPublishes");
+            JsonObject ours = publishes.get(publishes.size() - 1).getAsJsonObject();
+            assertEquals(1, ours.get("activityId").getAsInt());
+            android.support.v4.app.Fragment joined = course.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+            bargainDialog(courseBuy).findViewById(R.id.iv_bargaining).performClick();
+            waitFor(() -> course.getSupportFragmentManager().findFragmentByTag("ShareDialog") != joined);
+            row(course.getSupportFragmentManager().findFragmentByTag("ShareDialog").getView().findViewById(R.id.share_recycler), 0).performClick();
+            assertEquals(Arrays.asList("快来帮我砍价《Android 项目实战》", Constants.MAIN_URL + "/front/bargain/" + ours.get("id").getAsString()),
+                    Arrays.asList(Platform.lastShareParams.get("text"), Platform.lastShareParams.get("url")));
         } finally {
             dropBargains(2);
         }

@@ -149,13 +149,11 @@ class CourseApi {
                         "endTime", Store.time(System.currentTimeMillis() + b.get("days").getAsLong() * 86400000L));
                 s.list("bargainPublishes").add(p);
             }
-            JsonObject c = s.course(b.get("courseId").getAsInt());
-            return ok("砍价已发起", obj("shareInfo", "快来帮我砍价《" + c.get("courseName").getAsString() + "》",
-                    "bargainShareUrl", base(s) + "/front/bargain/" + p.get("id"), "bargainPublish", publish(p)));
+            return ok("砍价已发起", share(s, p));
         });
         routes.put(Constants.SEARCHBARGAINING, r -> {
             JsonObject p = s.find("bargainPublishes", "id", r.num("bargainPublishId", 0));
-            return p == null ? fail("砍价不存在") : ok("ok", obj("bargainPublish", publish(p)));
+            return p == null ? fail("砍价不存在") : ok("ok", share(s, p));
         });
 
         routes.put(Constants.MAININFORMATION, r -> ok("ok", Store.page(r, s.filter("articles", a -> Store.contains(a, "title", r.str("queryKey"))
@@ -224,6 +222,13 @@ class CourseApi {
             }
         }
         return null;
+    }
+
+    /** A bargain as BARGAINING and SEARCHBARGAINING give it: the share text and link of its course, and the bargain. */
+    private static JsonObject share(Store s, JsonObject p) {
+        JsonObject c = s.course(s.find("bargains", "id", p.get("activityId").getAsInt()).get("courseId").getAsInt());
+        return obj("shareInfo", "快来帮我砍价《" + c.get("courseName").getAsString() + "》",
+                "bargainShareUrl", base(s) + "/front/bargain/" + p.get("id"), "bargainPublish", publish(p));
     }
 
     private static JsonObject publish(JsonObject p) {

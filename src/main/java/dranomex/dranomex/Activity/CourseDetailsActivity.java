@@ -396,18 +396,17 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
 
     /**
      * Every MessageEvent reaches all four MessageEvent subscribers in this class, so each filters
-     * on type. Here any type except "Bargain" resets the button text, including "BargainCountDown"
-     * after onBargaining runs.
+     * on type. Here the end of the bargain countdown ("BargainCountDown") resets the button text
+     * after onBargaining runs, and "Bargain" reloads the page.
      */
     @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.MAIN)
     public void onEvbusBargaining(MessageEvent messageEvent) {
         if (messageEvent.type.equals("BargainCountDown")) {
             extractCourseDetails.onBargaining();
+            btCourseBuy.setText("\u7acb\u5373\u8d2d\u4e70");
         }
         if (messageEvent.type.equals("Bargain")) {
             getNetInitData();
-        } else {
-            btCourseBuy.setText("\u7acb\u5373\u8d2d\u4e70");
         }
 
     }

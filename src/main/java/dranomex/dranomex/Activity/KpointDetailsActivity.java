@@ -326,9 +326,8 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
     }
 
     /**
-     * Runs on the main thread. Every event type other than "Bargain" resets the buy button text to
-     * "立即购买". That includes "BargainCountDown", so text set by bottomState is overwritten.
-     * "Bargain", "payzf" and "Login" each trigger a full reload.
+     * Runs on the main thread. The end of the bargain countdown ("BargainCountDown") resets the buy
+     * button text to "立即购买". "Bargain", "payzf" and "Login" each trigger a full reload.
      */
     @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.MAIN)
     public void onEvbusBargaining(MessageEvent messageEvent) {
@@ -336,12 +335,11 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
         Log.i("TAg", "砍价的EventBus");
         if (messageEvent.type.equals("BargainCountDown")) {
             extractCourseDetails.onBargaining();
+            btCourseBuy.setText("立即购买");
         }
         //成功砍价  刷新这个界面
         if (messageEvent.type.equals("Bargain")) {
             getNetInitData();
-        } else {
-            btCourseBuy.setText("立即购买");
         }
         if (TextUtils.equals(messageEvent.type, "payzf") || TextUtils.equals(messageEvent.type, "Login")) {
             //重新联网刷新

@@ -468,6 +468,9 @@ public class ExtractCourseDetails implements View.OnClickListener {
                         } else if (TextUtils.equals(typeClass, "Course")) {
                             contextBargaining.successBargaining("Course", entity);
                         }
+                        if (entity != null) {
+                            EventBus.getDefault().post(new MessageEvent("砍价成功", "Bargain"));
+                        }
                     }
                 });
     }
