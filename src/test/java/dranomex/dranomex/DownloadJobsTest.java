@@ -16,6 +16,7 @@ import com.baijiahulian.downloader.download.DownloadInfo;
 import com.baijiahulian.downloader.download.VideoDownloadManager;
 import com.baijiahulian.downloader.download.VideoDownloadService;
 import com.baijiahulian.player.BJPlayerView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.koo96.sdk.DownloadInfo_;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +41,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import dranomex.dranomex.Activity.CourseDownloadActivity;
+import dranomex.dranomex.Activity.KpointDetailsActivity;
 import dranomex.dranomex.Activity.MainActivity;
 import dranomex.dranomex.Activity.MePage.DownloadActivity;
 import dranomex.dranomex.BaiJiaYun.BaiJiaYunLocalPlayActivity;
@@ -47,6 +50,7 @@ import dranomex.dranomex.Course96k.Play96k.LocalPlayVideo96keActivity;
 import dranomex.dranomex.Data.GreenDao.GreenDaoManager;
 import dranomex.dranomex.Fragment.Download.DownloadedFragment;
 import dranomex.dranomex.Fragment.Download.DownloadingFragment;
+import dranomex.dranomex.Utils.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,23 +58,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17: choosing a course's lessons to download (lesson 501 through the Baijia downloader, 502 marked
- * "96koo" through the 96k service), managing the downloads and playing them offline. Nothing in the app
- * starts CourseDownloadActivity, so it is started from the Intent the code expects (extra course_download).
+ * Issues 17 and 20: choosing a package's lessons to download from its page's download icon (the package
+ * offers course 5's lessons: 501 through the Baijia downloader, 502 marked "96koo" through the 96k
+ * service), managing the downloads and playing them offline.
  */
 public class DownloadJobsTest extends AppTest {
 
     private JsonObject lesson502;
+    private JsonObject pack;
+    private JsonElement packChapters;
+    private ActivityController<KpointDetailsActivity> page;
 
     @Before
     public void setUp() {
-        System.setProperty("dranomex.bjy_url", server.url() + "/files/k{vid}.mp4");
-        for (JsonElement c : server.state().getAsJsonArray("courses")) {
-            if (c.getAsJsonObject().get("courseId").getAsInt() == 5) {
-                lesson502 = c.getAsJsonObject().getAsJsonArray("chapters").get(0).getAsJsonObject()
-                        .getAsJsonArray("kpointList").get(1).getAsJsonObject();
-            }
-        }
+        JsonArray courses = server.state().getAsJsonArray("courses");
+        pack = courses.get(3).getAsJsonObject();
+        packChapters = pack.get("chapters");
+        pack.add("chapters", courses.get(4).getAsJsonObject().get("chapters"));
+        lesson502 = pack.getAsJsonArray("chapters").get(0).getAsJsonObject().getAsJsonArray("kpointList").get(1).getAsJsonObject();
         lesson502.addProperty("videotype", "96koo");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
@@ -80,6 +85,8 @@ public class DownloadJobsTest extends AppTest {
     @After
     public void reset() {
         lesson502.addProperty("videotype", "LOCALVIDEO");
+        pack.add("chapters", packChapters);
+        page.pause().stop().destroy();
         System.clearProperty("dranomex.bjy_url");
         VideoDownloadManager manager = VideoDownloadService.getDownloadManager(RuntimeEnvironment.getApplication());
         manager.getAllTask().forEach(t -> manager.removeTask(t.getTaskKey()));
@@ -93,11 +100,15 @@ public class DownloadJobsTest extends AppTest {
         login(mobile);
         for (JsonElement u : server.state().getAsJsonArray("users")) {
             if (u.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
-                u.getAsJsonObject().getAsJsonArray("courseIds").add(5);
+                u.getAsJsonObject().getAsJsonArray("courseIds").add(4);
             }
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDownloadActivity.class).putExtra("course_download", "5");
-        CourseDownloadActivity a = Robolectric.buildActivity(CourseDownloadActivity.class, intent).setup().get();
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> Utils.getBannerViews(main.findViewById(R.id.banner)).size() > 1);
+        Utils.getBannerViews(main.findViewById(R.id.banner)).get(1).performClick();
+        page = Robolectric.buildActivity(KpointDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        tap(page.get(), R.id.iv_download);
+        CourseDownloadActivity a = Robolectric.buildActivity(CourseDownloadActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
         ExpandableListView list = a.findViewById(R.id.expandable);
         waitFor(() -> list.getChildCount() == 3);
         return a;

@@ -536,6 +536,11 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
                 startActivity(intent);
                 break;
+            case R.id.iv_download:
+                intent.setClass(KpointDetailsActivity.this, CourseDownloadActivity.class);
+                intent.putExtra("course_download", key_free);
+                startActivity(intent);
+                break;
         }
 
     }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import dranomex.dranomex.Utils.Constants;
 import standin.FileFetch;
 
 /**
@@ -20,8 +21,8 @@ import standin.FileFetch;
  * really fetches each task's URL (okhttp, on its pool) into the target folder and tells the task's
  * DownloadListener on the main looper. Tasks live in memory only.
  * Setting: system property {@code dranomex.bjy_url}, the URL template that addDownloadVideoTask
- * resolves a video id with ("{vid}" and "{token}" are replaced), e.g.
- * http://127.0.0.1:8080/bjy/{vid}.mp4; unset, onVideoInfoGetFailed is reported.
+ * resolves a video id with ("{vid}" and "{token}" are replaced); unset, the server replacement's lesson
+ * files, Constants.MAIN_URL + "/files/k{vid}.mp4"; empty, onVideoInfoGetFailed is reported.
  */
 public class VideoDownloadManager {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -57,7 +58,7 @@ public class VideoDownloadManager {
     public void addDownloadVideoTask(String fileName, long videoId, String videoToken,
                                      ArrayList<VideoDefinition> definitions, int encryptType, String extraInfo,
                                      final OnVideoInfoGetListener listener) {
-        String template = System.getProperty("dranomex.bjy_url");
+        String template = System.getProperty("dranomex.bjy_url", Constants.MAIN_URL + "/files/k{vid}.mp4");
         if (TextUtils.isEmpty(template)) {
             MAIN.post(() -> listener.onVideoInfoGetFailed(new VideoNetExceptionBean("no video url for " + videoId)));
             return;
