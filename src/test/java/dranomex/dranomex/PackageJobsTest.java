@@ -80,7 +80,8 @@ public class PackageJobsTest extends AppTest {
 
     private static void commentsTab(KpointDetailsActivity a) {
         ((TabLayout) a.findViewById(R.id.details_tablayout)).getTabAt(2).select();
-        waitFor(() -> a.findViewById(R.id.rl_course_comment).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.rl_course_comment).getVisibility() == View.VISIBLE
+                && comments(a) != null && comments(a).getAdapter().getItemCount() > 0);
     }
 
     private static RecyclerView comments(KpointDetailsActivity a) {
@@ -249,7 +250,7 @@ public class PackageJobsTest extends AppTest {
             Intent order = shadowOf(page).getNextStartedActivity();
             assertEquals(mine.get("id").getAsInt(), order.getIntExtra("bargain", 0));
             CourseBuyActivity pay = open(CourseBuyActivity.class, order);
-            assertEquals("143.0", text(pay.getWindow().getDecorView(), R.id.tv_actual));
+            waitFor(() -> "143.0".equals(text(pay.getWindow().getDecorView(), R.id.tv_actual)));
 
             // a course with a bargain activity: the page reloads after joining, and the dialog's invite shares the bargain
             PackageInfo wechat = new PackageInfo();
