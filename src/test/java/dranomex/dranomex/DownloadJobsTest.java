@@ -96,7 +96,7 @@ public class DownloadJobsTest extends AppTest {
         GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().deleteAll();
     }
 
-    private CourseDownloadActivity chooser(String mobile) {
+    private CourseDownloadActivity chooser(String mobile, int rows) {
         login(mobile);
         for (JsonElement u : server.state().getAsJsonArray("users")) {
             if (u.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
@@ -110,7 +110,7 @@ public class DownloadJobsTest extends AppTest {
         tap(page.get(), R.id.iv_download);
         CourseDownloadActivity a = Robolectric.buildActivity(CourseDownloadActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
         ExpandableListView list = a.findViewById(R.id.expandable);
-        waitFor(() -> list.getChildCount() == 3);
+        waitFor(() -> list.getChildCount() == rows);
         return a;
     }
 
@@ -158,7 +158,7 @@ public class DownloadJobsTest extends AppTest {
 
     @Test
     public void chooseLessonsAndAddDownloads() {
-        CourseDownloadActivity a = chooser("13900001701");
+        CourseDownloadActivity a = chooser("13900001701", 3);
         ExpandableListView list = a.findViewById(R.id.expandable);
         assertTrue(texts(list).containsAll(Arrays.asList("Unit 1", "Greetings", "At the airport")));
         tap(a, R.id.ll_Choice_Download);
@@ -198,6 +198,17 @@ public class DownloadJobsTest extends AppTest {
         assertTrue(texts(rows(page(host, DownloadedFragment.class), 2)).containsAll(Arrays.asList("Greetings_501.mp4", "At the airport")));
     }
 
+    /** Issue 29: the package's own text lesson has no file to download, so it can't be chosen. */
+    @Test
+    public void textLessonIsNotOffered() {
+        pack.add("chapters", packChapters);
+        CourseDownloadActivity a = chooser("13900001704", 2);
+        assertTrue(texts(a.findViewById(R.id.expandable)).contains("学习路线（不可下载）"));
+        tap(a, R.id.id_cb_select_all);
+        tap(a, R.id.ll_Choice_Download);
+        assertEquals("您没有选中", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void manageDownloadsPauseResumeAndDelete() throws Exception {
         CountDownLatch gate = new CountDownLatch(1);
@@ -217,7 +228,7 @@ public class DownloadJobsTest extends AppTest {
         slow.start();
         System.setProperty("dranomex.bjy_url", "http://127.0.0.1:" + slow.getAddress().getPort() + "/{vid}");
         try {
-            DownloadActivity host = addAll(chooser("13900001702"));
+            DownloadActivity host = addAll(chooser("13900001702", 3));
             DownloadingFragment downloading = page(host, DownloadingFragment.class);
             RecyclerView rv = rows(downloading, 1);
             DownloadInfo task = VideoDownloadService.getDownloadManager(host).getAllTask().get(0);
@@ -253,7 +264,7 @@ public class DownloadJobsTest extends AppTest {
 
     @Test
     public void playDownloadedLessonsOffline() {
-        DownloadActivity host = addAll(chooser("13900001703"));
+        DownloadActivity host = addAll(chooser("13900001703", 3));
         DownloadedFragment done = page(host, DownloadedFragment.class);
         RecyclerView rv = rows(done, 2);
         rv.getChildAt(0).performClick();

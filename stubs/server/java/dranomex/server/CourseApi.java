@@ -126,7 +126,9 @@ class CourseApi {
                 JsonArray kids = new JsonArray();
                 for (JsonElement k : ch.getAsJsonObject().getAsJsonArray("kpointList")) {
                     JsonObject kp = k.getAsJsonObject();
-                    boolean can = s.owns(r.userId(), c) || kp.get("free").getAsInt() == 1;
+                    // only lessons whose video or audio file this server serves can be downloaded
+                    String url = str(kp, "url");
+                    boolean can = url.endsWith(".mp4") && s.db.getAsJsonObject("files").has(url) && (s.owns(r.userId(), c) || kp.get("free").getAsInt() == 1);
                     kids.add(obj("kpointId", kp.get("kpointId"), "name", kp.get("name"), "canDown", String.valueOf(can), "check", false,
                             "videoType", "96koo".equals(str(kp, "videotype")) ? "96koo" : "baijiayun", "vid", kp.get("kpointId").getAsString(), "token", "", "partnerId", "0", "length", kp.get("length")));
                 }
