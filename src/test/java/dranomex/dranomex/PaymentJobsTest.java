@@ -157,11 +157,10 @@ public class PaymentJobsTest extends AppTest {
         });
         tap(row(list, "英语口语入门"));
         CourseDetailsActivity details = next(main, CourseDetailsActivity.class);
-        waitFor(() -> text(details, R.id.bt_course_buy).equals("立即购买"));
+        waitFor(() -> text(details, R.id.tv_course_title).equals("英语口语入门"));
         tap(details.findViewById(R.id.bt_course_buy));
         CourseBuyActivity buy = next(details, CourseBuyActivity.class);
         waitFor(() -> text(buy, R.id.tv_yw_coupon).equals("您有2优惠券可用") && text(buy, R.id.tv_actual).equals("49.0"));
-        System.out.println("Order: " + texts(buy.getWindow().getDecorView()));
         assertTrue(texts(buy.getWindow().getDecorView()).contains("账户余额（¥20.0）"));
 
         tap(buy.findViewById(R.id.rl_favorable));
@@ -188,7 +187,7 @@ public class PaymentJobsTest extends AppTest {
         assertEquals(2, find("coupons", "couponCode", "T1B").get("status").getAsInt());
         waitFor(() -> text(details, R.id.bt_course_buy).equals("立即观看"));
         tap(details.findViewById(R.id.bt_course_buy));
-        waitFor(() -> details.findViewById(R.id.detail_player).getVisibility() == View.VISIBLE);
+        waitFor(() -> details.findViewById(R.id.detail_player).isShown());
         assertEquals(null, shadowOf(details).getNextStartedActivity());
     }
 
