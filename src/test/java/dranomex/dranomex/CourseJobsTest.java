@@ -79,6 +79,13 @@ public class CourseJobsTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The view lies wholly inside the window (getGlobalVisibleRect clips it to the window). */
+    private static boolean inWindow(Activity a, int id) {
+        View view = a.findViewById(id);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight() && seen.width() == view.getWidth();
+    }
+
     /** Taps the lesson at the flat position of the catalog. */
     private static void tapLesson(CourseDetailsActivity a, int position) {
         ShadowToast.reset();
@@ -146,6 +153,10 @@ public class CourseJobsTest extends AppTest {
         assertEquals("199.0", text(paid, R.id.tv_price));
         assertEquals("原价:299.0", text(paid, R.id.tv_original_price));
         assertEquals("我要砍价", text(paid, R.id.bt_course_buy));
+        // the buy bar stays inside the window, also with the header scrolled away above the tabs (issue 27)
+        assertTrue(inWindow(paid, R.id.bt_course_buy));
+        paid.findViewById(R.id.scrollable_lay).scrollTo(0, 10000);
+        assertTrue(inWindow(paid, R.id.bt_course_buy) && inWindow(paid, R.id.course_tablayout) && !inWindow(paid, R.id.tv_course_title));
         String intro = shadowOf((android.webkit.WebView) paid.findViewById(R.id.wb_course_introduce)).getLastLoadDataWithBaseURL().data;
         assertTrue(intro, intro.contains("用一个完整的项目"));
         List<String> catalog = texts(paid.findViewById(R.id.elv_catalog));
@@ -154,6 +165,7 @@ public class CourseJobsTest extends AppTest {
         CourseDetailsActivity free = details(1);
         assertEquals(java.util.Arrays.asList("免费"), texts(free.findViewById(R.id.tv_price)));
         assertEquals("立即观看", text(free, R.id.bt_course_buy));
+        assertTrue(inWindow(free, R.id.bt_course_buy));
         assertEquals("有效期：购买后365天", text(free, R.id.tv_course_data));
 
         CourseDetailsActivity live = details(3);

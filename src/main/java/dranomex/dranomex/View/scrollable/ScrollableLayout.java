@@ -34,6 +34,8 @@ public class ScrollableLayout extends LinearLayout {
             mMaxY = getChildAt(0).getMeasuredHeight();
         }
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec) + mMaxY, MeasureSpec.EXACTLY));
+        //自身只占给定的高度，多出的头部高度靠滚动露出，下方的View不被挤出窗口
+        setMeasuredDimension(getMeasuredWidth(), MeasureSpec.getSize(heightMeasureSpec));
     }
 
     @Override
