@@ -110,6 +110,12 @@ public abstract class AppTest {
         waitFor(login::isFinishing);
     }
 
+    /** Whether the view is shown whole inside the window. */
+    protected static boolean inWindow(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight() && seen.width() == view.getWidth();
+    }
+
     /** The row at position of a list, scrolled into view and laid out. */
     protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

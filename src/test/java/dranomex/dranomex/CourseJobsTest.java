@@ -81,9 +81,7 @@ public class CourseJobsTest extends AppTest {
 
     /** The view lies wholly inside the window (getGlobalVisibleRect clips it to the window). */
     private static boolean inWindow(Activity a, int id) {
-        View view = a.findViewById(id);
-        android.graphics.Rect seen = new android.graphics.Rect();
-        return view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight() && seen.width() == view.getWidth();
+        return inWindow(a.findViewById(id));
     }
 
     /** Taps the lesson at the flat position of the catalog. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -89,6 +90,7 @@ public class PackageJobsTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void showsPackageDetailsCoursesAndPagedComments() {
         JsonArray all = server.state().getAsJsonArray("comments");
         int before = all.size();
@@ -100,6 +102,10 @@ public class PackageJobsTest extends AppTest {
         }
         try {
             KpointDetailsActivity page = pack(4);
+            assertEquals(View.GONE, page.findViewById(R.id.rl_course_comment).getVisibility());
+            for (int id : new int[]{R.id.tv_center, R.id.tv_original_price, R.id.tv_floor_price, R.id.bt_course_buy}) {
+                assertTrue(inWindow(page.findViewById(id)));
+            }
             assertEquals("159.0", text(page.getWindow().getDecorView(), R.id.tv_original_price));
             assertEquals("79.0", text(page.getWindow().getDecorView(), R.id.tv_floor_price));
             assertEquals("我要砍价", text(page.getWindow().getDecorView(), R.id.bt_course_buy));
@@ -114,8 +120,14 @@ public class PackageJobsTest extends AppTest {
             Intent next = shadowOf(page).getNextStartedActivity();
             assertEquals(CourseDetailsActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("2", next.getStringExtra("key_free"));
+            ((TabLayout) page.findViewById(R.id.details_tablayout)).getTabAt(1).select();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            // the frame that draws the pager runs its scroll (Robolectric draws none)
+            ((ViewPager) page.findViewById(R.id.viewpage_fragment)).computeScroll();
+            assertTrue(inWindow(courses.getChildAt(0)));
 
             commentsTab(page);
+            assertTrue(inWindow(page.findViewById(R.id.et_comments)) && inWindow(page.findViewById(R.id.bt_comments)) && !page.findViewById(R.id.bt_course_buy).isShown());
             waitFor(() -> comments(page).getAdapter().getItemCount() == 10);
             comments(page).scrollBy(0, 100000);
             waitFor(() -> comments(page).getAdapter().getItemCount() == 12);
@@ -175,9 +187,11 @@ public class PackageJobsTest extends AppTest {
         KpointDetailsActivity page = pack(4);
         ImageView icon = page.findViewById(R.id.iv_collection);
         icon.performClick();
+        waitForAnswers(); // the server has stored the change before the test reads its state
         waitFor(() -> favourite(2, 4) && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.collect_click);
         waitFor(() -> texts(collection.findViewById(R.id.rv_content)).contains("移动开发全栈套餐"));
         icon.performClick();
+        waitForAnswers(); // the server has stored the change before the test reads its state
         waitFor(() -> !favourite(2, 4) && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.collect);
         waitFor(() -> !texts(collection.findViewById(R.id.rv_content)).contains("移动开发全栈套餐"));
         // neither the favourites nor a network change relabel the buy buttons of the open pages
