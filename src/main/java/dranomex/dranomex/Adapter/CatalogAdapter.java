@@ -166,7 +166,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
             // A null or empty start time hides the time field.
             if (!TextUtils.isEmpty(appLiveBeginTimeFormat)) {
                 childViewHolder.tv_time.setVisibility(View.VISIBLE);
-                childViewHolder.tv_time.setTextColor(R.drawable.catalog_item_son_onclick66);
+                childViewHolder.tv_time.setTextColor(mContext.getResources().getColorStateList(R.drawable.catalog_item_son_onclick66));
                 childViewHolder.tv_time.setText(appLiveBeginTimeFormat);
             } else {
                 childViewHolder.tv_time.setVisibility(View.GONE);

@@ -220,7 +220,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
             CommonSenseAdapter commonSenseAdapter = new CommonSenseAdapter();
             commonSenseAdapter.setNewData(dataList);
             recyclerView.setAdapter(commonSenseAdapter);
-            recyclerView.addItemDecoration(new DividerListItemDecoration(LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(16), true));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new DividerListItemDecoration(LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(16), true));
+            }
             commonSenseAdapter.setOnItemClickListener((adapter, view, position) -> {
                 // Reads the clicked item from the inner adapter and turns its numeric course id
                 // into a string for CourseDetailsActivity.
@@ -270,7 +272,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
         public void fillData(Context context, MyHomeEntity.WebsiteNameBean websiteNameBean, List<MyHomeEntity.LalaRecommendBean> dataList) {
             HomeRecommendAdapter commonSenseAdapter = new HomeRecommendAdapter(R.layout.item_advanced_course, null);
             commonSenseAdapter.setNewData(dataList);
-            recyclerView.addItemDecoration(new DividerGridItemDecoration(SizeUtils.dp2px(16), false));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new DividerGridItemDecoration(SizeUtils.dp2px(16), false));
+            }
             recyclerView.setAdapter(commonSenseAdapter);
             labelView.setText(websiteNameBean.getWebsite_60());
             // The context must be a MainActivity, or this cast throws ClassCastException.

@@ -54,7 +54,9 @@ public class HomeCircleAdapter extends BaseQuickAdapter<CircleEntity.EntityBean.
         //多图的集合
         imgs = new ArrayList<>();
         // Each content entry has a type. "text" sets the body, and a later text entry overwrites
-        // an earlier one. "image" adds a relative path to imgs. Other types are ignored.
+        // an earlier one; with no text entry the body stays empty. "image" adds a relative path to
+        // imgs. Other types are ignored.
+        helper.setText(R.id.tv_circle_item_context, "");
         if (coterieContentList != null) {
             for (int i = 0; i < coterieContentList.size(); i++) {
                 //文本
@@ -99,6 +101,9 @@ public class HomeCircleAdapter extends BaseQuickAdapter<CircleEntity.EntityBean.
             });
             //添加适配器
             rv_circle_item_image.setAdapter(circleItemAdapter);
+        } else {
+            // A post without contents shows no images, whatever post this row showed before.
+            ((RecyclerView) helper.getView(R.id.rv_circle_item_image)).setAdapter(null);
         }
 
 

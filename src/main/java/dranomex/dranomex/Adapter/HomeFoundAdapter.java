@@ -37,9 +37,11 @@ public class HomeFoundAdapter extends BaseQuickAdapter<ArticleListBean, BaseView
         String publishTime = "";
         //时间判断
         if (item.getPublishTime()==null){
-            // Keeps the first ten characters of the create time. A string shorter than ten throws
-            // StringIndexOutOfBoundsException.
+            // Keeps the first ten characters of the create time, or else of the publish time. A
+            // string shorter than ten throws StringIndexOutOfBoundsException.
             publishTime = item.getCreateTime().substring(0, 10);
+        } else {
+            publishTime = item.getPublishTime().substring(0, 10);
         }
         helper.setText(R.id.tv_home_found_title, item.getTitle())
                 .setText(R.id.tv_home_found_num, item.getClickNum() + "人看过")

@@ -38,10 +38,12 @@ public class MyPostDetailsAdapter extends BaseMultiItemQuickAdapter<CircleDetail
                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                String url= Constants.MAIN_URL +item.getContent();
                Glide.with(mContext).load(url).apply(options).into(imageView);
-               // Every bind appends, so rebinding a row adds its URL again. The tag takes the
-               // newest index; the third image bound gets index 2.
-               images.add(url);
-               imageView.setTag(R.id.image_browser_index,(images.size()-1));
+               // A URL is added on its first bind only, so rebinding a row keeps one entry for it.
+               // The tag takes its index; the third image bound gets index 2.
+               if (!images.contains(url)) {
+                   images.add(url);
+               }
+               imageView.setTag(R.id.image_browser_index,images.indexOf(url));
                // Taps arrive through the adapter's item-child click listener.
                helper.addOnClickListener(R.id.my_post_details_img);
                break;
@@ -51,7 +53,7 @@ public class MyPostDetailsAdapter extends BaseMultiItemQuickAdapter<CircleDetail
        }
     }
     public List<String> getImages(){
-        // This is the live list, which keeps growing with later binds.
+        // This is the live list, which grows as further images are bound.
         return images;
     }
 }

@@ -45,6 +45,6 @@ public class MyPublish_Adapter extends BaseMultiItemQuickAdapter<MyPublish, Base
 
     public void getitem(MyPublish item){
         myPublishes.add(item);
-        notifyItemChanged(myPublishes.size()+1);
+        notifyItemInserted(myPublishes.size()-1);
     }
 }
