@@ -77,8 +77,8 @@ public abstract class BaseVideoActivity extends BackActivity
     //主要用于屏幕的宽高设置是全屏还是半屏
     private DisplayMetrics displayMetrics;
     /**
-     * Captured on the first setPlayViewSize call and reused after that, so the portrait size stays
-     * the same even if a later call happens in landscape.
+     * Captured on the first portrait setPlayViewSize call and reused after that, so the portrait
+     * size stays the same even if a later call happens in landscape.
      */
     private int screenWidth = 0;
 
@@ -209,8 +209,7 @@ public abstract class BaseVideoActivity extends BackActivity
      */
     protected boolean isPause;
     /**
-     * Set in onPrepared and never cleared in this class. onDestroy releases the 96k player only
-     * when this is true. Only the 96k path updates isPause.
+     * Set in onPrepared and never cleared in this class. Only the 96k path updates isPause.
      */
     protected boolean isPlay;
 
@@ -250,10 +249,8 @@ public abstract class BaseVideoActivity extends BackActivity
         // Player cleanup runs before super.onDestroy().
         if (TextUtils.equals(VideoType(), "96k")) {
             Log.i("TAG", "onDestroy===" + isPlay + "==" + getGSYVideoPlayer());
-            // A 96k player that never reached onPrepared is not released.
-            if (isPlay) {
-                getGSYVideoPlayer().getCurrentPlayer().release();
-            }
+            // The 96k player is released also when it is still loading or failed before onPrepared.
+            getGSYVideoPlayer().getCurrentPlayer().release();
             if (orientationUtils != null) {
                 Log.i("TAG", "orientationUtils======");
                 orientationUtils.releaseListener();
@@ -299,7 +296,7 @@ public abstract class BaseVideoActivity extends BackActivity
         ViewGroup.LayoutParams layoutParams = getRelativeLayout().getLayoutParams();
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        if (screenWidth == 0) {
+        if (screenWidth == 0 && screenPosition == 0) {
             screenWidth = displayMetrics.widthPixels;
         }
         if (screenPosition == 0) {//竖屏
@@ -495,8 +492,8 @@ public abstract class BaseVideoActivity extends BackActivity
             //注意判空，否则出现空指针
             throw new NullPointerException("initVideo() or initVideoBuilderMode() first");
         }
-        // Once this runs, onDestroy releases the player, and onConfigurationChanged hands rotation
-        // to the player while it is not paused.
+        // Once this runs, onConfigurationChanged hands rotation to the player while it is not
+        // paused.
         orientationUtils.setEnable(true);
         isPlay = true;
     }

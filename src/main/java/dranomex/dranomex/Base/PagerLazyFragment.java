@@ -20,13 +20,19 @@ public abstract class PagerLazyFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isViewInitialize = true;
+        // A page already visible and shown when its view is created loads now.
+        if (getUserVisibleHint() && !isHidden() && !isDataInitialize) {
+            isDataInitialize = true;
+            dispatchChildVisible();
+            lazyRequestData();
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Data loads once per view lifetime, when the view exists and the page becomes visible. A
-        // visibility signal that arrives before onViewCreated is ignored until the next one.
+        // visibility signal that arrives before onViewCreated is taken up there.
         if (isVisibleToUser && !isDataInitialize && isViewInitialize) {
             isDataInitialize = true;
             dispatchChildVisible();
