@@ -25,6 +25,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.net.URISyntaxException;
 import java.util.HashSet;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import dranomex.dranomex.Activity.MainActivity;
@@ -58,6 +59,11 @@ public class MyAppliction extends Application {
      */
     private static HashSet<Activity> mSet = new HashSet<>();
     private static Socket socket;
+    /**
+     * Tells this app's own LIMIT-LOGIN messages from those of other devices; the device serial
+     * reads the same placeholder on current Android versions.
+     */
+    private static final String deviceId = UUID.randomUUID().toString();
 
 
     public MyAppliction() {
@@ -209,9 +215,8 @@ public class MyAppliction extends Application {
     //关闭socket
     public static void disconnectSocket() {
         if (socket != null) {
-            if (socket.connected()) {
-                socket.close();
-            }
+            // Closed also while still connecting or reconnecting, so it stops trying.
+            socket.close();
         }
     }
 
@@ -257,7 +262,7 @@ public class MyAppliction extends Application {
                     Log.e("TAG", "call: 链接socket成功  发送消息 id=" + finalId);
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("sid", Build.SERIAL);
+                        jsonObject.put("sid", deviceId);
                         jsonObject.put("clientid", finalId);
                         // The room key is the stored prefix followed by the user id. For example,
                         // a prefix and id 42 give the prefix with "42" appended.
@@ -283,10 +288,10 @@ public class MyAppliction extends Application {
                             String clientid = jsonObject.getString("clientid");
                             String lastSystemTime = jsonObject.getString("lastSystemTime");
                             String terminal = jsonObject.getString("terminal");
-                            // Messages sent from this device (same serial) or about another client
+                            // Messages sent from this device (same device id) or about another client
                             // id are ignored. A missing key throws JSONException, and the message
                             // is dropped.
-                            if (TextUtils.equals(Build.SERIAL, sid) || !TextUtils.equals(String.valueOf(finalId), clientid)) {
+                            if (TextUtils.equals(deviceId, sid) || !TextUtils.equals(String.valueOf(finalId), clientid)) {
                                 return;
                             }
                             Log.e("TAG", "call: 请求强制退出！");

@@ -1,7 +1,6 @@
 package dranomex.dranomex.Utils;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -14,6 +13,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.URISyntaxException;
+import java.util.UUID;
 
 import dranomex.dranomex.Activity.MainActivity;
 import dranomex.dranomex.LaLaXueChang;
@@ -29,10 +29,15 @@ import org.json.JSONObject;
 public class SocketManager {
 
     private static Socket socket;
+    /**
+     * Tells this app's own LIMIT-LOGIN messages from those of other devices; the device serial
+     * reads the same placeholder on current Android versions.
+     */
+    private static final String deviceId = UUID.randomUUID().toString();
 
     public static void connectSocket(final int id) {
-        // Runs only when the login limit setting is "ON" and id is positive. Any earlier connected
-        // socket is closed first, so a reconnect does not leave two listeners on the same room.
+        // Runs only when the login limit setting is "ON" and id is positive. Any earlier socket is
+        // closed first, so a reconnect does not leave two listeners on the same room.
         if (SPCacheUtils.getString(LaLaXueChang.getContext(), UserInfo.LOGIN_LIMIT).equals("ON")&&id>0) {
             disconnectSocket();
             // Only the user stored as logged in gets a socket. Any other id does nothing beyond
@@ -58,7 +63,7 @@ public class SocketManager {
                                 Log.e("TAG", "call: 链接socket成功  发送消息 id=" + id);
                                 JSONObject jo = new JSONObject();
                                 try {
-                                    jo.put("sid", Build.SERIAL);
+                                    jo.put("sid", deviceId);
                                     jo.put("clientid", id);
                                     // The room key sent here equals the event name listened to
                                     // below. For example, ROOMKEY "r_" and id 42 give "r_42".
@@ -89,10 +94,10 @@ public class SocketManager {
                                         String clientid = jsonObject.getString("clientid");
                                         String lastSystemTime = jsonObject.getString("lastSystemTime");
                                         String terminal = jsonObject.getString("terminal");
-                                        // A message carrying a different device serial under this
+                                        // A message carrying a different device id under this
                                         // same user id means another login for this account.
                                         // Echoes from this device are ignored.
-                                        if (!TextUtils.equals(Build.SERIAL, sid) && TextUtils.equals("" + id, clientid)) {
+                                        if (!TextUtils.equals(deviceId, sid) && TextUtils.equals("" + id, clientid)) {
                                             Log.e("TAG", "call: 请求强制退出！");
                                             // With "oneTerminal", any other login logs this device
                                             // out. With "allTerminal", only another APP login
@@ -211,10 +216,10 @@ public class SocketManager {
     }
 
     /**
-     * Does nothing when no socket exists or it is not connected.
+     * Does nothing when no socket exists. A socket still connecting or reconnecting is closed too.
      */
     public static void disconnectSocket() {
-        if (socket != null && socket.connected()) {
+        if (socket != null) {
             socket.close();
         }
     }
