@@ -282,7 +282,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
             weChat.share(shareParams);
         } else if (TextUtils.equals(type, "WB")) { //微博
             shareParams.setImageUrl(urlImg);
-            shareParams.setShareType(Platform.SHARE_WEBPAGE);
+            shareParams.setShareType(Platform.SHARE_IMAGE);
             Platform wb = ShareSDK.getPlatform(SinaWeibo.NAME);
             wb.setPlatformActionListener(this);
             wb.share(shareParams);
@@ -294,7 +294,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
             wxMoments.share(shareParams);
         } else if (TextUtils.equals(type, "KJ")) {//空间
             shareParams.setImageUrl(urlImg);
-            shareParams.setShareType(Platform.SHARE_WEBPAGE);
+            shareParams.setShareType(Platform.SHARE_IMAGE);
             Platform qzone = ShareSDK.getPlatform(QZone.NAME);
             qzone.setPlatformActionListener(this);
             qzone.share(shareParams);

@@ -35,18 +35,18 @@ public class TestRecyclerView extends RecyclerView{
             case MotionEvent.ACTION_DOWN:
                 downY = (int) event.getRawY();
                 downX = (int) event.getRawX();
-                // A mostly horizontal drag, comparing the recorded move point against the new down
-                // point, bars the parent from intercepting; otherwise the parent may intercept.
-                if (Math.abs(moveX-downX)>Math.abs(moveY-downY)){
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }else {
-                    getParent().requestDisallowInterceptTouchEvent(false);
-                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Raw screen coordinates stay comparable even if this view scrolls or moves.
                 moveY = (int) event.getRawY();
                 moveX = (int) event.getRawX();
+                // A mostly horizontal drag, comparing the move point against the down point, bars
+                // the parent from intercepting; otherwise the parent may intercept.
+                if (Math.abs(moveX-downX)>Math.abs(moveY-downY)){
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }else {
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
                 break;
         }
         // Interception itself is always left to RecyclerView.
