@@ -121,6 +121,52 @@ public class CircleJobsTest extends AppTest {
     }
 
     @Test
+    public void recycledRowsShowOnlyTheirOwnPostsTextAndImages() {
+        // posts with text and an image, with only an image, and with no contents (issue 39)
+        JsonArray posts = server.state().getAsJsonArray("coteries");
+        for (int i = 0; i < 9; i++) {
+            JsonObject p = posts.get(0).getAsJsonObject().deepCopy();
+            p.addProperty("id", 300 + i);
+            p.addProperty("title", "图片帖子" + i);
+            p.addProperty("addTime", "2027-01-01 00:00:0" + i);
+            if (i % 3 == 1) {
+                p.getAsJsonArray("coterieContentList").remove(0);
+            } else if (i % 3 == 2) {
+                p.remove("coterieContentList");
+            }
+            posts.add(p);
+        }
+        try {
+            RecyclerView list = list(circle());
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View row = row(list, i);
+                String title = ((TextView) row.findViewById(R.id.tv_circle_item_title)).getText().toString();
+                String text = "";
+                int images = 0;
+                for (int k = 0; k < posts.size(); k++) {
+                    JsonObject p = posts.get(k).getAsJsonObject();
+                    if (p.get("title").getAsString().equals(title) && p.has("coterieContentList")) {
+                        for (com.google.gson.JsonElement c : p.getAsJsonArray("coterieContentList")) {
+                            if (c.getAsJsonObject().get("type").getAsString().equals("text")) {
+                                text = c.getAsJsonObject().get("content").getAsString();
+                            } else {
+                                images++;
+                            }
+                        }
+                    }
+                }
+                assertEquals(title, text, ((TextView) row.findViewById(R.id.tv_circle_item_context)).getText().toString());
+                RecyclerView grid = row.findViewById(R.id.rv_circle_item_image);
+                assertEquals(title, images, grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount());
+            }
+        } finally {
+            for (int i = 0; i < 9; i++) {
+                posts.remove(posts.size() - 1);
+            }
+        }
+    }
+
+    @Test
     public void likesAPost() {
         MainActivity out = circle();
         row(list(out), 0).findViewById(R.id.tv_circle_dianzan).performClick();

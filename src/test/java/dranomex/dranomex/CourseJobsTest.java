@@ -169,6 +169,11 @@ public class CourseJobsTest extends AppTest {
         CourseDetailsActivity live = details(3);
         List<String> states = texts(live.findViewById(R.id.elv_catalog));
         assertTrue(states.toString(), states.containsAll(java.util.Arrays.asList("第1讲 链表", "已结束", "未开始", "2026-12-30 19:30")));
+        // the start time takes the catalog's time colour, not a resource id read as a colour (issue 39)
+        ExpandableListView elv = live.findViewById(R.id.elv_catalog);
+        TextView time = elv.getExpandableListAdapter().getChildView(0, 1, false, null, elv).findViewById(R.id.tv_time);
+        assertEquals("2026-12-30 19:30", time.getText().toString());
+        assertEquals(live.getResources().getColorStateList(R.drawable.catalog_item_son_onclick66).getDefaultColor(), time.getCurrentTextColor());
 
         assertEquals("立即购买", text(details(5), R.id.bt_course_buy));
         login("13800000001");

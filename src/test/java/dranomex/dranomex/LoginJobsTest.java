@@ -184,7 +184,8 @@ public class LoginJobsTest extends AppTest {
         int id = Constants.ID;
         Socket other = IO.socket(server.socketUrl(), new IO.Options());
         other.connect();
-        JSONObject hello = new JSONObject().put("sid", "other-phone").put("clientid", id).put("lastSystemTime", "1")
+        // another phone: current Android versions hide the serial, so it reads the same as this one's (issue 39)
+        JSONObject hello = new JSONObject().put("sid", android.os.Build.SERIAL).put("clientid", id).put("lastSystemTime", "1")
                 .put("terminal", "APP");
         long[] next = {0};
         Intent[] back = {null};
