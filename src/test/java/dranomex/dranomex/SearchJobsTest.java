@@ -15,9 +15,12 @@ import com.google.gson.JsonElement;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import dranomex.dranomex.Activity.CourseDetailsActivity;
@@ -118,6 +121,25 @@ public class SearchJobsTest extends AppTest {
                 assertEquals(tag.getText().toString(), c.getAsJsonObject().get("courseName").getAsString());
             }
         }
+    }
+
+    @Test
+    public void coursesFoundWithoutTypeOrWithTextAndAnEmptyBoxShowsHistoryAgain() {
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        Intent text = new Intent(none).putExtra("search", "java");
+        for (SearchActivity search : Arrays.asList(openSearch(0), Robolectric.buildActivity(SearchActivity.class, none).setup().get(),
+                Robolectric.buildActivity(SearchActivity.class, text).setup().get())) {
+            assertTrue(texts(search(search, "android")).contains("Android 项目实战"));
+            ((EditText) search.findViewById(R.id.et_search)).setText("");
+            assertTrue(historyTexts(search.findViewById(R.id.lv_search)).contains("android"));
+        }
+        // leaving while the search is under way
+        ActivityController<SearchActivity> left = Robolectric.buildActivity(SearchActivity.class, none).setup();
+        shadowOf(left.get()).setCurrentFocus(left.get().findViewById(R.id.et_search));
+        ((EditText) left.get().findViewById(R.id.et_search)).setText("android");
+        left.get().findViewById(R.id.rl_search_click).performClick();
+        left.pause().stop().destroy();
+        waitForAnswers();
     }
 
     @Test

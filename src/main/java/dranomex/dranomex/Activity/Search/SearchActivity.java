@@ -127,7 +127,7 @@ public class SearchActivity extends BaseActivity implements SearchInterface, Ada
         getintent = getIntent();
            // The same "search" extra that startCalling fills with search text is read here as the
            // search type. "circle" and "infomation" pick their own search classes, and any other
-           // value, null included, falls back to course search.
+           // value, null included, falls back to course search and counts as "course".
            searchType = getintent.getStringExtra("search");
         if (TextUtils.equals("circle",searchType)){
             searchClass = new CricleSearchClass();
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity implements SearchInterface, Ada
             searchClass = new InfomationSearchClass();
             llRecommendCourse.setVisibility(View.GONE);
         }else {
-
+            searchType = "course";
             searchClass = new CourseSearchClass();
         }
         // The activity is handed to the search class before any request is made, because every
@@ -171,6 +171,7 @@ public class SearchActivity extends BaseActivity implements SearchInterface, Ada
      * 展示最近搜索
      */
     private void recentlySearch() {
+        STATE_NORMAL_SEARCH = STATE_LOCAL;//第一次进入为线性数据
         searchAdpater = new SearchAdpater(this, list);
         lvSearch.setAdapter(searchAdpater);
         // An empty history hides the header and the clear-all button. Rows bound in getView show
@@ -180,7 +181,6 @@ public class SearchActivity extends BaseActivity implements SearchInterface, Ada
             tvTextSearch.setVisibility(View.GONE);
             ivAllDelet.setVisibility(View.GONE);
         }
-        STATE_NORMAL_SEARCH = STATE_LOCAL;//第一次进入为线性数据
         tvNoTextSearch.setVisibility(View.VISIBLE);
     }
 
@@ -302,6 +302,7 @@ public class SearchActivity extends BaseActivity implements SearchInterface, Ada
      */
     @Override
     public void showNetData(String json) {
+        if (llContent == null) return;
         // The dialog is dismissed before parsing, so it still closes when the JSON lacks
         // entity.page.totalResultSize. In that case the exception is only printed and the result
         // views stay as they are.
