@@ -35,6 +35,7 @@ import dranomex.dranomex.Utils.Constants;
 import dranomex.dranomex.View.Html5WebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,12 @@ public class InformationJobsTest extends AppTest {
         input.setText("补充一句");
         a.findViewById(R.id.PostDetails_Bu_comment).performClick();
         waitFor(() -> texts(list).contains("小明: 补充一句"));
+        // after the reply the box writes a comment of its own again
+        assertEquals("写评论", input.getHint().toString());
+        String own = "每天都在坚持" + System.nanoTime();
+        input.setText(own);
+        a.findViewById(R.id.PostDetails_Bu_comment).performClick();
+        waitFor(() -> texts(list).contains(own));
 
         // praising the comment counts once: the second tap is refused and the count stays
         row(list, row).findViewById(R.id.tv_praise).performClick();
@@ -176,6 +183,11 @@ public class InformationJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg("com.tencent.mm"));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg("com.tencent.mobileqq"));
         login("13800000001");
+        // an article the server no longer has: there is nothing to share
+        InfoDetailActivity gone = Robolectric.buildActivity(InfoDetailActivity.class, new Intent().putExtra("id", "999")).setup().get();
+        waitForAnswers();
+        gone.findViewById(R.id.zhuanfa).performClick();
+        assertNull(gone.getSupportFragmentManager().findFragmentByTag("ShareDialog"));
         InfoDetailActivity a = open(1);
         a.findViewById(R.id.zhuanfa).performClick();
         List<String> labels = new ArrayList<>();

@@ -258,6 +258,8 @@ public class InfoDetailActivity extends AppCompatActivity {
                         // this device.
                         requestComments();
                         mCommentInputView.setText("");
+                        mCommentInputView.setTag(R.id.parent_comment_id, null);
+                        mCommentInputView.setHint("写评论");
                     }
                     // The server message is shown on success and on failure alike.
                     Toast.makeText(InfoDetailActivity.this, content, Toast.LENGTH_SHORT).show();
@@ -422,10 +424,10 @@ public class InfoDetailActivity extends AppCompatActivity {
             case R.id.zhuanfa:
                 if (Constants.ID == 0) {
                     startActivity(new Intent(this, LoginActivity.class));
-                } else {
+                } else if (article != null) {
 
-                    // Share title, text, image and link all come from article, so it must have
-                    // been loaded by parseData. The image and link are paths on MAIN_URL.
+                    // Share title, text, image and link all come from article, so nothing is
+                    // shared until parseData has loaded it. The image and link are paths on MAIN_URL.
                     MobShare.from(this).setTitle(article.getTitle())
                             .setContent(article.getSummary())
                             .setImage(Constants.MAIN_URL + article.getImageUrl())
