@@ -33,6 +33,7 @@ import dranomex.dranomex.Activity.ActiveApplyActivity;
 import dranomex.dranomex.Activity.CourseDetailsActivity;
 import dranomex.dranomex.Activity.KpointDetailsActivity;
 import dranomex.dranomex.Activity.MainActivity;
+import dranomex.dranomex.Activity.OneVOneActivity;
 import dranomex.dranomex.Activity.Search.SearchActivity;
 import dranomex.dranomex.Fragment.Main.CourseFragment;
 import dranomex.dranomex.Fragment.Main.InfomationFragment;
@@ -200,6 +201,37 @@ public class HomeJobsTest extends AppTest {
         assertEquals("13912340008", stored.get("userMobile").getAsString());
         assertEquals(signBanner.getAsJsonArray("enrollSchool").get(2).getAsString(), stored.get("school").getAsString());
         assertEquals(signBanner.get("imageId").getAsInt(), stored.get("courseId").getAsInt());
+    }
+
+    @Test
+    public void oneToOneCourseSignsUpOnlyALoggedInUser() {
+        Intent intent = new Intent().putExtra("id", "5");
+        // leaving before the course's details come
+        Robolectric.buildActivity(OneVOneActivity.class, intent).create().destroy();
+        waitForAnswers();
+
+        OneVOneActivity page = Robolectric.buildActivity(OneVOneActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.tv_course_title)).length() > 0);
+        page.findViewById(R.id.bt_course_buy).performClick();
+        assertEquals("您还未登陆！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        login("13800000002");
+        OneVOneActivity gone = Robolectric.buildActivity(OneVOneActivity.class, new Intent().putExtra("id", "999")).setup().get();
+        waitForAnswers();
+        gone.findViewById(R.id.bt_course_buy).performClick();
+        assertNull(shadowOf(gone).getNextStartedActivity());
+        waitFor(() -> true); // ButterKnife takes the next click once the looper ran
+        page.findViewById(R.id.bt_course_buy).performClick();
+        ActiveApplyActivity apply = Robolectric.buildActivity(ActiveApplyActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) apply.findViewById(R.id.et_user_name)).setText("李小红");
+        ((EditText) apply.findViewById(R.id.et_user_phone)).setText("13912340009");
+        apply.findViewById(R.id.btn_sign_up).performClick();
+        waitFor(apply::isFinishing);
+        JsonArray signups = server.state().getAsJsonArray("signups");
+        JsonObject stored = signups.get(signups.size() - 1).getAsJsonObject();
+        assertEquals(5, stored.get("courseId").getAsInt());
+        assertEquals("", stored.get("school").getAsString());
     }
 
     private static String toastText() {

@@ -65,7 +65,7 @@ public class ActiveApplyActivity extends BackActivity {
     private String courseName;      //课程名称
 
     private ArrayList<String> mSchools;
-    private String school;
+    private String school = "";
 
     @Override
     public int getLayoutId() {
@@ -73,7 +73,7 @@ public class ActiveApplyActivity extends BackActivity {
     }
 
     /**
-     * Without headUrl, desc or schools, the school spinner gets no adapter and school stays null
+     * Without headUrl, desc or schools, the school spinner gets no adapter and school stays empty
      * when submitted.
      */
     public static void startCalling(Context context, String courseName, int courseId) {
@@ -109,7 +109,7 @@ public class ActiveApplyActivity extends BackActivity {
         mDescView.setText(desc);
 
         mSchools = intent.getStringArrayListExtra("schools");
-        // With no school list, setup stops here. The spinner stays empty and signUp sends a null
+        // With no school list, setup stops here. The spinner stays empty and signUp sends an empty
         // school.
         if (mSchools == null || mSchools.isEmpty()) {
             return;

@@ -86,6 +86,7 @@ public class OneVOneActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (tvCourseTitle == null) return;
                         // courseEntity stays null until a response has been parsed, so signUp does
                         // nothing before then.
                         courseEntity = new Gson().fromJson(response, CoursePlayEntity.class);
@@ -119,6 +120,7 @@ public class OneVOneActivity extends AppCompatActivity {
             case R.id.bt_course_buy:
                 if (Constants.ID <= 0) {
                     ToastUtil.show("您还未登陆！", 0);
+                    break;
                 }
                 signUp();
                 break;
@@ -139,8 +141,9 @@ public class OneVOneActivity extends AppCompatActivity {
      * 课程报名
      */
     private void signUp() {
-        // Null until the details request returns, so a tap before that opens nothing.
-        if (courseEntity != null) {
+        // Null until the details request returns, and without a course when it failed, so a tap
+        // then opens nothing.
+        if (courseEntity != null && courseEntity.isSuccess()) {
             ActiveApplyActivity.startCalling(this, courseEntity.getEntity().getCourse().getCourseName(), courseEntity.getEntity().getCourse().getCourseId());
         }
     }
