@@ -206,6 +206,17 @@ public class CourseJobsTest extends AppTest {
             waitFor(() -> texts(again.findViewById(R.id.rv_content)).contains("讲得很清楚"));
             assertEquals(View.GONE, again.findViewById(R.id.tv_evaluate).getVisibility());
             assertEquals("4.0", text(again, R.id.tv_score));
+
+            // stars left untouched count as one star, the lowest the bar gives
+            login("13800000001");
+            CourseDetailsActivity other = details(1);
+            waitFor(() -> other.findViewById(R.id.tv_evaluate).getVisibility() == View.VISIBLE);
+            other.findViewById(R.id.tv_evaluate).performClick();
+            evaluate = Robolectric.buildActivity(EvaluateActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
+            ((TextView) evaluate.findViewById(R.id.et_evaluate)).setText("还不错");
+            evaluate.findViewById(R.id.bt_submit_evaluate).performClick();
+            waitFor(evaluate::isFinishing);
+            assertEquals(2, comments.get(comments.size() - 1).getAsJsonObject().get("commentScore").getAsInt());
         } finally {
             while (comments.size() > before) {
                 comments.remove(comments.size() - 1);

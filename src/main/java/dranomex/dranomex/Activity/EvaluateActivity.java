@@ -70,12 +70,13 @@ public class EvaluateActivity extends AppCompatActivity {
         String className = intent.getStringExtra("className");
         tvClassName.setText("-----"+className+"-----");
 
+        commentScore = Math.max(1, (int) rbEvalute.getRating());
         //设置RatingBar滑动监听事件
         rbEvalute.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 // The cast truncates, so 3.5 stars becomes 3. A zero rating is raised to 1. If the
-                // bar is never moved, commentScore keeps its default of 0.
+                // bar is never moved, commentScore keeps the bar's first rating, raised the same way.
                 commentScore = (int) v;
                 if (commentScore<=0){
                     commentScore = 1;
@@ -106,7 +107,7 @@ public class EvaluateActivity extends AppCompatActivity {
         params.put("content",etEvaluate.getText().toString());  //评论的内容
         params.put("type",String.valueOf(2));
         params.put("pCommentId",String.valueOf(0));  //回复id为0表示用户直接评论
-        // The star count is doubled, so 4 stars sends 8 and an untouched bar sends 0.
+        // The star count is doubled, so 4 stars sends 8 and an untouched empty bar sends 2.
         params.put("commentScore",String.valueOf(commentScore*2));  //评分（星级×2）
         OkHttpUtils.post().url(Constants.MAIN_URL+Constants.ADDCOURSECOMMENT)
                 .params(params).build()
