@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import dranomex.dranomex.Activity.ForceDialogActivity;
 import dranomex.dranomex.Activity.MainActivity;
 import dranomex.dranomex.Activity.MePage.BundingLoginActivity;
 import dranomex.dranomex.Activity.MePage.ForgetPwdActivity;
@@ -228,6 +229,12 @@ public class LoginJobsTest extends AppTest {
         } finally {
             System.setSecurityManager(null);
         }
+
+        // the prompt screen of its own closes once it has opened the login screen
+        ForceDialogActivity prompt = Robolectric.buildActivity(ForceDialogActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_socket_determine).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(prompt.isFinishing());
     }
 
     private static BundingLoginActivity signInUnbound(int button, String name) {

@@ -81,6 +81,7 @@ public class ForceDialogActivity extends AppCompatActivity {
                 SocketManager.disconnectSocket();
                 intent.setClass(ForceDialogActivity.this, LoginActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
     }
