@@ -16,6 +16,8 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,6 +191,28 @@ public class PaymentJobsTest extends AppTest {
         tap(details.findViewById(R.id.bt_course_buy));
         waitFor(() -> details.findViewById(R.id.detail_player).isShown());
         assertEquals(null, shadowOf(details).getNextStartedActivity());
+    }
+
+    /** Leaving the pay screen before the server answers its coupon, balance and discount queries. */
+    @Test
+    public void leavesThePayScreenBeforeItsAnswers() {
+        user("13911000009", 20, "T9A", 10, 0);
+        CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class)
+                .putExtra("key_free", "5").putExtra("key_zhibo", 0)).setup().get();
+        waitFor(() -> text(details, R.id.tv_course_title).equals("英语口语入门"));
+        tap(details.findViewById(R.id.bt_course_buy));
+        Intent order = shadowOf(details).getNextStartedActivity();
+        answersAfter(() -> Robolectric.buildActivity(CourseBuyActivity.class, order).setup().pause().stop().destroy());
+
+        ActivityController<CourseBuyActivity> buy = Robolectric.buildActivity(CourseBuyActivity.class, order).setup();
+        waitFor(() -> text(buy.get(), R.id.tv_yw_coupon).equals("您有1优惠券可用") && text(buy.get(), R.id.tv_actual).equals("49.0"));
+        tap(buy.get().findViewById(R.id.rl_favorable));
+        UseCouponActivity pick = next(buy.get(), UseCouponActivity.class);
+        tap(row((RecyclerView) pick.findViewById(R.id.rv_content), "T9A"));
+        answersAfter(() -> {
+            shadowOf(buy.get()).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+            buy.pause().stop().destroy();
+        });
     }
 
     @Test

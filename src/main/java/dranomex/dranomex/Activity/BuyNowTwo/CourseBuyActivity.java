@@ -286,6 +286,7 @@ public class CourseBuyActivity extends AppCompatActivity implements BuyPublicInt
 
             @Override
             public void onResponse(String response, int id) {
+                if (tvYwCoupon == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing "success" or "message" key throws JSONException, which is only
@@ -352,6 +353,7 @@ public class CourseBuyActivity extends AppCompatActivity implements BuyPublicInt
 
                             @Override
                             public void onResponse(String response, int id) {
+                                if (tvActual == null) return;
                                 try {
                                     JSONObject jsonObject=new JSONObject(response);
                                     boolean success = jsonObject.getBoolean("success");
@@ -391,6 +393,7 @@ public class CourseBuyActivity extends AppCompatActivity implements BuyPublicInt
     }
     @Override
     public void Balance(String balance) {
+        if (courseName == null) return;
         this.balance=balance;
         if (TextUtils.equals(anew, "anew")) {
             initDataTwo();
