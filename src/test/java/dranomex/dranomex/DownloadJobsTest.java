@@ -198,6 +198,25 @@ public class DownloadJobsTest extends AppTest {
         assertTrue(texts(rows(page(host, DownloadedFragment.class), 2)).containsAll(Arrays.asList("Greetings_501.mp4", "At the airport")));
     }
 
+    /** Without its lesson list (refused before login) the chooser's taps choose nothing; a list arriving after it closed is dropped. */
+    @Test
+    public void chooserWithoutItsList() {
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> Utils.getBannerViews(main.findViewById(R.id.banner)).size() > 1);
+        Utils.getBannerViews(main.findViewById(R.id.banner)).get(1).performClick();
+        page = Robolectric.buildActivity(KpointDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        tap(page.get(), R.id.iv_download);
+        Intent choose = shadowOf(page.get()).getNextStartedActivity();
+        CourseDownloadActivity a = Robolectric.buildActivity(CourseDownloadActivity.class, choose).setup().get();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        tap(a, R.id.id_cb_select_all);
+        tap(a, R.id.ll_Choice_Download);
+        assertEquals("您没有选中", ShadowToast.getTextOfLatestToast());
+
+        login("13900001705");
+        answersAfter(() -> Robolectric.buildActivity(CourseDownloadActivity.class, choose).setup().pause().stop().destroy());
+    }
+
     /** Issue 29: the package's own text lesson has no file to download, so it can't be chosen. */
     @Test
     public void textLessonIsNotOffered() {

@@ -183,6 +183,7 @@ public class CourseDownloadActivity extends AppCompatActivity implements Expanda
      * @param response
      */
     private void parseData(String response) {
+        if (expandable == null) return;
         Gson gson = new Gson();
         CourseDownloadEntity courseDownloadEntity = gson.fromJson(response, CourseDownloadEntity.class);
         parentKpointDownList = courseDownloadEntity.getEntity().getParentKpointDownList();
@@ -426,6 +427,7 @@ public class CourseDownloadActivity extends AppCompatActivity implements Expanda
      * @param checkAll
      */
     public void checkAll(boolean checkAll) {
+        if (courseDownloadAdapter == null) return;
         for (int i = 0; i < parentKpointDownList.size(); i++) {
             if (TextUtils.equals(parentKpointDownList.get(i).getCanDown(), "true")) {
                 parentKpointDownList.get(i).setCheck(checkAll);
@@ -447,6 +449,7 @@ public class CourseDownloadActivity extends AppCompatActivity implements Expanda
     @SuppressLint("SetTextI18n")
     public void countDownloadNum() {
         count = 0;
+        if (parentKpointDownList == null) return;
         int allcount = 0;
         for (int i = 0; i < parentKpointDownList.size(); i++) {
             for (int j = 0; j < parentKpointDownList.get(i).getKpointList().size(); j++) {
@@ -458,8 +461,8 @@ public class CourseDownloadActivity extends AppCompatActivity implements Expanda
                 }
             }
         }
-        // The box shows checked whenever every downloadable lesson is selected, including when
-        // there are none, since 0 equals 0.
+        // The box shows checked whenever every downloadable lesson is selected, including when a
+        // loaded list has none, since 0 equals 0.
         if (count == allcount) {
             idCbSelectAll.setChecked(true);
             idCbSelectAll.setText("取消全选");
