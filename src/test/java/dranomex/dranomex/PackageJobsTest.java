@@ -1,7 +1,9 @@
 package dranomex.dranomex;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
@@ -43,6 +45,7 @@ import dranomex.dranomex.Utils.Constants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +202,43 @@ public class PackageJobsTest extends AppTest {
         waitFor(() -> "您确定要在移动网络下播放".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("立即观看", text(free.getWindow().getDecorView(), R.id.bt_course_buy));
         assertEquals("我要砍价", text(page.getWindow().getDecorView(), R.id.bt_course_buy));
+    }
+
+    /** The package page's requests fail or are left unanswered: its wait goes, its taps wait for the details. */
+    @Test
+    public void packagePageWithoutItsDetails() {
+        login("13900002310");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KpointDetailsActivity.class).putExtra("key_free", "4").putExtra("key_zhibo", 0);
+        answersAfter(() -> Robolectric.buildActivity(KpointDetailsActivity.class, intent).setup().pause().stop().destroy());
+        offline(() -> {
+            KpointDetailsActivity page = open(KpointDetailsActivity.class, intent);
+            waitFor(() -> "网络连接不给力，请退出重新进入".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            page.findViewById(R.id.iv_collection).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            page.findViewById(R.id.bt_course_buy).performClick();
+            assertNull(shadowOf(page).getNextStartedActivity());
+        });
+        KpointDetailsActivity page = pack(4);
+        offline(() -> page.findViewById(R.id.bt_course_buy).performClick());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The package page's help button opens a browser, also where the stock one is missing. */
+    @Test
+    public void packageHelpOpensABrowser() {
+        KpointDetailsActivity page = pack(4);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        page.findViewById(R.id.ib_information).performClick();
+        Intent help = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, help.getAction());
+        assertEquals("http", help.getScheme());
     }
 
     /** Opens a course page and waits for its buy button's label. */

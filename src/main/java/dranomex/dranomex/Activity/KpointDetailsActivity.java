@@ -85,7 +85,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
     private ProgressDialog progressBar;
     /**
      * True means the next tap on the collection icon sends a collect request, false means it sends
-     * a cancel. The flag flips on every tap whether or not the request succeeds.
+     * a cancel. The flag flips on every tap that sends a request, whether or not it succeeds.
      */
     private boolean isCollection = true;
     /**
@@ -259,7 +259,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
         } else {
             String mainUrl = Constants.MAIN_URL;
             Log.e("TAG", "为了分享而献身==" + mainUrl + Constants.DETAILS + "courseId=" + key_free + "&userId=" + Constants.ID);
-            // The dialog is closed in parseData, which runs only when a response arrives.
+            // The dialog is closed in parseData when a response arrives, or in onError.
             Utils.showProgressDialog(progressBar);
             OkHttpUtils
                     .post()
@@ -273,6 +273,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.e("TAG", "介绍直播联网失败==" + e);
+                            Utils.exitProgressDialog(progressBar);
                             Utils.setToast(KpointDetailsActivity.this, "网络连接不给力，请退出重新进入");
                         }
 
@@ -290,6 +291,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
      * 解析数据 GSON
      */
     private void parseData(String result) {
+        if (isDestroyed()) return;
         // Closed before parsing so it also goes away when success is false or the JSON cannot be
         // read.
         Utils.exitProgressDialog(progressBar);
@@ -450,9 +452,9 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                     if (Constants.ID == 0) {
                         intent.setClass(KpointDetailsActivity.this, LoginActivity.class);
                         startActivity(intent);
-                    } else {
+                    } else if (Course != null) {
                         // The flag flips before the request is sent, so it always names the action
-                        // for the next tap.
+                        // for the next tap. Before the details have loaded the tap does nothing.
                         if (isCollection) {
                             isCollection = false;
                             extractCourseDetails.sendCollention(this, Course.getCourseId(), ivCollection);
@@ -497,7 +499,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                 if (Constants.ID == 0) {
                     intent.setClass(KpointDetailsActivity.this, LoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (entity != null) {
                     if (BARGAININGSTATE.equals("BARGAINING")) {
                         //有砍价的
                         if (entity.getBargainActivityDto() != null) {
@@ -529,9 +531,12 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse("http://p.qiao.baidu.com/im/index?siteid=YOUR_SITE_ID&ucid=YOUR_UCID&cp=%20&cr=&cw=");
                 intent.setData(content_url);
-                // Names the system browser component explicitly instead of letting the system pick
-                // a handler.
+                // Names the system browser component explicitly; on a device without it the system
+                // picks a handler instead.
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                if (getPackageManager().resolveActivity(intent, 0) == null) {
+                    intent.setComponent(null);
+                }
                 startActivity(intent);
                 break;
             case R.id.iv_download:

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -452,16 +453,26 @@ public class ExtractCourseDetails implements View.OnClickListener {
 
                         Log.e("TAG", "参加砍价联网失败==" + e);
 
+                        if (TextUtils.equals(typeClass, "Kpoint")) {
+                            contextBargainingKpoint.cancelDialog();
+                        } else if (TextUtils.equals(typeClass, "Course")) {
+                            contextBargaining.cancelDialog();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
 
                         Gson gson = new Gson();
-                        // Gson returns null for an empty body, so getEntity would then throw
-                        // NullPointerException.
-                        BargainingEntity bargainingEntity = gson.fromJson(response, BargainingEntity.class);
-                        BargainingEntity.EntityBean entity = bargainingEntity.getEntity();
+                        // An empty or unreadable body gives a null entity, which the host takes as a
+                        // failed join.
+                        BargainingEntity bargainingEntity = null;
+                        try {
+                            bargainingEntity = gson.fromJson(response, BargainingEntity.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        BargainingEntity.EntityBean entity = bargainingEntity == null ? null : bargainingEntity.getEntity();
                         Log.e("TAG", "onResponse: ===========我是砍价" + entity);
                         if (TextUtils.equals(typeClass, "Kpoint")) {
                             contextBargainingKpoint.successBargaining("Kpoint", entity);
@@ -493,6 +504,11 @@ public class ExtractCourseDetails implements View.OnClickListener {
 
                         Log.e("TAG", "查询砍价联网失败==" + e);
 
+                        if (TextUtils.equals(typeClass, "Kpoint")) {
+                            contextBargainingKpoint.cancelDialog();
+                        } else if (TextUtils.equals(typeClass, "Course")) {
+                            contextBargaining.cancelDialog();
+                        }
                     }
 
                     @Override
