@@ -306,6 +306,12 @@ public class CourseJobsTest extends AppTest {
     }
 
     @Test
+    public void leavesACoursePageBeforeItsDetails() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("key_free", "5").putExtra("key_zhibo", 0);
+        answersAfter(() -> Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().pause().stop().destroy());
+    }
+
+    @Test
     public void opensTextAndPdfLessons() {
         login("13800000002");
         CourseDetailsActivity page = details(1);

@@ -279,6 +279,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
      * screen without tabs or prices.
      */
     private void parseData(String response) {
+        if (ivBigBackground == null) return;
         try {
             JSONObject jsonObject = new JSONObject(response);
             boolean success = jsonObject.getBoolean("success");
