@@ -3,10 +3,12 @@ package dranomex.dranomex;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,10 +16,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
@@ -26,6 +30,7 @@ import dranomex.dranomex.Activity.CourseDetailsActivity;
 import dranomex.dranomex.Activity.MainActivity;
 import dranomex.dranomex.Activity.MePage.CommonInputActivity;
 import dranomex.dranomex.Activity.MePage.CouponsActivity;
+import dranomex.dranomex.Activity.MePage.HideImageActivity;
 import dranomex.dranomex.Activity.MePage.LoginActivity;
 import dranomex.dranomex.Activity.MePage.MeCourseActivity;
 import dranomex.dranomex.Activity.MePage.MeMessageActivity;
@@ -33,6 +38,7 @@ import dranomex.dranomex.Activity.MePage.ModifyPwdActivity;
 import dranomex.dranomex.Activity.MePage.MyCollectionActivity;
 import dranomex.dranomex.Activity.MePage.RecordActivity;
 import dranomex.dranomex.Activity.MePage.SelfInfoActivity;
+import dranomex.dranomex.Entity.LoginPageEntity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -191,6 +197,11 @@ public class MeJobsTest extends AppTest {
         input(self, "新昵称");
         self.findViewById(R.id.name_lay).performClick();
         input(self, "赵新");
+        // an input screen recreated after the system killed the process has no builder: it closes
+        Field build = CommonInputActivity.class.getDeclaredField("mInputBuild");
+        build.setAccessible(true);
+        build.set(null, null);
+        assertTrue(Robolectric.buildActivity(CommonInputActivity.class).setup().get().isFinishing());
         self.findViewById(R.id.sex_lay).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pictures_gender).performClick();
         waitFor(() -> true);
@@ -242,6 +253,40 @@ public class MeJobsTest extends AppTest {
         ((EditText) pwd.findViewById(R.id.et_new_pwd)).setText(fresh);
         ((EditText) pwd.findViewById(R.id.et_confirm_pwd)).setText(fresh);
         pwd.findViewById(R.id.bt_submit).performClick();
+    }
+
+    @Test
+    public void hideImageProfileWithAndWithoutRecord() throws Exception {
+        // opened without the user record: the fields stay empty and saving asks for the gender
+        HideImageActivity empty = start(HideImageActivity.class);
+        empty.findViewById(R.id.rl_hide_name).performClick();
+        waitFor(() -> true);
+        empty.findViewById(R.id.tv_right).performClick();
+        assertEquals("请填入你的性别", ShadowToast.getTextOfLatestToast());
+
+        JsonObject user = me("13900001608");
+        user.addProperty("sex", 2);
+        Intent intent = new Intent(main, HideImageActivity.class)
+                .putExtra("hideImage", new Gson().fromJson(user, LoginPageEntity.EntityBean.UserBean.class));
+        HideImageActivity a = Robolectric.buildActivity(HideImageActivity.class, intent).setup().get();
+        // storage mounted as on a device, so the picked picture is saved and uploaded
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(a.findViewById(R.id.hide_et_name).isShown() && !a.findViewById(R.id.eds_Phone).isShown());
+        a.findViewById(R.id.rl_hide_image).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pictures).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        File png = new File(a.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> user.get("picImg").getAsString().startsWith("/upload/avatar/"));
+
+        ((EditText) a.findViewById(R.id.hide_et_name)).setText("钱多");
+        a.findViewById(R.id.tv_right).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("钱多", user.get("realName").getAsString());
+        assertEquals(2, user.get("sex").getAsInt());
     }
 
     @Test

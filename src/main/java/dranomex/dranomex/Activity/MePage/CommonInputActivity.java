@@ -78,8 +78,8 @@ public class CommonInputActivity extends BackActivity {
 
     /**
      * The builder is static and shared by every instance. Each from() call replaces it, so the
-     * last call configures the next CommonInputActivity that opens. from() must run before the
-     * activity starts, since initView reads mInputBuild without a null check.
+     * last call configures the next CommonInputActivity that opens. A screen recreated after its
+     * process was killed finds no builder and closes.
      */
     public static InputBuild from(Activity activity) {
         return mInputBuild = new InputBuild(activity);
@@ -89,6 +89,10 @@ public class CommonInputActivity extends BackActivity {
     public void initView() {
         super.initView();
         setDarkTitleColor();
+        if (mInputBuild == null) {
+            finish();
+            return;
+        }
         if (!TextUtils.isEmpty(mInputBuild.content)) {
             // append leaves the cursor after the preset content.
             mInputView.append(mInputBuild.content);

@@ -137,8 +137,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     private LoginPageEntity.EntityBean.UserBean entity;
     private InputMethodManager inputMethodManager;
     /**
-     * Set only by the gender popup (1 or 2); until the user picks there, it keeps the default 0
-     * even when a gender label was shown from the record.
+     * Starts from the record's gender and is set by the gender popup (1 or 2).
      */
     int sexubmer;
     private final String TAG = "UEL";
@@ -161,9 +160,12 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 intent.getSerializableExtra("hideImage");
         entity = (LoginPageEntity.EntityBean.UserBean) getIntent().getSerializableExtra("hideImage");
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // Every later handler reads entity, so data is filled in only when the extra was present.
+        // Every later handler reads entity, so without the extra it becomes an empty record and
+        // the fields stay empty.
         if (entity != null) {
             initData();
+        } else {
+            entity = new LoginPageEntity.EntityBean.UserBean();
         }
     }
 
@@ -197,6 +199,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         }
         // Only 1 and 2 map to a label; any other value leaves the gender text as in the layout.
         if (!(TextUtils.isEmpty(String.valueOf(entity.getSex())))) {
+            sexubmer = entity.getSex();
             if (entity.getSex() == 1) {
                 hide_name_gender.setText("男");
             } else if (entity.getSex() == 2) {
@@ -208,7 +211,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             hide_et_name.setVisibility(View.VISIBLE);
             hide_et_name.setText(entity.getRealName());
         } else {
-            etPhone.setVisibility(View.VISIBLE);
+            hide_et_name.setVisibility(View.VISIBLE);
         }
 
     }
@@ -494,7 +497,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
         } else if (requestCode == PICTURE && resultCode == RESULT_OK && data != null) {
-            // File URIs are swapped for MediaStore content URIs before the path is resolved.
+            // File URIs typed as images are swapped for MediaStore content URIs before the path is
+            // resolved.
             Uri uri = geturi(data);
             ClipUtils clipUtils = new ClipUtils(this);
             String path = clipUtils.getPath(uri);
@@ -526,7 +530,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         Uri uri = intent.getData();
         //获得用户选择的图片的类型
         String type = intent.getType();
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if (uri.getScheme().equals("file") && (type != null && type.contains("image/"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
