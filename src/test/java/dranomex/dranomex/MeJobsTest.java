@@ -202,6 +202,9 @@ public class MeJobsTest extends AppTest {
         build.setAccessible(true);
         build.set(null, null);
         assertTrue(Robolectric.buildActivity(CommonInputActivity.class).setup().get().isFinishing());
+        assertTrue(self.findViewById(R.id.et_name).isShown() && self.findViewById(R.id.et_email).isShown());
+        ((EditText) self.findViewById(R.id.et_name)).setText("zhaoxin");
+        ((EditText) self.findViewById(R.id.et_email)).setText("zx@example.com");
         self.findViewById(R.id.sex_lay).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pictures_gender).performClick();
         waitFor(() -> true);
@@ -212,6 +215,8 @@ public class MeJobsTest extends AppTest {
         assertEquals("新昵称", user.get("displayName").getAsString());
         assertEquals("赵新", user.get("realName").getAsString());
         assertEquals(2, user.get("sex").getAsInt());
+        assertEquals("zhaoxin", user.get("userName").getAsString());
+        assertEquals("zx@example.com", user.get("email").getAsString());
         waitFor(() -> texts(main.findViewById(R.id.rl_me_user)).contains("新昵称"));
 
         self = open(R.id.rl_me_user);
@@ -283,9 +288,13 @@ public class MeJobsTest extends AppTest {
         waitFor(() -> user.get("picImg").getAsString().startsWith("/upload/avatar/"));
 
         ((EditText) a.findViewById(R.id.hide_et_name)).setText("钱多");
+        ((EditText) a.findViewById(R.id.et_name)).setText("qianduo");
+        ((EditText) a.findViewById(R.id.et_email)).setText("qd@example.com");
         a.findViewById(R.id.tv_right).performClick();
         waitFor(a::isFinishing);
         assertEquals("钱多", user.get("realName").getAsString());
+        assertEquals("qianduo", user.get("userName").getAsString());
+        assertEquals("qd@example.com", user.get("email").getAsString());
         assertEquals(2, user.get("sex").getAsInt());
     }
 

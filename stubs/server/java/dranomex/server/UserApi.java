@@ -155,6 +155,11 @@ class UserApi {
             if (!r.str("mobile").isEmpty()) {
                 u.addProperty("mobile", r.str("mobile"));
             }
+            for (String key : new String[]{"userName", "email"}) {
+                if (!r.str(key).isEmpty()) {
+                    u.addProperty(key, r.str(key));
+                }
+            }
             if (r.str("sex").equals("1") || r.str("sex").equals("2")) {
                 u.addProperty("sex", r.num("sex", 0));
             }

@@ -303,6 +303,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("showName", showName)
                 .addParams("mobile", sTvPhone)
+                .addParams("userName", sTvName)
+                .addParams("email", sTvEmail)
                 .addParams("realName", hide_et_name.getText().toString().trim())
                 .addParams("sex", String.valueOf(sexubmer))
                 .build().execute(new StringCallback() {

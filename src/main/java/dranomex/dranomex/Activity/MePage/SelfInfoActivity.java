@@ -54,8 +54,8 @@ import org.json.JSONObject;
 
 /**
  * Profile screen for the user passed in by startCalling. Filled fields show as read-only text, and
- * empty ones offer input. The save menu posts name, nickname, phone and sex, and the avatar row
- * uploads a new picture on its own.
+ * empty ones offer input. The save menu posts name, nickname, account name, email, phone and sex,
+ * and the avatar row uploads a new picture on its own.
  */
 public class SelfInfoActivity extends BackActivity  implements View.OnClickListener {
 
@@ -292,6 +292,8 @@ public class SelfInfoActivity extends BackActivity  implements View.OnClickListe
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("showName", showName)
                 .addParams("mobile", sTvPhone)
+                .addParams("userName", etName.getText().toString().trim())
+                .addParams("email", etEmail.getText().toString().trim())
                 .addParams("realName", mNameLay.getRightString().trim())
                 .addParams("sex", mSexLay.getRightString().equals("男") ? "1" : "2")
                 .build()
