@@ -19,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import dranomex.dranomex.Activity.MePage.LoginActivity;
@@ -30,6 +32,8 @@ import dranomex.server.ServerTestRunner;
 import dranomex.server.StubServer;
 
 import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +96,38 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs step with the network down: the app's requests made in it fail as they would offline. */
+    protected static void offline(Runnable step) {
+        through(chain -> {
+            throw new IOException("offline");
+        }, step, new CountDownLatch(0));
+    }
+
+    /** Runs step while the server's answers wait: they reach the app only once step is done (the screen left). */
+    protected static void answersAfter(Runnable step) {
+        CountDownLatch done = new CountDownLatch(1);
+        through(chain -> {
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }, step, done);
+    }
+
+    private static void through(Interceptor network, Runnable step, CountDownLatch done) {
+        OkHttpClient app = OkHttpUtils.getOkHttpClient();
+        OkHttpUtils.initClient(app.newBuilder().addInterceptor(network).build());
+        try {
+            step.run();
+        } finally {
+            OkHttpUtils.initClient(app);
+            done.countDown();
+        }
+        waitForAnswers();
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {

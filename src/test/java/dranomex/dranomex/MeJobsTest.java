@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,10 +65,15 @@ public class MeJobsTest extends AppTest {
 
     /** Taps the "me" entry and starts the screen it asks for. */
     private Activity open(int entry) {
+        return screen(entry).setup().get();
+    }
+
+    /** Taps the "me" entry; the screen it asks for, not yet created. */
+    private ActivityController<? extends Activity> screen(int entry) {
         main.findViewById(entry).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -77,6 +83,15 @@ public class MeJobsTest extends AppTest {
         RecyclerView rv = a.findViewById(R.id.rv_content);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count && rv.getChildCount() > 0);
         return rv;
+    }
+
+    /** Scrolls to the list's end with the network down, then again online: the page that failed comes then. */
+    private static void loadMoreAfterFailure(Activity a, int count) {
+        RecyclerView rv = a.findViewById(R.id.rv_content);
+        offline(() -> rv.scrollBy(0, 100000));
+        rv.scrollBy(0, -100);
+        rv.scrollBy(0, 100000);
+        list(a, count);
     }
 
     private static void confirmPopup() {
@@ -104,6 +119,15 @@ public class MeJobsTest extends AppTest {
         }
     }
 
+    /** Issue 37: a list screen left before its first page arrives takes the late answer quietly. */
+    @Test
+    public void listScreensLeftBeforeTheirFirstPage() {
+        me("13900001608");
+        for (int entry : new int[]{R.id.tv_me_course, R.id.tv_me_collection, R.id.tv_me_message, R.id.tv_me_record, R.id.tv_me_account}) {
+            answersAfter(() -> screen(entry).setup().pause().stop().destroy());
+        }
+    }
+
     @Test
     public void myCoursesAndLivesWithPackages() {
         JsonObject user = me("13900001602");
@@ -121,6 +145,24 @@ public class MeJobsTest extends AppTest {
 
         Activity lives = open(R.id.tv_me_live);
         assertTrue(texts(list(lives, 1)).contains("数据结构直播课"));
+
+        // eleven courses: the second page, failed once offline, comes on the next load-more
+        JsonArray all = server.state().getAsJsonArray("courses");
+        for (int i = 0; i < 9; i++) {
+            JsonObject copy = all.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("courseId", 1602 + i);
+            all.add(copy);
+            user.getAsJsonArray("courseIds").add(1602 + i);
+        }
+        try {
+            courses = open(R.id.tv_me_course);
+            list(courses, 10);
+            loadMoreAfterFailure(courses, 11);
+        } finally {
+            for (int i = 0; i < 9; i++) {
+                all.remove(all.size() - 1);
+            }
+        }
     }
 
     @Test
@@ -133,8 +175,7 @@ public class MeJobsTest extends AppTest {
         Activity a = open(R.id.tv_me_collection);
         RecyclerView rv = list(a, 10);
         assertTrue(texts(rv).contains("数据结构直播课"));
-        rv.scrollBy(0, 100000);
-        list(a, 11);
+        loadMoreAfterFailure(a, 11);
         rv.scrollToPosition(0);
         waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_course).performClick();
@@ -164,7 +205,7 @@ public class MeJobsTest extends AppTest {
         JsonObject user = me("13900001604");
         int uid = user.get("userId").getAsInt();
         JsonArray letters = server.state().getAsJsonArray("letters");
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 11; i++) {
             JsonObject l = new JsonObject();
             l.addProperty("id", 1600 + uid * 10 + i);
             l.addProperty("userId", uid);
@@ -173,11 +214,12 @@ public class MeJobsTest extends AppTest {
             letters.add(l);
         }
         Activity a = open(R.id.tv_me_message);
-        RecyclerView rv = list(a, 2);
+        RecyclerView rv = list(a, 10);
         assertTrue(texts(rv).toString(), texts(rv).stream().anyMatch(t -> t.trim().equals("消息0号")));
-        rv.getChildAt(0).performLongClick();
+        loadMoreAfterFailure(a, 11);
+        row(rv, 0).performLongClick();
         confirmPopup();
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals(null, find("letters", l -> l.get("id").getAsInt() == 1600 + uid * 10));
         assertTrue(find("letters", l -> l.get("id").getAsInt() == 1601 + uid * 10) != null);
     }
@@ -261,8 +303,7 @@ public class MeJobsTest extends AppTest {
         RecyclerView rv = list(a, 10);
         assertTrue(texts(rv).toString(), texts(rv).containsAll(Arrays.asList("M160600", "2026-11-01 20:10:00", "30.0",
                 "2026-11-03 20:10:00 - 2026-12-03 20:10:00")));
-        rv.scrollBy(0, 100000);
-        list(a, 11);
+        loadMoreAfterFailure(a, 11);
         assertTrue(!texts(rv).contains("M1606011"));
     }
 

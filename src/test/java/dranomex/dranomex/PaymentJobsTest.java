@@ -264,6 +264,9 @@ public class PaymentJobsTest extends AppTest {
         RecyclerView rows = account.findViewById(R.id.rv_content);
         waitFor(() -> text(account, R.id.poper_money).equals("88.5") && rows.getAdapter().getItemCount() == 10);
         assertTrue(texts(rows).containsAll(Arrays.asList("充值10", "+10.0")));
+        // the page that failed offline comes on the next load-more
+        offline(() -> rows.scrollBy(0, 100000));
+        rows.scrollBy(0, -100);
         waitFor(() -> {
             rows.scrollBy(0, 300);
             return rows.getAdapter().getItemCount() == 12;

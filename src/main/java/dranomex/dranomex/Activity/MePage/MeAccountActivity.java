@@ -82,7 +82,7 @@ public class MeAccountActivity extends AppCompatActivity {
      */
     private int totalPager;
     /**
-     * One-based page index sent to the server.
+     * One-based page index sent to the server; a failed load-more takes it back.
      */
     private int currentPage = 1;
 
@@ -143,8 +143,10 @@ public class MeAccountActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (easylayout == null) return;
                         // On failure only the indicator is closed; the list is left as it was.
                         if (state == STATE_MORE) {
+                            currentPage--;
                             easylayout.loadMoreComplete();
                         } else if (state == STATE_REFRESH) {
                             easylayout.refreshComplete();
@@ -154,6 +156,7 @@ public class MeAccountActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (easylayout == null) return;
                         if (state == STATE_MORE) {
                             easylayout.loadMoreComplete();
                         } else if (state == STATE_REFRESH) {

@@ -79,7 +79,7 @@ public class MeCourseActivity extends AppCompatActivity
     private int state = STATE_NORMAL;
     /**
      * Pages are 1-based. Refresh resets this to 1, and load-more raises it only while it is below
-     * totalPager.
+     * totalPager; a load-more that fails takes it back, so the next one asks for the same page.
      */
     private int currentPage = 1;
     /**
@@ -161,7 +161,7 @@ public class MeCourseActivity extends AppCompatActivity
 
     /**
      * Requests page currentPage with 10 rows, filtered by sellType. Both callbacks close the
-     * dialog and end whichever spinner state names.
+     * dialog and end whichever spinner state names; once the screen is gone they do nothing.
      */
     private void getNetData() {
         Utils.showProgressDialog(progressDialog);
@@ -173,9 +173,11 @@ public class MeCourseActivity extends AppCompatActivity
                 sellType).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (easylayout == null) return;
                 Utils.exitProgressDialog(progressDialog);
                 //刷新加载框   正常状态
                 if (state == STATE_LOADMORE) {
+                    currentPage--;
                     easylayout.loadMoreComplete();
                 } else if (state == STATE_REFRESH) {
                     easylayout.refreshComplete();
@@ -184,6 +186,7 @@ public class MeCourseActivity extends AppCompatActivity
 
             @Override
             public void onResponse(String response, int id) {
+                if (easylayout == null) return;
                 Utils.exitProgressDialog(progressDialog);
                 //刷新加载框   正常状态
                 if (state == STATE_LOADMORE) {

@@ -141,7 +141,8 @@ public class MeMessageActivity extends AppCompatActivity {
 
     /**
      * Posts page currentPage of 10 messages. Both callbacks close the dialog and end the spinner
-     * that state names.
+     * that state names; a failed load-more takes currentPage back. Once the screen is gone they do
+     * nothing.
      */
     private void getNetData() {
         Utils.showProgressDialog(progressDialog);
@@ -152,9 +153,11 @@ public class MeMessageActivity extends AppCompatActivity {
                 Constants.getTime()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (easylayout == null) return;
                 Utils.exitProgressDialog(progressDialog);
                 Log.e("TAG", "我的课程联网失败==" + e);
                 if (state == STATE_MORE) {
+                    currentPage--;
                     easylayout.loadMoreComplete();
                 } else if (state == STATE_REFRESH) {
                     easylayout.refreshComplete();
@@ -163,6 +166,7 @@ public class MeMessageActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (easylayout == null) return;
                 //关闭正在加载
                 Utils.exitProgressDialog(progressDialog);
                 //恢复状态

@@ -100,7 +100,8 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
     // 请求数据参数
     private String type = "course";
     /**
-     * Pages are 1-based. It is reset to 1 before every full reload.
+     * Pages are 1-based. It is reset to 1 before every full reload, and a failed load-more takes it
+     * back.
      */
     private int currentPage = 1;
     private View view;
@@ -262,7 +263,7 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
     /**
      * Requests page currentPage, 10 items, of the current type. Results are appended by parseData,
      * so callers wanting a fresh list must clear favoriteList first. Both callbacks close the
-     * progress dialog.
+     * progress dialog; once the screen is gone they do nothing.
      */
     private void getNetData() {
 
@@ -281,9 +282,11 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (easylayout == null) return;
                         Utils.exitProgressDialog(progressDialog);
                         // 退出EasyLayout 加载状态
                         if (state == STATE_LOADMORE) {
+                            currentPage--;
                             easylayout.loadMoreComplete();
                         } else if (state == STATE_REFRESH) {
                             easylayout.refreshComplete();
@@ -292,6 +295,7 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (easylayout == null) return;
                         Utils.exitProgressDialog(progressDialog);
                         // 退出EasyLayout 加载状态
                         if (state == STATE_LOADMORE) {

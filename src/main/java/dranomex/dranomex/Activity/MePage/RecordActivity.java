@@ -69,7 +69,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
     private RecordAdapter recordAdapter;
     /**
      * Pages are 1-based. totalPager stays 0 until the first response arrives, so load-more does
-     * nothing before then.
+     * nothing before then. A failed load-more takes currentPage back.
      */
     private int currentPage = 1;
     private int totalPager; //总页数（数据量）
@@ -142,9 +142,11 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (easylayout == null) return;
                         // Both callbacks stop the matching spinner before any parsing, so a bad
-                        // body cannot leave it spinning.
+                        // body cannot leave it spinning; once the screen is gone they do nothing.
                         if (state == STATE_MORE) {
+                            currentPage--;
                             easylayout.loadMoreComplete();
                         } else if (state == STATE_REFRESH) {
                             easylayout.refreshComplete();
@@ -154,6 +156,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (easylayout == null) return;
                         Log.i("TAG", "开通会员记录==" + response);
 
                         if (state == STATE_MORE) {
