@@ -1,6 +1,7 @@
 package dranomex.dranomex;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -141,6 +144,10 @@ public class CircleJobsTest extends AppTest {
     public void readsFollowsAndCommentsAPost() {
         login("13900002301");
         MainActivity main = circle();
+        // left before its first answers arrive, the page takes them quietly
+        row(list(main), find(main, "口语打卡第三天")).performClick();
+        Intent early = shadowOf(main).getNextStartedActivity();
+        answersAfter(() -> Robolectric.buildActivity(PostDetailsActivity.class, early).setup().pause().stop().destroy());
         PostDetailsActivity post = openPost(main, find(main, "口语打卡第三天"), "circle");
         View root = post.getWindow().getDecorView();
         JsonObject p3 = server.state().getAsJsonArray("coteries").get(2).getAsJsonObject();
@@ -174,11 +181,34 @@ public class CircleJobsTest extends AppTest {
         popup.getContentView().findViewById(R.id.PostDetails_Bu_but).performClick();
         waitFor(() -> texts(root).contains("2301号学员回复:明天继续"));
         assertEquals(comments + 2, count("comments"));
-        // liking a comment: its count follows each tap
-        for (String expected : new String[]{" (1)", " (0)"}) {
-            row(list, 0).findViewById(R.id.item_commten_Yan).performClick();
-            waitFor(() -> ((TextView) row(list, 0).findViewById(R.id.item_commten_Yan)).getText().toString().equals(expected));
-        }
+        // liking a comment: the like is the comment's, so a second one is refused and the reopened page counts it
+        // (under the newer comment)
+        TextView like = row(list, 0).findViewById(R.id.item_commten_Yan);
+        like.performClick();
+        waitFor(() -> like.getText().toString().equals(" (1)"));
+        like.performClick();
+        waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(" (1)", like.getText().toString());
+        ((EditText) post.findViewById(R.id.PostDetails_Edcomment)).setText("明天见");
+        post.findViewById(R.id.PostDetails_Bu_comment).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list(main), find(main, "口语打卡第三天")).performClick();
+        ActivityController<PostDetailsActivity> page = Robolectric.buildActivity(PostDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        RecyclerView reopened = page.get().findViewById(R.id.PostDetails_evaluate_Rec);
+        waitFor(() -> reopened.getAdapter() != null && reopened.getAdapter().getItemCount() == 2
+                && ((TextView) page.get().findViewById(R.id.PostDetails_TitleName)).length() > 0);
+        assertEquals("1", ((TextView) row(reopened, 1).findViewById(R.id.item_commten_Yan)).getText().toString());
+
+        // left while a follow, a comment and a like are under way, the page takes their answers quietly
+        answersAfter(() -> {
+            page.get().findViewById(R.id.PostDetails_follow).performClick();
+            waitFor(() -> true);
+            ((EditText) page.get().findViewById(R.id.PostDetails_Edcomment)).setText("再见");
+            page.get().findViewById(R.id.PostDetails_Bu_comment).performClick();
+            row(reopened, 0).findViewById(R.id.item_commten_Yan).performClick();
+            page.pause().stop().destroy();
+        });
+        assertEquals(comments + 4, count("comments"));
     }
 
     @Test
@@ -200,6 +230,20 @@ public class CircleJobsTest extends AppTest {
         addText(publish, "这周学完了链表。");
         byte[] png = addImage(publish);
         int posts = count("coteries");
+        // an upload the server answers with an error page ends the wait; the post is not made
+        JsonObject ids = server.state().getAsJsonObject("nextId");
+        int upload = ids.get("upload").getAsInt();
+        ids.addProperty("upload", "none");
+        try {
+            shadowOf(publish).clickMenuItem(R.id.menu_done);
+            Robolectric.buildActivity(PublicationBrowserActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get()
+                    .findViewById(R.id.tv_right).performClick();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            waitFor(() -> !wait.isShowing());
+        } finally {
+            ids.addProperty("upload", upload);
+        }
+        assertEquals(posts, count("coteries"));
         PublicationBrowserActivity browser = send(publish);
         assertTrue(texts(browser.getWindow().getDecorView()).containsAll(Arrays.asList("周末学习小结", "这周学完了链表。")));
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
@@ -247,7 +291,7 @@ public class CircleJobsTest extends AppTest {
         waitForAnswers();
         assertEquals(posts + 1, count("coteries"));
 
-        // editing: the page loads the title and both blocks; the text is replaced, the image kept
+        // editing: the page loads the title and both blocks; the text is replaced (after the kept image, as in the draft)
         PostDetailsActivity post = openPost(main, find(main, "要改的帖子"), "post");
         post.findViewById(R.id.tv_right_two).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.Post_Modify).performClick();
@@ -262,7 +306,7 @@ public class CircleJobsTest extends AppTest {
         send(publish);
         assertEquals(posts + 1, count("coteries"));
         assertEquals("改好的帖子", edited.get("title").getAsString());
-        assertEquals("[{\"type\":\"text\",\"content\":\"改好的正文\"},{\"type\":\"image\",\"content\":\"" + image + "\"}]",
+        assertEquals("[{\"type\":\"image\",\"content\":\"" + image + "\"},{\"type\":\"text\",\"content\":\"改好的正文\"}]",
                 edited.get("coterieContentList").toString());
         // the feed shows exactly the edited post of the two
         waitFor(() -> texts(list(main)).contains("改好的正文"));

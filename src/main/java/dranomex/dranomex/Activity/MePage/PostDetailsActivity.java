@@ -176,12 +176,14 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                 .params(hmPara).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (PostDetailsTitleName == null) return;
                 Utils.exitProgressDialog(progressDialog);
                 Log.e("TAG", "我的帖子错误详情=" + e.getMessage());
             }
 
             @Override
             public void onResponse(String response, int i) {
+                if (PostDetailsTitleName == null) return;
                 Log.e("TAG", "onResponse: ======" + response);
                 Utils.exitProgressDialog(progressDialog);
                 try {
@@ -289,6 +291,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onResponse(String response, int id) {
+                if (PostDetailsFollow == null) return;
                 Log.e("TAG", "onResponse: ======" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -435,12 +438,14 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                 .params(hmPara).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (PostDetailsEdcomment == null) return;
                 Utils.exitProgressDialog(progressDialog);
                 Log.e("TAG", "我的帖子错误详情=" + e.getMessage());
             }
 
             @Override
             public void onResponse(String response, int i) {
+                if (PostDetailsEdcomment == null) return;
                 Log.e("TAG", "onResponse: ======" + response);
                 Utils.exitProgressDialog(progressDialog);
                 try {
@@ -477,12 +482,14 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                 .params(hmPara).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (PostDetailsEvaluateRec == null) return;
                 Utils.exitProgressDialog(progressDialog);
                 Log.e("TAG", "我的帖子错误详情=" + e.getMessage());
             }
 
             @Override
             public void onResponse(String response, int i) {
+                if (PostDetailsEvaluateRec == null) return;
                 Log.e("TAG", "onResponse: ======" + response);
                 Utils.exitProgressDialog(progressDialog);
                 try {
@@ -563,19 +570,21 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                 .url(Constants.MAIN_URL + Constants.ADDLIEK)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
-                .addParams("targetId", String.valueOf(arrayList.get(position).getOtherId()))
+                .addParams("targetId", String.valueOf(arrayList.get(position).getCommentId()))
                 .addParams("userId", String.valueOf(Constants.ID))
-                .addParams("type", "6")
+                .addParams("type", "4")
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (PostDetailsEvaluateRec == null) return;
                         Utils.exitProgressDialog(progressDialog);
                         Log.e("TAG", "onError: =======" + e.getMessage());
                     }
 
                     @Override
                     public void onResponse(String response, int i) {
+                        if (PostDetailsEvaluateRec == null) return;
                         Utils.exitProgressDialog(progressDialog);
 
                         //回执解析json数据
@@ -680,12 +689,14 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                 .params(hmPara).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (PostDetailsEvaluateRec == null) return;
                 Utils.exitProgressDialog(progressDialog);
                 Log.e("TAG", "我的帖子错误详情=" + e.getMessage());
             }
 
             @Override
             public void onResponse(String response, int i) {
+                if (PostDetailsEvaluateRec == null) return;
                 Log.e("TAG", "onResponse: ======" + response);
                 Utils.exitProgressDialog(progressDialog);
                 try {

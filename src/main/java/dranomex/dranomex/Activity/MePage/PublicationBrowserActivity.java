@@ -76,6 +76,12 @@ public class PublicationBrowserActivity extends AppCompatActivity {
     private Unbinder bind;
 
     ProgressDialog progressDialog;
+    /**
+     * Place in dataLists of each text and of each image URL, in the order changeHideImg reads them,
+     * so the post keeps the draft's order. Filled by Release.
+     */
+    private final ArrayList<Integer> textOrders = new ArrayList<>();
+    private final ArrayList<Integer> imageOrders = new ArrayList<>();
 
     /**
      * title_text becomes both the header text and the post title sent in changeHideImg; a post id
@@ -141,29 +147,36 @@ public class PublicationBrowserActivity extends AppCompatActivity {
     }
 
     /**
-     * Text and image items are split into two lists, so their order relative to each other is not
-     * kept. changeHideImg numbers all texts first, then all images. For example, [text A, image X,
-     * text B] is sent as A=0, B=1, X=2.
+     * Text and image items are split into two lists, and each item's place in dataLists is noted in
+     * textOrders and imageOrders (kept images first, then new ones, as their URLs come). For
+     * example, [text A, image X, text B] is sent as A=0, X=1, B=2.
      */
     private void Release() {
-        // Closed only inside the callbacks of the final post in changeHideImg.
+        // Closed inside the callbacks of the final post in changeHideImg, or when the upload fails.
         Utils.showProgressDialog(progressDialog);
         ArrayList<String> allTextResource = new ArrayList<>();
         ArrayList<File> filepaths = new ArrayList<>();
         JSONArray kept = new JSONArray();
+        ArrayList<Integer> fileOrders = new ArrayList<>();
+        textOrders.clear();
+        imageOrders.clear();
         for (PublishEntity publishEntity : dataLists) {
             if (publishEntity instanceof TextPublishEntity) {
                 String text = ((TextPublishEntity) publishEntity).text;
                 allTextResource.add(text);
+                textOrders.add(dataLists.indexOf(publishEntity));
             } else if (publishEntity instanceof ImagePublishEntity) {
                 String imgPath = ((ImagePublishEntity) publishEntity).imgPath;
                 if (imgPath.startsWith(Constants.MAIN_URL)) {
                     kept.put(imgPath.substring(Constants.MAIN_URL.length()));
+                    imageOrders.add(dataLists.indexOf(publishEntity));
                 } else {
                     filepaths.add(new File(imgPath));
+                    fileOrders.add(dataLists.indexOf(publishEntity));
                 }
             }
         }
+        imageOrders.addAll(fileOrders);
         uploadFile(allTextResource, filepaths, kept);
     }
 
@@ -213,7 +226,10 @@ public class PublicationBrowserActivity extends AppCompatActivity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    ToastUtil.show("上传图片失败", Toast.LENGTH_SHORT);
+                    runOnUiThread(() -> {
+                        Utils.exitProgressDialog(progressDialog);
+                        ToastUtil.show("上传图片失败", Toast.LENGTH_SHORT);
+                    });
                 }
 
                 @Override
@@ -224,7 +240,8 @@ public class PublicationBrowserActivity extends AppCompatActivity {
                         Integer error = jsonObject.getInt("error");
                         String message = jsonObject.getString("message");
                         // error 0 means success, and any other value shows the server's message. A
-                        // body that is not JSON or lacks these keys is only logged.
+                        // body that is not JSON or lacks these keys is logged. Both failures close the
+                        // dialog, on the main thread, as this callback runs on okhttp's.
                         if (error == 0) {
                             JSONArray urls = jsonObject.getJSONArray("url");
                             for (int i = 0; i < urls.length(); i++) {
@@ -232,10 +249,14 @@ public class PublicationBrowserActivity extends AppCompatActivity {
                             }
                             changeHideImg(kept, contents);
                         } else {
-                            ToastUtil.show(message, Toast.LENGTH_SHORT);
+                            runOnUiThread(() -> {
+                                Utils.exitProgressDialog(progressDialog);
+                                ToastUtil.show(message, Toast.LENGTH_SHORT);
+                            });
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> Utils.exitProgressDialog(progressDialog));
                     }
                 }
             });
@@ -245,9 +266,9 @@ public class PublicationBrowserActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds coterieContents, a JSON list of {content, order, type} maps, with order as a string.
-     * Texts take 0..n-1 and images n..n+m-1. For example, 2 texts and 3 URLs give "0","1" then
-     * "2","3","4".
+     * Builds coterieContents, a JSON list of {content, order, type} maps, with order as a string:
+     * each text and image takes its place in the draft from textOrders and imageOrders. For
+     * example, [text, image, text] gives the texts "0","2" and the image "1".
      */
     private void changeHideImg(JSONArray array, ArrayList<String> text) {
         ArrayList<Object> coterieContents = new ArrayList<>();
@@ -255,7 +276,7 @@ public class PublicationBrowserActivity extends AppCompatActivity {
             for (int i = 0; i < text.size(); i++) {
                 HashMap<Object, Object> textContents = new HashMap<>();
                 textContents.put("content", text.get(i));
-                textContents.put("order", String.valueOf(i));
+                textContents.put("order", String.valueOf(textOrders.get(i)));
                 textContents.put("type", "text");
                 coterieContents.add(textContents);
             }
@@ -267,8 +288,7 @@ public class PublicationBrowserActivity extends AppCompatActivity {
                     // up, leaving a gap.
                     HashMap<Object, Object> imgContents = new HashMap<>();
                     imgContents.put("content", array.getString(j));
-                    // text is never null on this path, because Release always passes a list.
-                    imgContents.put("order", String.valueOf(text.size() + j));
+                    imgContents.put("order", String.valueOf(imageOrders.get(j)));
                     imgContents.put("type", "image");
                     coterieContents.add(imgContents);
                 } catch (JSONException e) {
