@@ -105,13 +105,22 @@ public class LoginJobsTest extends AppTest {
         waitFor(login::isFinishing);
         assertEquals(2, Constants.ID);
         assertEquals("李华", prefs().getString("user_name", ""));
+
+        // a sign-in the server refuses ends the wait
+        System.setProperty("dranomex.share.userId", " ");
+        LoginActivity refused = start(LoginActivity.class);
+        assertEquals("授权信息不完整", toastAfter(refused.findViewById(R.id.tv_weibo)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void bindToOldAccountByPasswordOrToNewAccount() {
         BundingLoginActivity bind = signInUnbound(R.id.tv_weixin, "微信网友");
         assertEquals("微信登录", ((TextView) bind.findViewById(R.id.tv_login_name)).getText().toString());
+        waitForAnswers();
+        assertTrue(oldAccountTab(bind));
         bind.findViewById(R.id.tv_old_account).performClick();
+        assertTrue(oldAccountTab(bind));
         ((EditText) bind.findViewById(R.id.et_old_account)).setText("13800000002");
         ((EditText) bind.findViewById(R.id.et_old_pwd)).setText("123456");
         assertEquals("账号或密码错误", toastAfter(bind.findViewById(R.id.bt_bd_registered)));
@@ -238,6 +247,16 @@ public class LoginJobsTest extends AppTest {
         login.findViewById(button).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, BundingLoginActivity.class);
+    }
+
+    /** Whether the binding screen shows the old-account row and none of the new-account rows. */
+    private static boolean oldAccountTab(BundingLoginActivity bind) {
+        for (int row : new int[]{R.id.rl_account, R.id.rl_email, R.id.rl_mobile, R.id.ll_bunding}) {
+            if (bind.findViewById(row).getVisibility() != View.GONE) {
+                return false;
+            }
+        }
+        return bind.findViewById(R.id.rl_mobile_email).getVisibility() == View.VISIBLE;
     }
 
     private static void submit(RegisterActivity screen, String mobile, String password) {

@@ -161,9 +161,8 @@ public class BundingLoginActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.tv_old_account:
-                // judge() runs after these hides and shows again every row whose switch is not
-                // "OFF". The rows visible on this tab therefore depend on the switches, not on the
-                // tab alone.
+                // judge() runs after these hides; on this tab it shows none of the new-account
+                // rows again, whatever the switches say.
                 tvOldAccount.setBackgroundResource(R.drawable.button_bunding);
                 tvOldAccount.setTextColor(ContextCompat.getColor(this, R.color.color_53));
                 tvNewAccount.setBackgroundResource(R.drawable.button_empty);
@@ -434,10 +433,11 @@ public class BundingLoginActivity extends AppCompatActivity {
      * 根据注册开关显示对应的输入项
      * */
     private void judge() {
-        // The account row needs exactly "ON", while the phone and email rows show unless the value
-        // is exactly "OFF". A null switch therefore hides rlAccount but shows rlMobile and
-        // rlEmail.
-        if ("ON".equals(nameRegister)) {
+        // The rows belong to the new-account tab: with the old-account tab selected (isBoolean)
+        // they are hidden. The account row needs exactly "ON", while the phone and email rows show
+        // unless the value is exactly "OFF". A null switch therefore hides rlAccount but shows
+        // rlMobile and rlEmail.
+        if ("ON".equals(nameRegister) && !isBoolean) {
             rlAccount.setVisibility(View.VISIBLE);
         } else {
             rlAccount.setVisibility(View.GONE);
@@ -446,10 +446,10 @@ public class BundingLoginActivity extends AppCompatActivity {
             Log.e("TAG", "这里走没有");
             rlMobile.setVisibility(View.GONE);
         } else {
-            rlMobile.setVisibility(View.VISIBLE);
+            rlMobile.setVisibility(isBoolean ? View.GONE : View.VISIBLE);
             // The code row is shown only when phone registration is not "OFF" and phoneProving is
             // "ON". When phoneRegister is "OFF", llBunding keeps whatever state it had.
-            if ("ON".equals(phoneProving)) {
+            if ("ON".equals(phoneProving) && !isBoolean) {
                 Log.e("TAG", "phoneProving=" + phoneProving);
                 llBunding.setVisibility(View.VISIBLE);
             } else {
@@ -457,7 +457,7 @@ public class BundingLoginActivity extends AppCompatActivity {
             }
         }
 
-        if ("OFF".equals(emailRegister)) {
+        if ("OFF".equals(emailRegister) || isBoolean) {
             rlEmail.setVisibility(View.GONE);
         } else {
             rlEmail.setVisibility(View.VISIBLE);

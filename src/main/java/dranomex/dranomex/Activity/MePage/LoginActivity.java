@@ -426,9 +426,11 @@ public class LoginActivity extends AppCompatActivity implements PlatformActionLi
                                     Utils.exitProgressDialog(progressDialog);
                                 }
                             } else {
+                                Utils.exitProgressDialog(progressDialog);
                                 Utils.setToast(LoginActivity.this, message);
                             }
                         } catch (JSONException e) {
+                            Utils.exitProgressDialog(progressDialog);
                             Log.e("TAG", "提交登录信息到服务器 数据解析失败：" + e.getLocalizedMessage());
                             e.printStackTrace();
                         }
