@@ -181,8 +181,8 @@ public class CircleJobsTest extends AppTest {
         popup.getContentView().findViewById(R.id.PostDetails_Bu_but).performClick();
         waitFor(() -> texts(root).contains("2301号学员回复:明天继续"));
         assertEquals(comments + 2, count("comments"));
-        // liking a comment: the like is the comment's, so a second one is refused and the reopened page counts it
-        // (under the newer comment)
+        // liking a comment: the like is the comment's, so a second one is refused and the reopened page
+        // (newest comment first) counts it
         TextView like = row(list, 0).findViewById(R.id.item_commten_Yan);
         like.performClick();
         waitFor(() -> like.getText().toString().equals(" (1)"));
