@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,7 @@ import dranomex.server.ServerTestRunner;
 import dranomex.server.StubServer;
 
 import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +94,15 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Until the returned client is given back to OkHttpUtils, the app's requests fail as with the network down. */
+    protected static OkHttpClient networkDown() {
+        OkHttpClient client = OkHttpUtils.getOkHttpClient();
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("network down");
+        }).build());
+        return client;
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {

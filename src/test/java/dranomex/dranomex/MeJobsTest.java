@@ -7,9 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.ajguan.library.EasyRefreshLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +35,8 @@ import dranomex.dranomex.Activity.MePage.ModifyPwdActivity;
 import dranomex.dranomex.Activity.MePage.MyCollectionActivity;
 import dranomex.dranomex.Activity.MePage.RecordActivity;
 import dranomex.dranomex.Activity.MePage.SelfInfoActivity;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -284,9 +288,21 @@ public class MeJobsTest extends AppTest {
         RecyclerView rv = list(a, 10);
         List<String> shown = texts(rv);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("5.0", "50.0", "C16070", "2027-01-01 00:00:00", "已过期", "已使用")));
+        // a load-more lost to a network error asks for the same page the next time (issue 38)
+        OkHttpClient client = networkDown();
+        rv.scrollBy(0, 100000);
+        waitForAnswers();
+        OkHttpUtils.initClient(client);
+        rv.scrollBy(0, -100);
         rv.scrollBy(0, 100000);
         list(a, 11);
-        ((com.ajguan.library.EasyRefreshLayout) a.findViewById(R.id.easylayout)).autoRefresh();
+        EasyRefreshLayout pull = a.findViewById(R.id.easylayout);
+        pull.autoRefresh();
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        // a pull to refresh while the next page is on its way shows the first page alone
+        rv.scrollBy(0, 100000);
+        pull.autoRefresh();
+        waitForAnswers();
+        assertEquals(10, rv.getAdapter().getItemCount());
     }
 }

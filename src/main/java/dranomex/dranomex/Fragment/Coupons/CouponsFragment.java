@@ -61,6 +61,11 @@ public class CouponsFragment extends BaseFragment {
      * neither refreshComplete nor loadMoreComplete is called.
      */
     private int type = TYPE_NORMAL;
+    /**
+     * Counts the page requests sent. Only the latest one's answer is taken, so a page still on its
+     * way when a refresh starts over is dropped.
+     */
+    private int requestCount;
 
     @Override
     public View initView() {
@@ -122,6 +127,7 @@ public class CouponsFragment extends BaseFragment {
     }
     //获取网络数据
     private void getNetData() {
+        final int request = ++requestCount;
         OkHttpUtils.post().url(Constants.MAIN_URL+Constants.COUPONS)
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("currentPage", String.valueOf(currentPage))
@@ -132,13 +138,15 @@ public class CouponsFragment extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if(request!=requestCount) return;
 
                 // Close only the indicator the current request started, on failure as well as
-                // success.
+                // success. A failed load-more goes back a page, so the next one asks for it again.
                 if(type==TYPE_REFRESH){
                     easylayout.refreshComplete();
                 }else if(type==TYPE_LOADMORE){
                     easylayout.loadMoreComplete();
+                    currentPage--;
                 }
 
                 Log.e("TAG","获取优惠券使用记录联网失败");
@@ -146,6 +154,7 @@ public class CouponsFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if(request!=requestCount) return;
 
                 if(type==TYPE_REFRESH){
                     easylayout.refreshComplete();
