@@ -2,6 +2,8 @@ package dranomex.dranomex;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,12 +14,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,8 +43,11 @@ import dranomex.dranomex.Activity.PreviewImageActivity;
 import dranomex.dranomex.Activity.PublishActivity;
 import dranomex.dranomex.Utils.Constants;
 
+import okhttp3.OkHttpClient;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +70,10 @@ public class CircleJobsTest extends AppTest {
 
     private static RecyclerView list(Activity a) {
         return a.findViewById(R.id.rv_circle);
+    }
+
+    private static SmartRefreshLayout refresh(Activity a) {
+        return (SmartRefreshLayout) list(a).getParent();
     }
 
     private static int count(String list) {
@@ -99,6 +112,12 @@ public class CircleJobsTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_circle_care).getVisibility());
         RecyclerView list = list(main);
         assertEquals(10, list.getAdapter().getItemCount());
+        // a load-more lost to a network error asks for the same page the next time (issue 38)
+        OkHttpClient client = networkDown();
+        list.scrollBy(0, 100000);
+        waitForAnswers();
+        OkHttpUtils.initClient(client);
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == count("coteries"));
         // post 1 (oldest of the seed) carries an image: its tap previews the full address
@@ -135,6 +154,40 @@ public class CircleJobsTest extends AppTest {
         waitFor(() -> like.getText().toString().equals(" (" + (n + 1) + ")"));
         like.performClick();
         waitFor(() -> like.getText().toString().equals(before));
+
+        // a like answered after a pull to refresh started counts on the post tapped (issue 38)
+        like.performClick();
+        refresh(main).autoRefresh();
+        waitForAnswers();
+        TextView again = row(list(main), 0).findViewById(R.id.tv_circle_dianzan);
+        assertEquals(" (" + (n + 1) + ")", again.getText().toString());
+        again.performClick(); // takes the like back on the server
+        waitForAnswers();
+    }
+
+    /** Issue 38: the feed refreshed twice at once, without network, and as the app closes. */
+    @Test
+    public void refreshesTwiceOfflineAndWhileClosing() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        main.findViewById(R.id.rb_circle).performClick();
+        waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getItemCount() > 0);
+        int shown = list(main).getAdapter().getItemCount();
+        refresh(main).autoRefresh();
+        main.findViewById(R.id.tv_circle_hot).performClick();
+        waitForAnswers();
+        assertEquals(shown, list(main).getAdapter().getItemCount());
+
+        ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        refresh(main).autoRefresh();
+        assertFalse(refresh(main).isRefreshing());
+        network.setActiveNetworkInfo(online);
+
+        refresh(main).autoRefresh();
+        app.destroy();
+        waitForAnswers();
     }
 
     @Test

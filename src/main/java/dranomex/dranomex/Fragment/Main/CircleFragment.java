@@ -73,6 +73,11 @@ public class CircleFragment extends BaseFragment implements BaseQuickAdapter.OnI
      * Either "hot" or "care". Only "care" changes the request; see getNetData.
      */
     private String type = "hot";
+    /**
+     * Counts the page requests sent. Only the latest one's answer is taken, so a page still on its
+     * way when a refresh or tab switch starts over is dropped.
+     */
+    private int requestCount;
     private HomeCircleAdapter adapter;
     private List<CircleEntity.EntityBean.CoterieDtoListBean> coterieDtoList;
     private ProgressDialog progressDialog;
@@ -122,8 +127,8 @@ public class CircleFragment extends BaseFragment implements BaseQuickAdapter.OnI
             @Override
             public void onRefreshing() {
 
-                // Any network state above -1 counts as online. When offline, only a toast is shown
-                // and the current list is kept.
+                // Any network state above -1 counts as online. When offline, a toast is shown, the
+                // refresh ends and the current list is kept.
                 if (NetUtil.getNetWorkState(getContext()) > -1) {
                     //刷新，默认传第一页
                     coterieDtoList.clear();
@@ -132,6 +137,7 @@ public class CircleFragment extends BaseFragment implements BaseQuickAdapter.OnI
                     getNetData();
                 } else {
                     Utils.setToast("网络开小差了，请重试一下！");
+                    erlCircle.refreshComplete();
                 }
 
 
@@ -205,6 +211,7 @@ public class CircleFragment extends BaseFragment implements BaseQuickAdapter.OnI
      * clear the list first when starting over.
      */
     private void getNetData() {
+        final int request = ++requestCount;
         Map<String, String> stringStringMap = new HashMap<>();
         stringStringMap.put("token", Constants.getToken());
         stringStringMap.put("tokenTime", Constants.getTime());
@@ -221,18 +228,24 @@ public class CircleFragment extends BaseFragment implements BaseQuickAdapter.OnI
         OkHttpUtils.post().url(main + Constants.COTERIELIST).params(stringStringMap).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (erlCircle == null) return;
+                if (request != requestCount) return;
                 // Whichever of refresh or load-more is running must be finished here, otherwise
-                // its indicator keeps spinning.
+                // its indicator keeps spinning. A failed load-more goes back a page, so the next
+                // one asks for it again.
                 Utils.exitProgressDialog(progressDialog);
                 if (erlCircle.isRefreshing()) {
                     erlCircle.refreshComplete();
                 } else if (erlCircle.isLoading()) {
                     erlCircle.loadMoreComplete();
+                    currentPage--;
                 }
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (erlCircle == null) return;
+                if (request != requestCount) return;
                 Utils.exitProgressDialog(progressDialog);
                 if (erlCircle.isRefreshing()) {
                     erlCircle.refreshComplete();
@@ -316,11 +329,12 @@ public class CircleFragment extends BaseFragment implements BaseQuickAdapter.OnI
     }
 
     /**
-     * The same request is sent whether liking or unliking. The local flag and count flip only when
-     * the server reports success. For example, liked with 5 becomes unliked with 4, shown as "
-     * (4)".
+     * The same request is sent whether liking or unliking. The local flag and count of the post
+     * tapped flip only when the server reports success, wherever a reload has moved it since. For
+     * example, liked with 5 becomes unliked with 4, shown as " (4)".
      */
     private void addLike(final int position) {
+        final CircleEntity.EntityBean.CoterieDtoListBean post = coterieDtoList.get(position);
         // The dialog is closed in both callbacks.
         Utils.showProgressDialog(progressDialog);
         String main = SPCacheUtils.getString(mContext, "main");
@@ -345,20 +359,20 @@ public class CircleFragment extends BaseFragment implements BaseQuickAdapter.OnI
                     boolean success = jsonObject.getBoolean("success");
                     String message = jsonObject.getString("message");
                     if (success) {
-                        if (coterieDtoList.get(position).isUserPraise()) {
-                            coterieDtoList.get(position).setUserPraise(false);
-                            coterieDtoList.get(position).setPraiseCounts(coterieDtoList.get(position).getPraiseCounts() - 1);
-                            TextView viewByPosition = (TextView) adapter.getViewByPosition(rvCircle, position, R.id.tv_circle_dianzan);
-                            // 条目已滑出屏幕时取不到视图，重新绑定时会显示新数据
+                        if (post.isUserPraise()) {
+                            post.setUserPraise(false);
+                            post.setPraiseCounts(post.getPraiseCounts() - 1);
+                            TextView viewByPosition = (TextView) adapter.getViewByPosition(rvCircle, coterieDtoList.indexOf(post), R.id.tv_circle_dianzan);
+                            // 条目已滑出屏幕或已被重新加载时取不到视图，重新绑定时会显示新数据
                             if (viewByPosition != null) {
-                                viewByPosition.setText(" (" + coterieDtoList.get(position).getPraiseCounts() + ")");
+                                viewByPosition.setText(" (" + post.getPraiseCounts() + ")");
                             }
-                        } else if (!coterieDtoList.get(position).isUserPraise()) {
-                            coterieDtoList.get(position).setUserPraise(true);
-                            coterieDtoList.get(position).setPraiseCounts(coterieDtoList.get(position).getPraiseCounts() + 1);
-                            TextView viewByPosition = (TextView) adapter.getViewByPosition(rvCircle, position, R.id.tv_circle_dianzan);
+                        } else if (!post.isUserPraise()) {
+                            post.setUserPraise(true);
+                            post.setPraiseCounts(post.getPraiseCounts() + 1);
+                            TextView viewByPosition = (TextView) adapter.getViewByPosition(rvCircle, coterieDtoList.indexOf(post), R.id.tv_circle_dianzan);
                             if (viewByPosition != null) {
-                                viewByPosition.setText(" (" + coterieDtoList.get(position).getPraiseCounts() + ")");
+                                viewByPosition.setText(" (" + post.getPraiseCounts() + ")");
                             }
                         }
                     }

@@ -85,6 +85,11 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
      * Either "hot" or "care". requestNetData reads it, so it has to be set before each reload.
      */
     private String type = "hot";
+    /**
+     * Counts the page requests sent. Only the latest one's answer is taken, so a page still on its
+     * way when a refresh or tab switch starts over is dropped.
+     */
+    private int requestCount;
 
     @Override
     public void lazyRequestData() {
@@ -109,8 +114,8 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // A state above -1 counts as connected. When offline, the current list is kept and
-                // only a toast is shown.
+                // A state above -1 counts as connected. When offline, the current list is kept, a
+                // toast is shown and the refresh ends.
                 int netWorkState = NetUtil.getNetWorkState(getContext());
                 if (netWorkState > -1) {
                     // Items are cleared before page 1 is requested; otherwise the new results
@@ -121,6 +126,7 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
                     requestNetData();
                 } else {
                     Utils.setToast("网络开小差了，请重试一下！");
+                    mRefreshLayout.finishRefresh();
                 }
             }
         }).setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -193,6 +199,7 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
     }
 
     private void requestNetData() {
+        final int request = ++requestCount;
         Map<String, String> map = new HashMap<>();
         map.put("token", Constants.getToken());
         map.put("tokenTime", Constants.getTime());
@@ -208,6 +215,10 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
         OkHttpUtils.post().url(Constants.MAIN_URL + Constants.COTERIELIST).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (mRefreshLayout == null) return;
+                if (request != requestCount) return;
+                // A failed load-more goes back a page, so the next pull asks for it again.
+                if (mRefreshLayout.isLoading()) currentPage--;
                 // The indicators are closed on failure too; otherwise the spinner would keep
                 // running.
                 requestComplete();
@@ -215,6 +226,8 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
 
             @Override
             public void onResponse(String response, int id) {
+                if (mRefreshLayout == null) return;
+                if (request != requestCount) return;
                 // This runs before parsing, so the no-more-data state set in parseData is the last
                 // call on the footer.
                 requestComplete();
@@ -306,9 +319,10 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
      * 增加点赞
      */
     private void addLike(final int position) {
+        final CircleEntity.EntityBean.CoterieDtoListBean post = coterieDtoList.get(position);
 
-        // The same request is sent to like or unlike. The local flag and count are flipped only
-        // when the server reports success, using the position from click time.
+        // The same request is sent to like or unlike. The local flag and count of the post tapped
+        // are flipped only when the server reports success, wherever a reload has moved it since.
         OkHttpUtils.post().url(Constants.MAIN_URL + Constants.ADDLIEK)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
@@ -330,22 +344,22 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
                     if (success) {
                         // For example, a liked post with 5 likes becomes unliked with 4 and shows
                         // " (4)".
-                        if (coterieDtoList.get(position).isUserPraise()) {
-                            coterieDtoList.get(position).setUserPraise(false);
-                            coterieDtoList.get(position).setPraiseCounts(coterieDtoList.get(position).getPraiseCounts() - 1);
+                        if (post.isUserPraise()) {
+                            post.setUserPraise(false);
+                            post.setPraiseCounts(post.getPraiseCounts() - 1);
                             // The visible label is updated in place instead of rebinding the whole
                             // row.
-                            TextView textView = (TextView) mAdapter.getViewByPosition(rvCircle, position, R.id.tv_circle_dianzan);
-                            // the item may have been scrolled off screen meanwhile
+                            TextView textView = (TextView) mAdapter.getViewByPosition(rvCircle, coterieDtoList.indexOf(post), R.id.tv_circle_dianzan);
+                            // the item may have been scrolled off screen or dropped by a reload meanwhile
                             if (textView != null) {
-                                textView.setText(" (" + coterieDtoList.get(position).getPraiseCounts() + ")");
+                                textView.setText(" (" + post.getPraiseCounts() + ")");
                             }
-                        } else if (!coterieDtoList.get(position).isUserPraise()) {
-                            coterieDtoList.get(position).setUserPraise(true);
-                            coterieDtoList.get(position).setPraiseCounts(coterieDtoList.get(position).getPraiseCounts() + 1);
-                            TextView textView = (TextView) mAdapter.getViewByPosition(rvCircle, position, R.id.tv_circle_dianzan);
+                        } else if (!post.isUserPraise()) {
+                            post.setUserPraise(true);
+                            post.setPraiseCounts(post.getPraiseCounts() + 1);
+                            TextView textView = (TextView) mAdapter.getViewByPosition(rvCircle, coterieDtoList.indexOf(post), R.id.tv_circle_dianzan);
                             if (textView != null) {
-                                textView.setText(" (" + coterieDtoList.get(position).getPraiseCounts() + ")");
+                                textView.setText(" (" + post.getPraiseCounts() + ")");
                             }
                         }
                     }
