@@ -3,6 +3,7 @@ package dranomex.dranomex;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,16 +12,19 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.ajguan.library.EasyRefreshLayout;
 import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.baijiahulian.player.BJPlayerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,6 +42,8 @@ import dranomex.dranomex.Activity.MePage.LoginActivity;
 import dranomex.dranomex.Course96k.Live96k.LiveOther96kActivity;
 import dranomex.dranomex.Fragment.Main.CourseFragment;
 import dranomex.dranomex.Utils.Constants;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,8 +126,23 @@ public class CourseJobsTest extends AppTest {
             Fragment all = kids.stream().filter(f -> f.getArguments().getInt("subjectId") == 0).findFirst().get();
             Fragment english = kids.stream().filter(f -> f.getArguments().getInt("subjectId") == 3).findFirst().get();
             waitFor(() -> rows(all) == 10 && rows(english) == 10);
-            // paging: scrolling to the end of "all" loads the second page
-            ((RecyclerView) all.getView().findViewById(R.id.rv_free_view)).scrollBy(0, 100000);
+            // paging: scrolling to the end of "all" loads the second page; without network it stops at
+            // once, and back online the next scroll asks for the second page still (issue 38)
+            RecyclerView allList = all.getView().findViewById(R.id.rv_free_view);
+            ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
+            NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+            network.setActiveNetworkInfo(null);
+            allList.scrollBy(0, 100000);
+            assertFalse(((EasyRefreshLayout) all.getView().findViewById(R.id.easylayout)).isLoading());
+            network.setActiveNetworkInfo(online);
+            // the same after a network error
+            OkHttpClient client = networkDown();
+            allList.scrollBy(0, -100);
+            allList.scrollBy(0, 100000);
+            waitForAnswers();
+            OkHttpUtils.initClient(client);
+            allList.scrollBy(0, -100);
+            allList.scrollBy(0, 100000);
             waitFor(() -> rows(all) == 16);
 
             main.findViewById(R.id.tv_live).performClick();
@@ -139,6 +160,46 @@ public class CourseJobsTest extends AppTest {
             for (int i = 0; i < 12; i++) {
                 courses.remove(courses.size() - 1);
             }
+        }
+    }
+
+    /**
+     * Issue 38: with no subjects from the server the tab shows "全部" alone; its list pulled without
+     * network, switched to live lessons while a pull's answer is on its way, and pulled as the app closes.
+     */
+    @Test
+    public void listWithoutSubjectsOfflineAndWithLateAnswers() {
+        JsonArray subjects = server.state().getAsJsonArray("subjects");
+        server.state().add("subjects", new JsonArray());
+        try {
+            ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = app.get();
+            main.findViewById(R.id.rb_course).performClick();
+            android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tab_layout);
+            waitFor(() -> tabs.getTabCount() == 1 && main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof CourseFragment).findFirst().get().getChildFragmentManager().getFragments().size() == 1);
+            assertEquals("全部", tabs.getTabAt(0).getText());
+            Fragment all = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof CourseFragment).findFirst().get().getChildFragmentManager().getFragments().get(0);
+            waitFor(() -> rows(all) > 1);
+            EasyRefreshLayout pull = all.getView().findViewById(R.id.easylayout);
+            pull.autoRefresh();
+            main.findViewById(R.id.tv_live).performClick();
+            waitForAnswers();
+            assertEquals(1, rows(all));
+
+            ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
+            NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+            network.setActiveNetworkInfo(null);
+            pull.autoRefresh();
+            assertFalse(pull.isRefreshing());
+            network.setActiveNetworkInfo(online);
+
+            pull.autoRefresh();
+            app.destroy();
+            waitForAnswers();
+        } finally {
+            server.state().add("subjects", subjects);
         }
     }
 

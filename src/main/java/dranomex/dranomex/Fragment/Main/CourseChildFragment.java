@@ -69,6 +69,11 @@ public class CourseChildFragment extends PagerFragment implements BaseQuickAdapt
      * Stays 0 until the first page is parsed, so load-more does nothing before then.
      */
     private int totalPageSize;
+    /**
+     * Counts the list requests sent. Only the latest one's answer is taken, so a page still on its
+     * way when a type switch or refresh starts over is dropped.
+     */
+    private int requestCount;
 
     public static CourseChildFragment newInstance(String title) {
         Bundle args = new Bundle();
@@ -116,12 +121,13 @@ public class CourseChildFragment extends PagerFragment implements BaseQuickAdapt
             @Override
             public void onRefreshing() {
                 // The list is cleared and the page reset before the network check, so an offline
-                // refresh leaves the list empty.
+                // refresh leaves the list empty and ends the refresh.
                 courseList.clear();
                 adapter.notifyDataSetChanged();
                 currentPage = 1;
                 if (!NetUtil.isNetworkAvailable(getContext())){
                     Utils.setToast("网络开小差了，请重试一下！");
+                    easylayout.refreshComplete();
                     return;
                 }
                 getNetData(sellType, subjectId);
@@ -145,12 +151,16 @@ public class CourseChildFragment extends PagerFragment implements BaseQuickAdapt
 
     /**
      * The sellType parameter shadows the field. Page size is fixed at 10, and the page number
-     * comes from currentPage.
+     * comes from currentPage. A load-more that fails or finds no network goes back a page, so the
+     * next one asks for it again.
      */
     private void getNetData(String sellType,int classifyOneId) {
+        final int request = ++requestCount;
 
         if (!NetUtil.isNetworkAvailable(getContext())){
             Utils.setToast("网络开小差了，请重试一下！");
+            if (easylayout.isLoading()) currentPage--;
+            requestComplete();
             return;
         }
         Log.e("TAG", "getNetData: ===="+classifyOneId+sellType);
@@ -169,6 +179,9 @@ public class CourseChildFragment extends PagerFragment implements BaseQuickAdapt
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (easylayout == null) return;
+                        if (request != requestCount) return;
+                        if (easylayout.isLoading()) currentPage--;
                         // Ends both spinners whatever the outcome, because the same request serves
                         // refresh and load-more.
                         requestComplete();
@@ -177,6 +190,8 @@ public class CourseChildFragment extends PagerFragment implements BaseQuickAdapt
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (easylayout == null) return;
+                        if (request != requestCount) return;
                         requestComplete();
                         try {
                             JSONObject jsonObject = new JSONObject(response);

@@ -90,9 +90,12 @@ public class CourseFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (mTabLayout == null) return;
                         CourseEntity courseEntity = new Gson().fromJson(response, CourseEntity.class);
                         parentSubjectList = courseEntity.getEntity().getParentSubjectList();
-                        Log.e("TAG", "onResponse: ========"+parentSubjectList.get(0).getSubjectName() );
+                        if (parentSubjectList.size() > 0) {
+                            Log.e("TAG", "onResponse: ========"+parentSubjectList.get(0).getSubjectName() );
+                        }
                         // "全部" is placed first and every subject shifts by one index.
                         // MyPagerAdapter.getItem relies on this offset through position-1.
                         titles.add(0,"全部");
