@@ -2,6 +2,8 @@ package dranomex.dranomex;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatSpinner;
@@ -15,19 +17,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InterruptedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import dranomex.dranomex.Activity.ActiveApplyActivity;
 import dranomex.dranomex.Activity.CourseDetailsActivity;
@@ -116,6 +122,34 @@ public class HomeJobsTest extends AppTest {
         more.get(1).performClick();
         waitFor(() -> true);
         assertTrue(tabs.get(3) instanceof InfomationFragment && tabs.get(3).isVisible());
+    }
+
+    /** Issue 38: a pull to refresh without network ends at once; the app closes before the server answers. */
+    @Test
+    public void pullsOfflineAndClosesBeforeTheAnswers() {
+        MainActivity main = startHome();
+        SmartRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        waitFor(() -> !refresh.isRefreshing());
+        ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        refresh.autoRefresh();
+        assertFalse(refresh.isRefreshing());
+        network.setActiveNetworkInfo(online);
+
+        // the answers to the home, course and information tabs' first requests come after the app closed
+        CountDownLatch gate = new CountDownLatch(1);
+        OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        gate.countDown();
+        waitForAnswers();
     }
 
     @Test

@@ -2,6 +2,8 @@ package dranomex.dranomex;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -12,12 +14,14 @@ import android.widget.TextView;
 import com.ajguan.library.EasyRefreshLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -34,7 +38,10 @@ import dranomex.dranomex.Activity.PreviewImageActivity;
 import dranomex.dranomex.Utils.Constants;
 import dranomex.dranomex.View.Html5WebView;
 
+import okhttp3.OkHttpClient;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,14 +91,34 @@ public class InformationJobsTest extends AppTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         // newest first: the last one added heads the list with its count, likes and date
         assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("分页资讯111", "11人看过", "0赞", "2026-12-16")));
+        // a load-more lost to a network error asks for the same page the next time (issue 38)
+        OkHttpClient client = networkDown();
+        list.scrollBy(0, 100000);
+        waitForAnswers();
+        OkHttpUtils.initClient(client);
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == articles.size());
-        ((EasyRefreshLayout) main.findViewById(R.id.easylayout)).autoRefresh();
+        EasyRefreshLayout pull = main.findViewById(R.id.easylayout);
+        pull.autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // a pull to refresh while the next page is on its way shows the first page alone (issue 38)
+        list.scrollBy(0, 100000);
+        pull.autoRefresh();
+        waitForAnswers();
+        assertEquals(10, list.getAdapter().getItemCount());
         row(list, 0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(InfoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("111", next.getStringExtra("id"));
+
+        // without network a pull to refresh ends at once
+        ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        pull.autoRefresh();
+        assertFalse(pull.isRefreshing());
+        network.setActiveNetworkInfo(online);
     }
 
     @Test

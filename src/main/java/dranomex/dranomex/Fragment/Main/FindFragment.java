@@ -138,6 +138,7 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (easylayout == null) return;
                         Log.e("TAG", "onError: ");
                         Utils.exitProgressDialog(progressDialog);
                         // This callback serves both the first load and pull-to-refresh. Only a
@@ -149,6 +150,7 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (easylayout == null) return;
                         Log.e("TAG", "onResponse: " + response);
                         if (easylayout.isRefreshing()){
                             easylayout.refreshComplete();

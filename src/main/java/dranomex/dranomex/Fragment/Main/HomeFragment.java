@@ -101,6 +101,7 @@ public class HomeFragment extends BaseFragment {
                 recommendInitData();
             } else {
                 Utils.setToast("网络开小差了，请重试一下！");
+                refreshLayout.finishRefresh(false);
             }
         });
 
@@ -154,12 +155,14 @@ public class HomeFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (refreshLayout == null) return;
                         // The spinner stops as a failure, and the current list stays as it was.
                         refreshLayout.finishRefresh(false);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refreshLayout == null) return;
                         // The refresh ends before parsing, so a malformed reply cannot leave the
                         // spinner running.
                         refreshLayout.finishRefresh(true);

@@ -72,6 +72,11 @@ public class InfomationFragment extends BaseFragment {
      * Stays 0 until the first response is parsed, so load-more fetches nothing before then.
      */
     private int totalPager;
+    /**
+     * Counts the page requests sent. Only the latest one's answer is taken, so a page still on its
+     * way when a refresh starts over is dropped.
+     */
+    private int requestCount;
     private InfomationAdapter infomationAdapter;
     private ProgressDialog progressDialog;
 
@@ -117,12 +122,13 @@ public class InfomationFragment extends BaseFragment {
                 infomationAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 int netWorkState = NetUtil.getNetWorkState(getContext());
-                // A request is sent only when the state is above -1. Otherwise only a toast is
-                // shown.
+                // A request is sent only when the state is above -1. Otherwise a toast is shown and
+                // the refresh ends.
                 if (netWorkState > -1) {
                     getNetData();
                 } else {
                     Utils.setToast("网络开小差了，请重试一下！");
+                    easylayout.refreshComplete();
                 }
             }
         });
@@ -146,6 +152,7 @@ public class InfomationFragment extends BaseFragment {
      * "main" value.
      */
     private void getNetData() {
+        final int request = ++requestCount;
         Log.e("currentPage: ", "" + currentPage);
         Utils.showProgressDialog(progressDialog);
         Map<String, String> params = new HashMap<>();
@@ -164,14 +171,18 @@ public class InfomationFragment extends BaseFragment {
                 .execute(new StringCallback() {
                              @Override
                              public void onError(Call call, Exception e, int id) {
+                                 if (easylayout == null) return;
+                                 if (request != requestCount) return;
                                  // Ends whichever indicator is running, so the layout accepts the
-                                 // next pull or load gesture.
+                                 // next pull or load gesture. A failed load-more goes back a page,
+                                 // so the next one asks for it again.
                                  Utils.exitProgressDialog(progressDialog);
                                  if (easylayout.isRefreshing()) {
                                      easylayout.refreshComplete();
                                  } else {
                                      if (easylayout.isLoading()) {
                                          easylayout.loadMoreComplete();
+                                         currentPage--;
                                      }
                                  }
                                  Toast.makeText(mContext, e.toString(), Toast.LENGTH_SHORT).show();
@@ -179,6 +190,8 @@ public class InfomationFragment extends BaseFragment {
 
                              @Override
                              public void onResponse(String response, int id) {
+                                 if (easylayout == null) return;
+                                 if (request != requestCount) return;
                                  Utils.exitProgressDialog(progressDialog);
                                  if (easylayout.isRefreshing()) {
                                      easylayout.refreshComplete();
