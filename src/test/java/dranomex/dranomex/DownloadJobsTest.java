@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -50,6 +51,7 @@ import dranomex.dranomex.Course96k.Play96k.LocalPlayVideo96keActivity;
 import dranomex.dranomex.Data.GreenDao.GreenDaoManager;
 import dranomex.dranomex.Fragment.Download.DownloadedFragment;
 import dranomex.dranomex.Fragment.Download.DownloadingFragment;
+import dranomex.dranomex.Utils.Constants;
 import dranomex.dranomex.Utils.Utils;
 
 import static org.junit.Assert.assertEquals;
@@ -260,6 +262,31 @@ public class DownloadJobsTest extends AppTest {
             gate.countDown();
             slow.stop(0);
         }
+    }
+
+    /**
+     * Issue 38: a 96k download finishing while the list shows leaves the other download listed once;
+     * a download screen already closed is told nothing when the downloads end.
+     */
+    @Test
+    public void downloadFinishesWhileListedAndAfterAScreenClosed() {
+        CourseDownloadActivity a = chooser("13900001705", 3);
+        DownloadActivity closed = Robolectric.buildActivity(DownloadActivity.class).setup().destroy().get();
+        // the Baijia lesson's file is missing, and the 96k one until it is tapped again
+        System.setProperty("dranomex.bjy_url", Constants.MAIN_URL + "/files/none{vid}.mp4");
+        JsonObject files = server.state().getAsJsonObject("files");
+        JsonElement koo = files.remove("/files/k502.mp4");
+        DownloadActivity host;
+        try {
+            host = addAll(a);
+            waitFor(() -> DownloadManager_.listDownloadInfo().get(0).getStatus() == 5);
+        } finally {
+            files.add("/files/k502.mp4", koo);
+        }
+        rows(page(host, DownloadingFragment.class), 2).getChildAt(0).findViewById(R.id.iv_dl_image).performClick();
+        rows(page(host, DownloadedFragment.class), 1);
+        rows(page(host, DownloadingFragment.class), 1);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().noneMatch(t -> ReflectionHelpers.getField(t, "mContext") == closed));
     }
 
     @Test

@@ -32,6 +32,10 @@ public class ExecutorWithListener extends ThreadPoolExecutor {
         }
     }
 
+    public void removeOnAllTaskEndListener(OnAllTaskEndListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void execute(final Runnable task) {
         pending.incrementAndGet();

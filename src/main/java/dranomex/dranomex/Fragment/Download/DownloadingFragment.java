@@ -261,6 +261,9 @@ public class DownloadingFragment extends PagerFragment implements View.OnClickLi
                             // Sent as a plain String, so only subscribers that take a String
                             // receive it.
                             EventBus.getDefault().post("downLoadFinish");
+                            // This fragment's own onEvent has already reloaded the list from the
+                            // first event, so it is emptied again before getData appends.
+                            downloadList.clear();
                             getData();
                             break;
                         case 5:

@@ -100,6 +100,13 @@ public class DownloadFragment extends BaseFragment implements ExecutorWithListen
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initData registered this fragment on the shared executor, which outlives it.
+        downloadManager.getThreadPool().getExecutor().removeOnAllTaskEndListener(this);
+    }
+
+    @Override
     public void onAllTaskEnd() {
         // state 4 means the task has finished downloading
         for (DownloadInfo info : downloadManager.getAllTask()) {
