@@ -1,6 +1,8 @@
 package dranomex.dranomex;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -103,6 +106,18 @@ public abstract class AppTest {
             throw new IOException("network down");
         }).build());
         return client;
+    }
+
+    /** Runs the action with no network connected, as the app's NetUtil sees it. */
+    protected static void offline(Runnable action) {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            action.run();
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(online);
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {

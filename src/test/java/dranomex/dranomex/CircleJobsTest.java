@@ -2,8 +2,6 @@ package dranomex.dranomex;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -178,12 +175,8 @@ public class CircleJobsTest extends AppTest {
         waitForAnswers();
         assertEquals(shown, list(main).getAdapter().getItemCount());
 
-        ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
-        NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
-        refresh(main).autoRefresh();
+        offline(refresh(main)::autoRefresh);
         assertFalse(refresh(main).isRefreshing());
-        network.setActiveNetworkInfo(online);
 
         refresh(main).autoRefresh();
         app.destroy();

@@ -3,7 +3,6 @@ package dranomex.dranomex;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -129,12 +127,8 @@ public class CourseJobsTest extends AppTest {
             // paging: scrolling to the end of "all" loads the second page; without network it stops at
             // once, and back online the next scroll asks for the second page still (issue 38)
             RecyclerView allList = all.getView().findViewById(R.id.rv_free_view);
-            ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
-            NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-            network.setActiveNetworkInfo(null);
-            allList.scrollBy(0, 100000);
+            offline(() -> allList.scrollBy(0, 100000));
             assertFalse(((EasyRefreshLayout) all.getView().findViewById(R.id.easylayout)).isLoading());
-            network.setActiveNetworkInfo(online);
             // the same after a network error
             OkHttpClient client = networkDown();
             allList.scrollBy(0, -100);
@@ -188,12 +182,8 @@ public class CourseJobsTest extends AppTest {
             waitForAnswers();
             assertEquals(1, rows(all));
 
-            ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
-            NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-            network.setActiveNetworkInfo(null);
-            pull.autoRefresh();
+            offline(pull::autoRefresh);
             assertFalse(pull.isRefreshing());
-            network.setActiveNetworkInfo(online);
 
             pull.autoRefresh();
             app.destroy();

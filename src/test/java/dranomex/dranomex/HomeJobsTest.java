@@ -2,8 +2,6 @@ package dranomex.dranomex;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatSpinner;
@@ -22,7 +20,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,12 +127,8 @@ public class HomeJobsTest extends AppTest {
         MainActivity main = startHome();
         SmartRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
         waitFor(() -> !refresh.isRefreshing());
-        ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
-        NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
-        refresh.autoRefresh();
+        offline(refresh::autoRefresh);
         assertFalse(refresh.isRefreshing());
-        network.setActiveNetworkInfo(online);
 
         // the answers to the home, course and information tabs' first requests come after the app closed
         CountDownLatch gate = new CountDownLatch(1);

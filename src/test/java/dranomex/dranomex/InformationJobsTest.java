@@ -2,8 +2,6 @@ package dranomex.dranomex;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -113,12 +110,8 @@ public class InformationJobsTest extends AppTest {
         assertEquals("111", next.getStringExtra("id"));
 
         // without network a pull to refresh ends at once
-        ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
-        NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
-        pull.autoRefresh();
+        offline(pull::autoRefresh);
         assertFalse(pull.isRefreshing());
-        network.setActiveNetworkInfo(online);
     }
 
     @Test
