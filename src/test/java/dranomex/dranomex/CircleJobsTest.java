@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -42,6 +43,7 @@ import dranomex.dranomex.Utils.Constants;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +66,10 @@ public class CircleJobsTest extends AppTest {
 
     private static RecyclerView list(Activity a) {
         return a.findViewById(R.id.rv_circle);
+    }
+
+    private static SmartRefreshLayout refresh(Activity a) {
+        return (SmartRefreshLayout) list(a).getParent();
     }
 
     private static int count(String list) {
@@ -102,6 +108,9 @@ public class CircleJobsTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_circle_care).getVisibility());
         RecyclerView list = list(main);
         assertEquals(10, list.getAdapter().getItemCount());
+        // a load-more lost to a network error asks for the same page the next time (issue 38)
+        offline(() -> list.scrollBy(0, 100000));
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == count("coteries"));
         // post 1 (oldest of the seed) carries an image: its tap previews the full address
@@ -184,6 +193,36 @@ public class CircleJobsTest extends AppTest {
         waitFor(() -> like.getText().toString().equals(" (" + (n + 1) + ")"));
         like.performClick();
         waitFor(() -> like.getText().toString().equals(before));
+
+        // a like answered after a pull to refresh started counts on the post tapped (issue 38)
+        like.performClick();
+        refresh(main).autoRefresh();
+        waitForAnswers();
+        TextView again = row(list(main), 0).findViewById(R.id.tv_circle_dianzan);
+        assertEquals(" (" + (n + 1) + ")", again.getText().toString());
+        again.performClick(); // takes the like back on the server
+        waitForAnswers();
+    }
+
+    /** Issue 38: the feed refreshed twice at once, without network, and as the app closes. */
+    @Test
+    public void refreshesTwiceOfflineAndWhileClosing() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        main.findViewById(R.id.rb_circle).performClick();
+        waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getItemCount() > 0);
+        int shown = list(main).getAdapter().getItemCount();
+        refresh(main).autoRefresh();
+        main.findViewById(R.id.tv_circle_hot).performClick();
+        waitForAnswers();
+        assertEquals(shown, list(main).getAdapter().getItemCount());
+
+        disconnected(refresh(main)::autoRefresh);
+        assertFalse(refresh(main).isRefreshing());
+
+        refresh(main).autoRefresh();
+        app.destroy();
+        waitForAnswers();
     }
 
     @Test

@@ -119,6 +119,19 @@ public class HomeJobsTest extends AppTest {
         assertTrue(tabs.get(3) instanceof InfomationFragment && tabs.get(3).isVisible());
     }
 
+    /** Issue 38: a pull to refresh without network ends at once; the app closes before the server answers. */
+    @Test
+    public void pullsOfflineAndClosesBeforeTheAnswers() {
+        MainActivity main = startHome();
+        SmartRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        waitFor(() -> !refresh.isRefreshing());
+        disconnected(refresh::autoRefresh);
+        assertFalse(refresh.isRefreshing());
+
+        // the answers to the home, course and information tabs' first requests come after the app closed
+        answersAfter(() -> Robolectric.buildActivity(MainActivity.class).setup().destroy());
+    }
+
     @Test
     public void bannerOpensCoursePackageSignUpOrToast() {
         JsonArray banners = server.state().getAsJsonArray("banners");

@@ -36,6 +36,7 @@ import dranomex.dranomex.View.Html5WebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,14 +86,27 @@ public class InformationJobsTest extends AppTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         // newest first: the last one added heads the list with its count, likes and date
         assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("分页资讯111", "11人看过", "0赞", "2026-12-16")));
+        // a load-more lost to a network error asks for the same page the next time (issue 38)
+        offline(() -> list.scrollBy(0, 100000));
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == articles.size());
-        ((EasyRefreshLayout) main.findViewById(R.id.easylayout)).autoRefresh();
+        EasyRefreshLayout pull = main.findViewById(R.id.easylayout);
+        pull.autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // a pull to refresh while the next page is on its way shows the first page alone (issue 38)
+        list.scrollBy(0, 100000);
+        pull.autoRefresh();
+        waitForAnswers();
+        assertEquals(10, list.getAdapter().getItemCount());
         row(list, 0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(InfoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("111", next.getStringExtra("id"));
+
+        // without network a pull to refresh ends at once
+        disconnected(pull::autoRefresh);
+        assertFalse(pull.isRefreshing());
     }
 
     @Test

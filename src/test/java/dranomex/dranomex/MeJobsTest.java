@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
+import com.ajguan.library.EasyRefreshLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -379,9 +380,15 @@ public class MeJobsTest extends AppTest {
         RecyclerView rv = list(a, 10);
         List<String> shown = texts(rv);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("5.0", "50.0", "C16070", "2027-01-01 00:00:00", "已过期", "已使用")));
-        rv.scrollBy(0, 100000);
-        list(a, 11);
-        ((com.ajguan.library.EasyRefreshLayout) a.findViewById(R.id.easylayout)).autoRefresh();
+        // a load-more lost to a network error asks for the same page the next time (issue 38)
+        loadMoreAfterFailure(a, 11);
+        EasyRefreshLayout pull = a.findViewById(R.id.easylayout);
+        pull.autoRefresh();
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        // a pull to refresh while the next page is on its way shows the first page alone
+        rv.scrollBy(0, 100000);
+        pull.autoRefresh();
+        waitForAnswers();
+        assertEquals(10, rv.getAdapter().getItemCount());
     }
 }
