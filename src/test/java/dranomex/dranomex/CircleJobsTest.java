@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -40,6 +41,8 @@ import dranomex.dranomex.Activity.MePage.PublicationBrowserActivity;
 import dranomex.dranomex.Activity.PreviewImageActivity;
 import dranomex.dranomex.Activity.PublishActivity;
 import dranomex.dranomex.Utils.Constants;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -179,7 +182,7 @@ public class CircleJobsTest extends AppTest {
     }
 
     @Test
-    public void likesAPost() {
+    public void likesAPost() throws InterruptedException {
         MainActivity out = circle();
         row(list(out), 0).findViewById(R.id.tv_circle_dianzan).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
@@ -195,7 +198,11 @@ public class CircleJobsTest extends AppTest {
         waitFor(() -> like.getText().toString().equals(before));
 
         // a like answered after a pull to refresh started counts on the post tapped (issue 38)
+        Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
         like.performClick();
+        while (calls.runningCallsCount() > 0) {
+            Thread.sleep(20);
+        }
         refresh(main).autoRefresh();
         waitForAnswers();
         TextView again = row(list(main), 0).findViewById(R.id.tv_circle_dianzan);
