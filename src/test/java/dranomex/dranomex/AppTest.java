@@ -133,6 +133,13 @@ public abstract class AppTest {
         waitForAnswers();
     }
 
+    /** Scrolls the list to its end with the network down, then again online: the load-more that failed is asked for again. */
+    protected static void loadMoreAfterFailure(RecyclerView list) {
+        offline(() -> list.scrollBy(0, 100000));
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+    }
+
     /** Runs the action with no network connected, as the app's NetUtil sees it. */
     protected static void disconnected(Runnable action) {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);

@@ -112,9 +112,7 @@ public class CircleJobsTest extends AppTest {
         RecyclerView list = list(main);
         assertEquals(10, list.getAdapter().getItemCount());
         // a load-more lost to a network error asks for the same page the next time (issue 38)
-        offline(() -> list.scrollBy(0, 100000));
-        list.scrollBy(0, -100);
-        list.scrollBy(0, 100000);
+        loadMoreAfterFailure(list);
         waitFor(() -> list.getAdapter().getItemCount() == count("coteries"));
         // post 1 (oldest of the seed) carries an image: its tap previews the full address
         int seed1 = count("coteries") - 1;

@@ -127,12 +127,8 @@ public class CourseJobsTest extends AppTest {
             disconnected(() -> allList.scrollBy(0, 100000));
             assertFalse(((EasyRefreshLayout) all.getView().findViewById(R.id.easylayout)).isLoading());
             // the same after a network error
-            offline(() -> {
-                allList.scrollBy(0, -100);
-                allList.scrollBy(0, 100000);
-            });
             allList.scrollBy(0, -100);
-            allList.scrollBy(0, 100000);
+            loadMoreAfterFailure(allList);
             waitFor(() -> rows(all) == 16);
 
             main.findViewById(R.id.tv_live).performClick();

@@ -87,9 +87,7 @@ public class InformationJobsTest extends AppTest {
         // newest first: the last one added heads the list with its count, likes and date
         assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("分页资讯111", "11人看过", "0赞", "2026-12-16")));
         // a load-more lost to a network error asks for the same page the next time (issue 38)
-        offline(() -> list.scrollBy(0, 100000));
-        list.scrollBy(0, -100);
-        list.scrollBy(0, 100000);
+        loadMoreAfterFailure(list);
         waitFor(() -> list.getAdapter().getItemCount() == articles.size());
         EasyRefreshLayout pull = main.findViewById(R.id.easylayout);
         pull.autoRefresh();

@@ -92,12 +92,10 @@ public class MeJobsTest extends AppTest {
         return rv;
     }
 
-    /** Scrolls to the list's end with the network down, then again online: the page that failed comes then. */
+    /** The screen's list loads more once offline, then online: the page that failed comes then, count rows in all. */
     private static void loadMoreAfterFailure(Activity a, int count) {
         RecyclerView rv = a.findViewById(R.id.rv_content);
-        offline(() -> rv.scrollBy(0, 100000));
-        rv.scrollBy(0, -100);
-        rv.scrollBy(0, 100000);
+        loadMoreAfterFailure(rv);
         list(a, count);
     }
 
