@@ -136,7 +136,7 @@ public class DownloadBuilder {
     private void notify(Context context, String text) {
         if (!showNotification) return;
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "版本更新", NotificationManager.IMPORTANCE_LOW));
         }
         NotificationCompat.Builder b = new NotificationCompat.Builder(context, CHANNEL)
