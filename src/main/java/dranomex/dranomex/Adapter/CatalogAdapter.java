@@ -226,8 +226,8 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
         ImageView iv_expand;
 
         public GroupViewHolder(View view) {
-            tv_group_name = (TextView) view.findViewById(R.id.tv_group_name);
-            iv_expand = (ImageView) view.findViewById(R.id.iv_expand);
+            tv_group_name = view.findViewById(R.id.tv_group_name);
+            iv_expand = view.findViewById(R.id.iv_expand);
         }
     }
 
@@ -244,10 +244,10 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
         TextView tv_status;
 
         public ChildViewHolder(View view) {
-            iv_type = (ImageView) view.findViewById(R.id.iv_type);
-            tv_child_name = (TextView) view.findViewById(R.id.tv_child_name);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
+            iv_type = view.findViewById(R.id.iv_type);
+            tv_child_name = view.findViewById(R.id.tv_child_name);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_status = view.findViewById(R.id.tv_status);
         }
     }
 }

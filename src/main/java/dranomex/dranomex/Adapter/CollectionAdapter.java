@@ -53,14 +53,14 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<MeCollectionEnt
                     for (int i = 0; i < teacherList.size(); i++) {
                         s.add(teacherList.get(i).getName());
                     }
-                    Iterator it = s.iterator();
+                    Iterator<String> it = s.iterator();
                     while (it.hasNext()) {
                         // The first name goes in without a leading comma; later ones are prefixed
                         // with ",".
                         if (TextUtils.isEmpty(teacherName)) {
-                            teacherName.append((String) it.next());
+                            teacherName.append(it.next());
                         } else {
-                            teacherName.append("," + (String) it.next());
+                            teacherName.append("," + it.next());
                         }
                     }
 

@@ -62,8 +62,8 @@ public class ConditionAdapter extends TagAdapter<String> {
         ImageView iv_green;
 
         public ViewHolder(View view) {
-            tv_string = (TextView) view.findViewById(R.id.tv_string);
-            iv_green = (ImageView) view.findViewById(R.id.iv_green);
+            tv_string = view.findViewById(R.id.tv_string);
+            iv_green = view.findViewById(R.id.iv_green);
         }
     }
 }
