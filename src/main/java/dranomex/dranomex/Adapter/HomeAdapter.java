@@ -270,18 +270,18 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
 
         public void fillData(Context context, MyHomeEntity.WebsiteNameBean websiteNameBean, List<MyHomeEntity.LalaRecommendBean> dataList) {
-            HomeRecommendAdapter commonSenseAdapter = new HomeRecommendAdapter(R.layout.item_advanced_course, null);
-            commonSenseAdapter.setNewData(dataList);
+            HomeRecommendAdapter recommendAdapter = new HomeRecommendAdapter(R.layout.item_advanced_course, null);
+            recommendAdapter.setNewData(dataList);
             if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new DividerGridItemDecoration(SizeUtils.dp2px(16), false));
             }
-            recyclerView.setAdapter(commonSenseAdapter);
+            recyclerView.setAdapter(recommendAdapter);
             labelView.setText(websiteNameBean.getWebsite_60());
             // The context must be a MainActivity, or this cast throws ClassCastException.
             moreView.setOnClickListener(v -> {
                 ((MainActivity) context).performClickTab(1);
             });
-            commonSenseAdapter.setOnItemClickListener((adapter, view, position) -> {
+            recommendAdapter.setOnItemClickListener((adapter, view, position) -> {
                 CourseDetailsActivity.startActivity(context, String.valueOf(dataList.get(position).getCourseId()), false);
             });
         }
@@ -304,15 +304,15 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
 
         public void fillData(Context context, List<ArticleListBean> articleListBeanList) {
-            InfomationAdapter commonSenseAdapter = new InfomationAdapter();
-            commonSenseAdapter.setNewData(articleListBeanList);
-            recyclerView.setAdapter(commonSenseAdapter);
+            InfomationAdapter infomationAdapter = new InfomationAdapter();
+            infomationAdapter.setNewData(articleListBeanList);
+            recyclerView.setAdapter(infomationAdapter);
             labelView.setText("音乐资讯");
             // Uses the same MainActivity cast as the advanced section, switching to tab 3.
             moreView.setOnClickListener(v -> {
                 ((MainActivity) context).performClickTab(3);
             });
-            commonSenseAdapter.setOnItemClickListener((adapter, view, position) -> {
+            infomationAdapter.setOnItemClickListener((adapter, view, position) -> {
                 String id = articleListBeanList.get(position).getArticleId() + "";
                 // mContext is the outer adapter's field, which is reachable because this holder is
                 // an inner, non-static class.

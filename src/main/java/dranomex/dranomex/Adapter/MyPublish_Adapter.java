@@ -43,7 +43,7 @@ public class MyPublish_Adapter extends BaseMultiItemQuickAdapter<MyPublish, Base
         }
     }
 
-    public void getitem(MyPublish item){
+    public void addItem(MyPublish item){
         myPublishes.add(item);
         notifyItemInserted(myPublishes.size()-1);
     }

@@ -22,7 +22,7 @@ public class My_CommentAdapter
 {
 
     private RecyclerView item_commten;
-    MyPost_CommtenAdapter myPostDetailsAdapter;
+    MyPost_CommtenAdapter replyAdapter;
     private List<MyFind_CommentsEntity.EntityBean.CommentListBeanX.CommentListBean> commentList=new ArrayList<>();
 
 
@@ -64,9 +64,9 @@ public class My_CommentAdapter
         // A new layout manager and nested adapter are created on each bind, so a recycled row
         // never keeps the replies of the item it held before.
         item_commten.setLayoutManager(new LinearLayoutManager(mContext));
-        myPostDetailsAdapter = new MyPost_CommtenAdapter(R.layout.item_publish_comment_reply, commentList);
+        replyAdapter = new MyPost_CommtenAdapter(R.layout.item_publish_comment_reply, commentList);
 
-        item_commten.setAdapter(myPostDetailsAdapter);
+        item_commten.setAdapter(replyAdapter);
 
     }
 
