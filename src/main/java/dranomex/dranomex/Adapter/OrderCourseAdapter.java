@@ -93,8 +93,7 @@ public class OrderCourseAdapter extends BaseAdapter {
             Glide.with(context).load(url).apply(requestOptions).into(orderHolder.orderImage);
         } else {
             // The course image path is relative and is appended to MAIN_URL.
-            String s = Constants.MAIN_URL + orderListEntity.get(position).getCourseImgUrl();
-            Glide.with(context).load(s).apply(requestOptions).into(orderHolder.orderImage);
+            Glide.with(context).load(Constants.MAIN_URL + orderListEntity.get(position).getCourseImgUrl()).apply(requestOptions).into(orderHolder.orderImage);
 
         }
 
