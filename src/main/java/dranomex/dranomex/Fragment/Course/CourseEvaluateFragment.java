@@ -1,7 +1,6 @@
 package dranomex.dranomex.Fragment.Course;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -221,7 +220,7 @@ public class CourseEvaluateFragment extends PagerFragment implements ScrollableH
             ImageView imageView = helper.getView(R.id.iv_icon);
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.placeholder(mContext.getResources().getDrawable(R.drawable.head_commets));
-            Glide.with((Context) mContext).load(Constants.MAIN_URL + item.getPicImg()).apply(requestOptions).into(imageView);
+            Glide.with(mContext).load(Constants.MAIN_URL + item.getPicImg()).apply(requestOptions).into(imageView);
         }
     }
 

@@ -43,10 +43,10 @@ public class DownloadFragment extends BaseFragment implements ExecutorWithListen
     @Override
     public View initView() {
         View view = View.inflate(mContext, R.layout.fragment_download, null);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        vp_content = (ViewPager) view.findViewById(R.id.vp_content);
-        rl_title = (RelativeLayout) view.findViewById(R.id.rl_title);
-        tv_center = (TextView) view.findViewById(R.id.tv_center);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        vp_content = view.findViewById(R.id.vp_content);
+        rl_title = view.findViewById(R.id.rl_title);
+        tv_center = view.findViewById(R.id.tv_center);
         tv_center.setText(Constants.TOPMARK);
         return view;
     }
