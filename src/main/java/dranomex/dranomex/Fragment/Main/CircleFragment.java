@@ -189,7 +189,7 @@ public class CircleFragment extends BaseFragment implements BaseQuickAdapter.OnI
             case R.id.iv_circle_push:
                 //添加一个发布到圈子
                 if (Constants.ID<=0){
-                    ToastUtil.show("您还未登陆！",0);
+                    ToastUtil.show("您还未登陆！",Toast.LENGTH_SHORT);
                 }else{
                     Intent intent=new Intent(mContext, PublishActivity.class);
                     intent.putExtra("commten","add");
