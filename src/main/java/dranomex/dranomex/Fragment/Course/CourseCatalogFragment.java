@@ -148,10 +148,10 @@ public class CourseCatalogFragment extends PagerFragment implements ExpandableLi
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
         // 获取知识点id
-        int courseId = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getKpointId();
+        int kpointId = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getKpointId();
 
         // 开始播放
-        ((CourseDetailsActivity)mContext).startPlaying(courseId);
+        ((CourseDetailsActivity)mContext).startPlaying(kpointId);
 
         // Returning false leaves the click unconsumed after playback has been started.
         return false;

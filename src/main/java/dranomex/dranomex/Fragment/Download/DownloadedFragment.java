@@ -103,19 +103,19 @@ public class DownloadedFragment extends PagerFragment implements OnCheckedListen
      * Appends rows and never clears them; the caller owns emptying downloadedList beforehand.
      */
     private void getData() {
-        List<BJYDownloadInfo> list1 = GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao().loadAll();
-        for (BJYDownloadInfo b : list1) {
+        List<BJYDownloadInfo> bjyDownloadInfos = GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao().loadAll();
+        for (BJYDownloadInfo b : bjyDownloadInfos) {
             DownloadedEntity downloadedEntity = new DownloadedEntity();
             downloadedEntity.setType("baijiayun");
             downloadedEntity.setBaiJiaYunDownloadCourseSon(b);
             downloadedList.add(downloadedEntity);
         }
-        List<OwnDownloadInfo> list = GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().loadAll();
+        List<OwnDownloadInfo> ownDownloadInfos = GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().loadAll();
         // A download is listed only if its status is 4 and an OwnDownloadInfo row has a matching
         // id. Every matching row adds its own entry, so duplicate rows show up twice.
         for (DownloadInfo_ d : DownloadManager_.listDownloadInfo()) {
             if (d.getStatus() == 4) {
-                for (OwnDownloadInfo o : list) {
+                for (OwnDownloadInfo o : ownDownloadInfos) {
                     // getId() is a string while getDownloadId() is converted with String.valueOf,
                     // so ids are compared as text.
                     if (TextUtils.equals(d.getId(), String.valueOf(o.getDownloadId()))) {

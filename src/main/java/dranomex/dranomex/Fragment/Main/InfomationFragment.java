@@ -228,9 +228,9 @@ public class InfomationFragment extends BaseFragment {
      */
     private void parseData(String response) {
         Gson gson = new Gson();
-        InfomationEntity intentBean = gson.fromJson(response, InfomationEntity.class);
-        List<ArticleListBean> articleList = intentBean.getEntity().getArticleList();
-        InfomationEntity.EntityBean.PageBean page = intentBean.getEntity().getPage();
+        InfomationEntity infomationEntity = gson.fromJson(response, InfomationEntity.class);
+        List<ArticleListBean> articleList = infomationEntity.getEntity().getArticleList();
+        InfomationEntity.EntityBean.PageBean page = infomationEntity.getEntity().getPage();
         totalPager = page.getTotalPageSize();
 
         if (page.isLast()) {
