@@ -140,8 +140,7 @@ public class CourseEvaluateFragment extends PagerFragment implements ScrollableH
                     public void onResponse(String response, int id) {
                         // A body that isn't valid JSON makes Gson throw here, and showData is
                         // never reached.
-                        CourseCommentsEntity netEntity = new Gson().fromJson(response, CourseCommentsEntity.class);
-                        showData(netEntity);
+                        showData(new Gson().fromJson(response, CourseCommentsEntity.class));
                     }
                 });
     }

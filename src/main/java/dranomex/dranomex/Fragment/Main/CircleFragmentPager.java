@@ -116,8 +116,7 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A state above -1 counts as connected. When offline, the current list is kept, a
                 // toast is shown and the refresh ends.
-                int netWorkState = NetUtil.getNetWorkState(getContext());
-                if (netWorkState > -1) {
+                if (NetUtil.getNetWorkState(getContext()) > -1) {
                     // Items are cleared before page 1 is requested; otherwise the new results
                     // would be appended after the old ones.
                     coterieDtoList.clear();
@@ -153,9 +152,8 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
                 SearchActivity.startCalling(mContext, "circle");
                 break;
             case R.id.iv_circle_push:
-                int userId = Constants.ID;
                 // An ID of 0 or below means the user is not logged in.
-                if (userId <= 0) {
+                if (Constants.ID <= 0) {
                     ToastUtil.show("您还未登陆！", Toast.LENGTH_SHORT);
                 } else {
 
@@ -169,8 +167,7 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
                 tvCircleHot.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.x16));
                 tvCircleCare.setTextColor(getResources().getColor(R.color.Black));
                 tvCircleCare.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.x24));
-                int netWorkState = NetUtil.getNetWorkState(getContext());
-                if (netWorkState > -1) {
+                if (NetUtil.getNetWorkState(getContext()) > -1) {
                     coterieDtoList.clear();
                     mAdapter.notifyDataSetChanged();
                     currentPage = 1;
@@ -185,8 +182,7 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
                 tvCircleHot.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.x24));
                 tvCircleCare.setTextColor(getResources().getColor(R.color.color_99));
                 tvCircleCare.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.x16));
-                int netWorkState2 = NetUtil.getNetWorkState(getContext());
-                if (netWorkState2 > -1) {
+                if (NetUtil.getNetWorkState(getContext()) > -1) {
                     coterieDtoList.clear();
                     mAdapter.notifyDataSetChanged();
                     currentPage = 1;
@@ -304,9 +300,8 @@ public class CircleFragmentPager extends PagerLazyFragment implements BaseQuickA
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.tv_circle_dianzan:
-                int userId = Constants.ID;
                 // Liking needs a login. Without one, the login screen opens and nothing is sent.
-                if (userId <= 0) {
+                if (Constants.ID <= 0) {
                     LoginActivity.startCalling(getContext());
                 } else {
                     addLike(position);

@@ -164,9 +164,8 @@ public class CourseChildFragment extends PagerFragment implements BaseQuickAdapt
             return;
         }
         Log.e("TAG", "getNetData: ===="+classifyOneId+sellType);
-        String url = Constants.MAIN_URL;
         OkHttpUtils.post()
-                .url(url + Constants.COURSE)
+                .url(Constants.MAIN_URL + Constants.COURSE)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("currentPage", String.valueOf(currentPage))

@@ -70,11 +70,9 @@ public class CourseFragment extends BaseFragment {
     }
 
     private void getNetData() {
-        String url = Constants.MAIN_URL;
-
         // Sends no sellType or subjectId. Only the parent subject list from this response is used.
         OkHttpUtils.post()
-                .url(url + Constants.COURSE)
+                .url(Constants.MAIN_URL + Constants.COURSE)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("currentPage", String.valueOf(1))

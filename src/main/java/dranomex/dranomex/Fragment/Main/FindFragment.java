@@ -127,9 +127,8 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
     }
 
     private void getNetData() {
-        String baseUrl = Constants.MAIN_URL;
         OkHttpUtils.post()
-                .url(baseUrl + Constants.FIND)
+                .url(Constants.MAIN_URL + Constants.FIND)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("count", "4")

@@ -148,9 +148,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void recommendInitData() {
-        String baseUrl = Constants.MAIN_URL;
         OkHttpUtils.post()
-                .url(baseUrl + Constants.HOME_RECOMMEND)
+                .url(Constants.MAIN_URL + Constants.HOME_RECOMMEND)
                 .build()
                 .execute(new StringCallback() {
                     @Override

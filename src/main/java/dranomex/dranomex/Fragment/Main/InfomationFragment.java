@@ -121,10 +121,9 @@ public class InfomationFragment extends BaseFragment {
                 articleLists.clear();
                 infomationAdapter.notifyDataSetChanged();
                 currentPage = 1;
-                int netWorkState = NetUtil.getNetWorkState(getContext());
                 // A request is sent only when the state is above -1. Otherwise a toast is shown and
                 // the refresh ends.
-                if (netWorkState > -1) {
+                if (NetUtil.getNetWorkState(getContext()) > -1) {
                     getNetData();
                 } else {
                     Utils.setToast("网络开小差了，请重试一下！");
