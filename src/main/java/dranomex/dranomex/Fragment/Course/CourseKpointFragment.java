@@ -130,18 +130,18 @@ public class CourseKpointFragment extends BaseFragment implements AdapterView.On
             // ["A", "B"] builds "A,B," and becomes "A,B" after the trailing comma is cut. With no
             // teachers, lecturerName stays null and the TextView shows empty text.
             String lecturerName = null;
-            List<String> strings = new ArrayList<>();
+            List<String> teacherNames = new ArrayList<>();
             //老师的名字集合
             int size = kpointEntity.getTeacherList().size();
             for (int i = 0; i < size; i++) {
                 if (kpointEntity.getTeacherList().get(i) != null) {
-                    strings.add(kpointEntity.getTeacherList().get(i).getName());
+                    teacherNames.add(kpointEntity.getTeacherList().get(i).getName());
                 }
             }
             String s = "";
-            for (int i = 0; i < strings.size(); i++) {
-                s += strings.get(i) + ",";
-                if (i == strings.size() - 1) {
+            for (int i = 0; i < teacherNames.size(); i++) {
+                s += teacherNames.get(i) + ",";
+                if (i == teacherNames.size() - 1) {
                     // 去掉末尾的逗号
                     lecturerName = s.substring(0, s.length() - 1);
                 }

@@ -229,9 +229,9 @@ public class DownloadingFragment extends PagerFragment implements View.OnClickLi
                     ImageView image = (ImageView) adapter.getViewByPosition(rv_content, i, R.id.iv_dl_image);
                     ProgressBar progressBar = (ProgressBar) adapter.getViewByPosition(rv_content, i, R.id.dl_progressbar);
                     // progress is given in hundredths of a percent
-                    String str = String.format("%s %S %s", formatBytes(downloadInfo.getSize() * downloadInfo.getProgress()/10000/1024), "/", formatBytes(downloadInfo.getSize()/1024));
+                    String sizeText = String.format("%s %S %s", formatBytes(downloadInfo.getSize() * downloadInfo.getProgress()/10000/1024), "/", formatBytes(downloadInfo.getSize()/1024));
                     if (tv_size != null && progressBar != null) {
-                        tv_size.setText(str);
+                        tv_size.setText(sizeText);
                         Log.e("TAG", "onDownloadStatusChanged: downloadInfo.getProgress()=="+downloadInfo.getProgress() );
                         // Converts hundredths of a percent into whole percent, e.g. 5000 → 50.
                         progressBar.setProgress(downloadInfo.getProgress()/100);

@@ -212,20 +212,20 @@ public class CircleFragment extends BaseFragment implements BaseQuickAdapter.OnI
      */
     private void getNetData() {
         final int request = ++requestCount;
-        Map<String, String> stringStringMap = new HashMap<>();
-        stringStringMap.put("token", Constants.getToken());
-        stringStringMap.put("tokenTime", Constants.getTime());
-        stringStringMap.put("currentPage", String.valueOf(currentPage));
-        stringStringMap.put("pageSize", String.valueOf(10));
+        Map<String, String> params = new HashMap<>();
+        params.put("token", Constants.getToken());
+        params.put("tokenTime", Constants.getTime());
+        params.put("currentPage", String.valueOf(currentPage));
+        params.put("pageSize", String.valueOf(10));
         // The hot tab sends no type at all.
         if (type.equals("care")) {//关注：type=favorite，附带userId
-            stringStringMap.put("type", "favorite");
-            stringStringMap.put("userId", String.valueOf(Constants.ID));
+            params.put("type", "favorite");
+            params.put("userId", String.valueOf(Constants.ID));
         }
         // The base URL is read from the cached "main" preference on every call.
         String main = SPCacheUtils.getString(mContext, "main");
 
-        OkHttpUtils.post().url(main + Constants.COTERIELIST).params(stringStringMap).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(main + Constants.COTERIELIST).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (erlCircle == null) return;
