@@ -206,8 +206,7 @@ public class HomeFragment extends BaseFragment {
         bannerImages = new ArrayList<>();
         for (MyHomeEntity.WebsiteImagesListBean bean : list) {
             // MAIN_URL is put in front of each image path, in list order.
-            String images = Constants.MAIN_URL + bean.getImagesUrl();
-            bannerImages.add(images);
+            bannerImages.add(Constants.MAIN_URL + bean.getImagesUrl());
         }
 
         banner.setImages(bannerImages);
