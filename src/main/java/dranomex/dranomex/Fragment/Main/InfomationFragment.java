@@ -121,10 +121,9 @@ public class InfomationFragment extends BaseFragment {
                 articleLists.clear();
                 infomationAdapter.notifyDataSetChanged();
                 currentPage = 1;
-                int netWorkState = NetUtil.getNetWorkState(getContext());
                 // A request is sent only when the state is above -1. Otherwise a toast is shown and
                 // the refresh ends.
-                if (netWorkState > -1) {
+                if (NetUtil.getNetWorkState(getContext()) > -1) {
                     getNetData();
                 } else {
                     Utils.setToast("网络开小差了，请重试一下！");
@@ -228,9 +227,9 @@ public class InfomationFragment extends BaseFragment {
      */
     private void parseData(String response) {
         Gson gson = new Gson();
-        InfomationEntity intentBean = gson.fromJson(response, InfomationEntity.class);
-        List<ArticleListBean> articleList = intentBean.getEntity().getArticleList();
-        InfomationEntity.EntityBean.PageBean page = intentBean.getEntity().getPage();
+        InfomationEntity infomationEntity = gson.fromJson(response, InfomationEntity.class);
+        List<ArticleListBean> articleList = infomationEntity.getEntity().getArticleList();
+        InfomationEntity.EntityBean.PageBean page = infomationEntity.getEntity().getPage();
         totalPager = page.getTotalPageSize();
 
         if (page.isLast()) {
