@@ -554,8 +554,8 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     playAllLayout.setVisibility(View.VISIBLE);
                     // isNumeric accepts the empty string, so an empty id still reaches
                     // BaiJiaYunVideo.
-                    if (isNumeric(billrun.string2)) {
-                        BaiJiaYunVideo(billrun.string1, billrun.string2, billrun.string3);
+                    if (isNumeric(billrun.videoId)) {
+                        BaiJiaYunVideo(billrun.token, billrun.videoId, billrun.partnerId);
                     } else {
                         Utils.setToast(CourseDetailsActivity.this, "\u89c6\u9891id\u586b\u5199\u9519\u8bef,\u8bf7\u8054\u7cfb\u5ba2\u670d");
                     }

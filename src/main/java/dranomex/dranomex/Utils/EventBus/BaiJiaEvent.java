@@ -1,19 +1,19 @@
 package dranomex.dranomex.Utils.EventBus;
 
 /**
- * 百家云播放事件：string1 token，string2 视频id，string3 partner id
+ * 百家云播放事件：token，视频id，partner id
  */
 public class BaiJiaEvent {
 
     public String type;
-    public String string1;
-    public String string2;
-    public String string3;
+    public String token;
+    public String videoId;
+    public String partnerId;
 
-    public BaiJiaEvent(String type, String string1, String string2, String string3) {
+    public BaiJiaEvent(String type, String token, String videoId, String partnerId) {
         this.type = type;
-        this.string1 = string1;
-        this.string2 = string2;
-        this.string3 = string3;
+        this.token = token;
+        this.videoId = videoId;
+        this.partnerId = partnerId;
     }
 }
