@@ -52,7 +52,7 @@ class CircleApi {
         });
         routes.put(Constants.MOST_DELETER, r -> UserApi.remove(s, "coteries", c -> c.get("id").getAsInt() == r.num("coterieId", 0)
                 && c.get("userId").getAsInt() == r.userId() && r.userId() > 0) ? ok("删除成功", null) : fail("只能删除自己的帖子"));
-        routes.put(Constants.UPLOAD2, r -> {
+        routes.put(Constants.UPLOAD_IMAGES, r -> {
             JsonArray urls = UserApi.store(s, r, "imgFiles", "/upload/coterie/");
             return urls.size() == 0 ? obj("error", 1, "message", "请选择图片") : obj("error", 0, "message", "上传成功", "url", urls);
         });

@@ -46,7 +46,7 @@ public class Constants {
     public static final String RECORDASSOCIATOR = "/webapp/member/records";
     public static final String COURSECARD = "/webapp/card/activate";
     /*圈子*/
-    public static final String UPLOAD2 = "/webapp/upload/images";
+    public static final String UPLOAD_IMAGES = "/webapp/upload/images";
     public static final String ADDCOTERIE = "/webapp/coterie/add";
     public static final String COTERIELIST = "/webapp/coterie/list";
     public static final String MYPOSTTITLE = "/webapp/coterie/info";

@@ -221,7 +221,7 @@ public class PublicationBrowserActivity extends AppCompatActivity {
             // instead.
             Request request = new Request.Builder().header("token", Constants.getToken())
                     .header("tokenTime", Constants.getTime())
-                    .url(url + Constants.UPLOAD2).post(requestBody).build();
+                    .url(url + Constants.UPLOAD_IMAGES).post(requestBody).build();
             //.post(requestBody)方法传入：requestBody对象，返回：Request.Builder对象
             client.newCall(request).enqueue(new Callback() {
                 @Override
