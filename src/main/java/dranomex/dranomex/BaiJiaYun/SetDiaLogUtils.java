@@ -29,10 +29,10 @@ public class SetDiaLogUtils {
         // This local shadows the field. The field instead gets the inner child with id
         // linearLayout.
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mcontext).inflate(R.layout.view_setdialogutils,null);
-        image2 = (ImageView)linearLayout.findViewById(R.id.image_set);
+        image2 = linearLayout.findViewById(R.id.image_set);
         // image1 is bound to image_gg and image2 to image_set.
-        image1 = (ImageView)linearLayout.findViewById(R.id.image_gg);
-        this.linearLayout = (LinearLayout)linearLayout.findViewById(R.id.linearLayout);
+        image1 = linearLayout.findViewById(R.id.image_gg);
+        this.linearLayout = linearLayout.findViewById(R.id.linearLayout);
         finalDialog.setContentView(linearLayout);
         finalDialog.setCanceledOnTouchOutside(true);  //触摸对话框之外时取消对话框
         Window window = finalDialog.getWindow();     //获取窗口特征

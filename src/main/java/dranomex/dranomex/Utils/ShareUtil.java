@@ -142,12 +142,12 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
     }
 
     private void initView(View view) {
-        LinearLayout llWxShare = (LinearLayout) view.findViewById(R.id.ll_wx_share);
-        LinearLayout llMomentsShare = (LinearLayout) view.findViewById(R.id.ll_moments_share);
-        LinearLayout llQqShare = (LinearLayout) view.findViewById(R.id.ll_qq_share);
-        LinearLayout llQqKongjian = (LinearLayout) view.findViewById(R.id.ll_qq_kongjian);
-        LinearLayout llWbShare = (LinearLayout) view.findViewById(R.id.ll_wb_share);
-        TextView tvShareCancel = (TextView) view.findViewById(R.id.tv_share_cancel);
+        LinearLayout llWxShare = view.findViewById(R.id.ll_wx_share);
+        LinearLayout llMomentsShare = view.findViewById(R.id.ll_moments_share);
+        LinearLayout llQqShare = view.findViewById(R.id.ll_qq_share);
+        LinearLayout llQqKongjian = view.findViewById(R.id.ll_qq_kongjian);
+        LinearLayout llWbShare = view.findViewById(R.id.ll_wb_share);
+        TextView tvShareCancel = view.findViewById(R.id.tv_share_cancel);
         // Each platform entry is hidden when its boolean resource is false. The click listener is
         // attached either way, but a GONE view receives no clicks.
         boolean wxShare = view.getResources().getBoolean(R.bool.wx_share_enable);
