@@ -52,7 +52,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
     private String content;
     private String logoUrl;
     private String url;
-    private String type1;
+    private String type;
 
     OnShareInterfaceListener shareInterfaceListener;
 
@@ -70,7 +70,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
     }
 
     public ShareUtil setType(String type) {
-        this.type1 = type;
+        this.type = type;
         return this;
     }
 
@@ -180,35 +180,35 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
                 // "img" shares only the picture at logoUrl. Any other type, including null
                 // (TextUtils.equals is null-safe), shares a link card with title, text, url and
                 // logo.
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(type, "img")) {
                     shareImage("PYQ", logoUrl);
                 } else {
                     shareFunction("PYQ", title, content, url, logoUrl);
                 }
                 break;
             case R.id.ll_wb_share://微博
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(type, "img")) {
                     shareImage("WB", logoUrl);
                 } else {
                     shareFunction("WB", title, content, url, logoUrl);
                 }
                 break;
             case R.id.ll_wx_share://微信
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(type, "img")) {
                     shareImage("WX", logoUrl);
                 } else {
                     shareFunction("WX", title, content, url, logoUrl);
                 }
                 break;
             case R.id.ll_qq_share: //qq
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(type, "img")) {
                     shareImage("QQ", logoUrl);
                 } else {
                     shareFunction("QQ", title, content, url, logoUrl);
                 }
                 break;
             case R.id.ll_qq_kongjian:
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(type, "img")) {
                     shareImage("KJ", logoUrl);
                 } else {
                     shareFunction("KJ", title, content, url, logoUrl);
