@@ -18,8 +18,8 @@ import dranomex.dranomex.R;
  */
 public class SetDiaLogUtils {
 
-    ImageView image1;
-    ImageView image2;
+    ImageView noticeImage;
+    ImageView settingImage;
     LinearLayout linearLayout;
 
 
@@ -29,9 +29,8 @@ public class SetDiaLogUtils {
         // This local shadows the field. The field instead gets the inner child with id
         // linearLayout.
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mcontext).inflate(R.layout.view_setdialogutils,null);
-        image2 = linearLayout.findViewById(R.id.image_set);
-        // image1 is bound to image_gg and image2 to image_set.
-        image1 = linearLayout.findViewById(R.id.image_gg);
+        settingImage = linearLayout.findViewById(R.id.image_set);
+        noticeImage = linearLayout.findViewById(R.id.image_gg);
         this.linearLayout = linearLayout.findViewById(R.id.linearLayout);
         finalDialog.setContentView(linearLayout);
         finalDialog.setCanceledOnTouchOutside(true);  //触摸对话框之外时取消对话框
@@ -55,14 +54,14 @@ public class SetDiaLogUtils {
         finalDialog.show();
 
         // Listeners are attached after show(), and both only log and dismiss this dialog.
-        image1.setOnClickListener(new View.OnClickListener() {
+        noticeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("TAG", "你点击了公告，你要干啥" );
                 finalDialog.dismiss();
             }
         });
-        image2.setOnClickListener(new View.OnClickListener() {
+        settingImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("TAG", "你点击了设置，你要嘎哈" );
