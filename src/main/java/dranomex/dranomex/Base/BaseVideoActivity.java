@@ -67,8 +67,8 @@ public abstract class BaseVideoActivity extends BackActivity
      * Last playback position reported by the BJPlayerView listener, in milliseconds. Only
      * onUpdatePosition writes it.
      */
-    private int OverallSituation = 0;// 当前播放位置
-    private int PlayrecordSituation = 0;// 开始播放位置
+    private int currentPosition = 0;// 当前播放位置
+    private int startPosition = 0;// 开始播放位置
     private List<CourseListData> courseDataList;//课程列表信息(可不要)
     private List<SwitchVideoModel> courseDefinition;//课程定义（可不要）
     // 百家云播放
@@ -667,7 +667,7 @@ public abstract class BaseVideoActivity extends BackActivity
 
     @Override
     public void onUpdatePosition(BJPlayerView playerView, int timeMilli) {
-        OverallSituation = timeMilli;
+        currentPosition = timeMilli;
     }
 
     @Override
@@ -678,11 +678,11 @@ public abstract class BaseVideoActivity extends BackActivity
     /**
      * 用于传入播放的视频信息 百家云
      *
-     * @param numberToken   token
+     * @param token         token
      * @param videoId       视频ID
-     * @param playerViewBJY partner_id
+     * @param partnerId     partner_id
      */
-    public void BaiJiaYunVideo(String numberToken, String videoId, String playerViewBJY) {
+    public void BaiJiaYunVideo(String token, String videoId, String partnerId) {
         // videoId must parse as a long. If it does not, a toast is shown and nothing else changes.
         try {
             Long.valueOf(videoId);//转换视频ID是long类型如果不是就有错误
@@ -701,19 +701,18 @@ public abstract class BaseVideoActivity extends BackActivity
         BaiJiavideoView.setBottomPresenter(new BJBottomViewPresenter_ZDY(BaiJiavideoView.getBottomView()));// 底部布局
         BaiJiavideoView.setTopPresenter(new BJTopViewPresenter(BaiJiavideoView.getTopView()));// 顶部布局
         BaiJiavideoView.setCenterPresenter(new BJCententPresenter_ZDY(BaiJiavideoView.getCenterView()));// 中部布局
-        // playerViewBJY must be numeric. Otherwise Long.parseLong throws NumberFormatException,
+        // partnerId must be numeric. Otherwise Long.parseLong throws NumberFormatException,
         // and by then the 96k player is already hidden.
-        BaiJiavideoView.initPartner(Long.parseLong(playerViewBJY), 2);
+        BaiJiavideoView.initPartner(Long.parseLong(partnerId), 2);
         BaiJiavideoView.setHeadTailPlayMethod(0);//片头片尾广告播放方式
         BaiJiavideoView.setVideoEdgePaddingColor(Color.argb(255, 200, 0, 0));//填充四边颜色
         BaiJiavideoView.setVisibility(View.VISIBLE);//显示播放器
         BaiJiavideoView.setVideoPath("http://www.baijiacloud.com/web/video/player?");//视频网页访问路径
-        BaiJiavideoView.setVideoId(Long.valueOf("0"), Long.valueOf(videoId), numberToken);//设置播放的视频数据
+        BaiJiavideoView.setVideoId(Long.valueOf("0"), Long.valueOf(videoId), token);//设置播放的视频数据
         BaiJiavideoView.setCustomSectionList(null);//设置片头片尾广告列表
-        // Registering this activity lets onUpdatePosition keep OverallSituation current.
+        // Registering this activity lets onUpdatePosition keep currentPosition up to date.
         BaiJiavideoView.setOnPlayerViewListener(BaseVideoActivity.this);//设置监听
-        // PlayrecordSituation is the start position given to playVideo.
-        BaiJiavideoView.playVideo(PlayrecordSituation);//播放视频
+        BaiJiavideoView.playVideo(startPosition);//播放视频
         BaiJiavideoView.setMemoryPlayEnable(true);//是否开启断点续播功能。
     }
 }
