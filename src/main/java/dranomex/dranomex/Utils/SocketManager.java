@@ -86,10 +86,10 @@ public class SocketManager {
                             @Override
                             public void call(Object... args) {
                                 if (args.length > 0) {
-                                    String indexStr = (String) args[0];
-                                    Log.e("TAG", "是否有人登录==" + indexStr);
+                                    String message = (String) args[0];
+                                    Log.e("TAG", "是否有人登录==" + message);
                                     try {
-                                        JSONObject jsonObject = new JSONObject(indexStr);
+                                        JSONObject jsonObject = new JSONObject(message);
                                         String sid = jsonObject.getString("sid");
                                         String clientid = jsonObject.getString("clientid");
                                         String lastSystemTime = jsonObject.getString("lastSystemTime");
