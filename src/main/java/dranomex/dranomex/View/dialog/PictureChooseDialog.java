@@ -20,7 +20,7 @@ public class PictureChooseDialog extends BaseDialog {
     }
 
     @Override
-    protected void steupParams(BaseDialog build) {
+    protected void steupParams(BaseDialog dialog) {
         setHeight(103);
         setWidth(254);
     }
