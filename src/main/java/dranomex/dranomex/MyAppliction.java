@@ -80,7 +80,7 @@ public class MyAppliction extends Application {
         Utils.init(this);
         okhttp();
         // On API 24 and up this replaces the VM policy with one built with no detections enabled.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }

@@ -85,8 +85,8 @@ public class MobShare {
         if (mShareBuilder.bitmap != null) {
             sp.setImageData(mShareBuilder.bitmap);
         }
-        // Both WeChat targets use share type 4. QQ and Weibo set no type.
-        sp.setShareType(4);
+        // Both WeChat targets use SHARE_WEBPAGE. QQ and Weibo set no type.
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         startShare(platform,sp);
     }
 
@@ -104,7 +104,7 @@ public class MobShare {
         if (mShareBuilder.bitmap != null) {
             sp.setImageData(mShareBuilder.bitmap);
         }
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         startShare(platform,sp);
     }
 
