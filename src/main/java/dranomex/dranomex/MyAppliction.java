@@ -182,9 +182,7 @@ public class MyAppliction extends Application {
                 List<DownloadInfo_> list = DownloadManager_.listDownloadInfo();
                 OwnDownloadInfoDao ownDownloadInfoDao = GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao();
                 List<OwnDownloadInfo> listGreen = ownDownloadInfoDao.loadAll();
-                int size = list.size();
-                int sizeGreen = listGreen.size();
-                if (size == sizeGreen) {
+                if (list.size() == listGreen.size()) {
                     for (int i = 0; i < list.size(); i++) {
                         DownloadManager_.start(list.get(i).getId());
                     }

@@ -104,8 +104,7 @@ public class BaiJiaYunLocalPlayActivity extends AppCompatActivity {
         localBjVideo.enableBrightnessGesture(true);
 
         // Only the storage mount state is checked, not whether the file at baijiayun_url exists.
-        String path2 = Environment.getExternalStorageState();
-        if (path2.equals(Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // The path is set and playback starts only when this message arrives, 1000 ms later.
             handler.sendEmptyMessageDelayed(0, 1000);
         } else {

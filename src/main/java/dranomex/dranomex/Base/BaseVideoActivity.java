@@ -472,13 +472,11 @@ public abstract class BaseVideoActivity extends BackActivity
         // An entry is added only for a non-empty URL. With no hDUrl the list has just "标清". When
         // both URLs are empty the list is empty.
         if (!TextUtils.isEmpty(localUrl)) {
-            final SwitchVideoModel switchVideoModel1 = new SwitchVideoModel("标清", localUrl);
-            courseDefinition.add(switchVideoModel1);
+            courseDefinition.add(new SwitchVideoModel("标清", localUrl));
         }
 
         if (!TextUtils.isEmpty(hDUrl)) {
-            final SwitchVideoModel switchVideoModel2 = new SwitchVideoModel("高清", hDUrl);
-            courseDefinition.add(switchVideoModel2);
+            courseDefinition.add(new SwitchVideoModel("高清", hDUrl));
         }
         videoPlayer.setTypeList(courseDefinition);
 

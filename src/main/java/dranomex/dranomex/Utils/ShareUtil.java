@@ -117,8 +117,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
         popupWindow.setAnimationStyle(R.style.select_anim);
         // 5.设置背景，不然获取不了焦点
         // 点击popupWindow外的区域，popupWindow会消失
-        ColorDrawable weightColor = new ColorDrawable(Color.TRANSPARENT);
-        popupWindow.setBackgroundDrawable(weightColor);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Dims the whole activity window to half opacity while the popup is up. The dismiss
         // listener sets it back to 1f, so every way of closing (cancel, a share, outside touch)
         // undoes it.

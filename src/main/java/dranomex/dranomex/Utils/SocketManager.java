@@ -155,8 +155,7 @@ public class SocketManager {
     }
 
     private static void getMemfix(final int id) {
-        String school_url = Constants.MAIN_URL;
-        OkHttpUtils.get().url(school_url + Constants.GETMEMFIX)
+        OkHttpUtils.get().url(Constants.MAIN_URL + Constants.GETMEMFIX)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .build().execute(new StringCallback() {
@@ -186,8 +185,7 @@ public class SocketManager {
     }
 
     private static void getSocketAddress(String roomkey, final int id) {
-        String school_url = Constants.MAIN_URL;
-        OkHttpUtils.get().url(school_url + Constants.GETSOCKETADDRS).addParams("token", Constants.getToken())
+        OkHttpUtils.get().url(Constants.MAIN_URL + Constants.GETSOCKETADDRS).addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("roomkey", roomkey)
                 .build().execute(new StringCallback() {

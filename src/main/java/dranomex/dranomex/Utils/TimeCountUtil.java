@@ -37,7 +37,6 @@ public class TimeCountUtil extends CountDownTimer {
         //换算成秒
         long s =  millisUntilFinished / 1000;
         // Integer division truncates, so 59999 ms left shows as 59.
-        String valueOf = String.valueOf(s);
         //设置按钮不可点击
         bt_zc_huquyzm.setClickable(false);
         //设置剩余时间
