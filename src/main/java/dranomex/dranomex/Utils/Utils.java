@@ -158,7 +158,7 @@ public class Utils {
         }
     }
 
-    public static String getCurrentTime_Today1() {
+    public static String getCurrentTime_Today() {
         return new SimpleDateFormat(DATE_FORMAT, Locale.CHINA).format(new Date());
     }
 

@@ -32,7 +32,7 @@ public class UtilsTest {
         assertEquals("49:5:7", Utils.formatDuring(left));
         assertEquals("0:0:30", Utils.formatDuring(30000));
         assertEquals(Utils.dateTimeMs("2026-12-19 12:00:00"), Utils.dataBargain("2026-12-19 12:00:00") + "000");
-        long now = Long.parseLong(Utils.dateTimeMs(Utils.getCurrentTime_Today1()));
+        long now = Long.parseLong(Utils.dateTimeMs(Utils.getCurrentTime_Today()));
         assertTrue(Math.abs(System.currentTimeMillis() - now) < 2000);
     }
 }

@@ -281,7 +281,7 @@ public class ExtractCourseDetails implements View.OnClickListener {
             //活动结束时间
             String dateTimeMs1 = Utils.dateTimeMs(endTime);
             //目前时间
-            String dateTimeMs = Utils.dateTimeMs(Utils.getCurrentTime_Today1());
+            String dateTimeMs = Utils.dateTimeMs(Utils.getCurrentTime_Today());
             // The remaining time is endTime minus now. The split below expects at least three
             // colon-separated parts; fewer throw ArrayIndexOutOfBoundsException.
             String during = Utils.formatDuring(Long.parseLong(dateTimeMs1) - Long.parseLong(dateTimeMs));
