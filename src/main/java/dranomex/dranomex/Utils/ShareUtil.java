@@ -1,6 +1,7 @@
 package dranomex.dranomex.Utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -52,7 +53,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
     private String content;
     private String logoUrl;
     private String url;
-    private String type1;
+    private String type;
 
     OnShareInterfaceListener shareInterfaceListener;
 
@@ -70,7 +71,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
     }
 
     public ShareUtil setType(String type) {
-        this.type1 = type;
+        this.type = type;
         return this;
     }
 
@@ -116,8 +117,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
         popupWindow.setAnimationStyle(R.style.select_anim);
         // 5.设置背景，不然获取不了焦点
         // 点击popupWindow外的区域，popupWindow会消失
-        ColorDrawable weightColor = new ColorDrawable(0x00000000);
-        popupWindow.setBackgroundDrawable(weightColor);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Dims the whole activity window to half opacity while the popup is up. The dismiss
         // listener sets it back to 1f, so every way of closing (cancel, a share, outside touch)
         // undoes it.
@@ -142,12 +142,12 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
     }
 
     private void initView(View view) {
-        LinearLayout llWxShare = (LinearLayout) view.findViewById(R.id.ll_wx_share);
-        LinearLayout llMomentsShare = (LinearLayout) view.findViewById(R.id.ll_moments_share);
-        LinearLayout llQqShare = (LinearLayout) view.findViewById(R.id.ll_qq_share);
-        LinearLayout llQqKongjian = (LinearLayout) view.findViewById(R.id.ll_qq_kongjian);
-        LinearLayout llWbShare = (LinearLayout) view.findViewById(R.id.ll_wb_share);
-        TextView tvShareCancel = (TextView) view.findViewById(R.id.tv_share_cancel);
+        LinearLayout llWxShare = view.findViewById(R.id.ll_wx_share);
+        LinearLayout llMomentsShare = view.findViewById(R.id.ll_moments_share);
+        LinearLayout llQqShare = view.findViewById(R.id.ll_qq_share);
+        LinearLayout llQqKongjian = view.findViewById(R.id.ll_qq_kongjian);
+        LinearLayout llWbShare = view.findViewById(R.id.ll_wb_share);
+        TextView tvShareCancel = view.findViewById(R.id.tv_share_cancel);
         // Each platform entry is hidden when its boolean resource is false. The click listener is
         // attached either way, but a GONE view receives no clicks.
         boolean wxShare = view.getResources().getBoolean(R.bool.wx_share_enable);
@@ -180,35 +180,35 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
                 // "img" shares only the picture at logoUrl. Any other type, including null
                 // (TextUtils.equals is null-safe), shares a link card with title, text, url and
                 // logo.
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(type, "img")) {
                     shareImage("PYQ", logoUrl);
                 } else {
                     shareFunction("PYQ", title, content, url, logoUrl);
                 }
                 break;
             case R.id.ll_wb_share://微博
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(type, "img")) {
                     shareImage("WB", logoUrl);
                 } else {
                     shareFunction("WB", title, content, url, logoUrl);
                 }
                 break;
             case R.id.ll_wx_share://微信
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(type, "img")) {
                     shareImage("WX", logoUrl);
                 } else {
                     shareFunction("WX", title, content, url, logoUrl);
                 }
                 break;
             case R.id.ll_qq_share: //qq
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(type, "img")) {
                     shareImage("QQ", logoUrl);
                 } else {
                     shareFunction("QQ", title, content, url, logoUrl);
                 }
                 break;
             case R.id.ll_qq_kongjian:
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(type, "img")) {
                     shareImage("KJ", logoUrl);
                 } else {
                     shareFunction("KJ", title, content, url, logoUrl);

@@ -86,10 +86,10 @@ public class SocketManager {
                             @Override
                             public void call(Object... args) {
                                 if (args.length > 0) {
-                                    String indexStr = (String) args[0];
-                                    Log.e("TAG", "是否有人登录==" + indexStr);
+                                    String message = (String) args[0];
+                                    Log.e("TAG", "是否有人登录==" + message);
                                     try {
-                                        JSONObject jsonObject = new JSONObject(indexStr);
+                                        JSONObject jsonObject = new JSONObject(message);
                                         String sid = jsonObject.getString("sid");
                                         String clientid = jsonObject.getString("clientid");
                                         String lastSystemTime = jsonObject.getString("lastSystemTime");
@@ -155,8 +155,7 @@ public class SocketManager {
     }
 
     private static void getMemfix(final int id) {
-        String school_url = Constants.MAIN_URL;
-        OkHttpUtils.get().url(school_url + Constants.GETMEMFIX)
+        OkHttpUtils.get().url(Constants.MAIN_URL + Constants.GETMEMFIX)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .build().execute(new StringCallback() {
@@ -186,8 +185,7 @@ public class SocketManager {
     }
 
     private static void getSocketAddress(String roomkey, final int id) {
-        String school_url = Constants.MAIN_URL;
-        OkHttpUtils.get().url(school_url + Constants.GETSOCKETADDRS).addParams("token", Constants.getToken())
+        OkHttpUtils.get().url(Constants.MAIN_URL + Constants.GETSOCKETADDRS).addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("roomkey", roomkey)
                 .build().execute(new StringCallback() {
