@@ -216,8 +216,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
     }
 
-    @OnClick({2131296838, 2131297183, 2131297186, 2131297184, 2131297557, 2131297185, 2131297603, 2131297182,
-            2131296719, 2131296720, 2131296721, 2131297084})
+    @OnClick({R.id.iv_back, R.id.rl_hide_image, R.id.rl_hide_pwd, R.id.rl_hide_name, R.id.tv_email, R.id.rl_hide_phone,
+            R.id.tv_right, R.id.rl_hide_email, R.id.hide_et_name, R.id.hide_name, R.id.hide_name_gender, R.id.name_gender})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {

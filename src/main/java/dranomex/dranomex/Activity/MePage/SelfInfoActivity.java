@@ -196,7 +196,7 @@ public class SelfInfoActivity extends BackActivity  implements View.OnClickListe
                 });
     }
 
-    @OnClick({R.id.rl_hide_pwd,R.id.sex_lay,R.id.phone_lay, R.id.rl_hide_email, R.id.rl_hide_name, R.id.avatar_lay, R.id.name_lay, R.id.nickname_lay, 2131297733})
+    @OnClick({R.id.rl_hide_pwd,R.id.sex_lay,R.id.phone_lay, R.id.rl_hide_email, R.id.rl_hide_name, R.id.avatar_lay, R.id.name_lay, R.id.nickname_lay, R.id.tv_userNaem})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
