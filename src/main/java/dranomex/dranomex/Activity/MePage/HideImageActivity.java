@@ -234,15 +234,14 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 popupWindow();
                 break;
             case R.id.rl_hide_name:
-                // Any non-null username locks the field; otherwise the edit box takes focus. The
-                // flag 2 passed to showSoftInput is InputMethodManager.SHOW_FORCED.
+                // Any non-null username locks the field; otherwise the edit box takes focus.
                 if (entity.getUserName() != null) {
                     Utils.setToast(this, "账户不可进行更改");
                 } else {
                     etName.setFocusable(true);
                     etName.setFocusableInTouchMode(true);
                     etName.requestFocus();
-                    inputMethodManager.showSoftInput(etName, 2);
+                    inputMethodManager.showSoftInput(etName, InputMethodManager.SHOW_FORCED);
                 }
                 break;
             case R.id.rl_hide_email:
@@ -252,7 +251,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                     etEmail.setFocusable(true);
                     etEmail.setFocusableInTouchMode(true);
                     etEmail.requestFocus();
-                    inputMethodManager.showSoftInput(etEmail, 2);
+                    inputMethodManager.showSoftInput(etEmail, InputMethodManager.SHOW_FORCED);
                 }
                 break;
             case R.id.rl_hide_phone:
@@ -262,7 +261,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                     etPhone.setFocusable(true);
                     etPhone.setFocusableInTouchMode(true);
                     etPhone.requestFocus();
-                    inputMethodManager.showSoftInput(etPhone, 2);
+                    inputMethodManager.showSoftInput(etPhone, InputMethodManager.SHOW_FORCED);
                 }
                 break;
             case R.id.rl_hide_pwd:
@@ -703,7 +702,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 19 the crop input is a file URI built from the resolved path; earlier versions
         // pass the URI unchanged.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ClipUtils clipUtils = new ClipUtils(this);
             String path = clipUtils.getPath(uri);
             intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");

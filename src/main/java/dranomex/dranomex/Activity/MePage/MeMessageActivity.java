@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -239,9 +240,8 @@ public class MeMessageActivity extends AppCompatActivity {
         //导入布局
         View promptView = LayoutInflater.from(this).inflate(R.layout.exit_login_papawin, null);
         //参数 1：pop的View 参数 2：内容的宽度 参数 3：内容的高度 参数4：使其聚集
-        popupWindow = new PopupWindow(promptView, -1, -2, true);
-        // The constructor has already set promptView. Width -1 is MATCH_PARENT, height -2 is
-        // WRAP_CONTENT, and true makes the popup focusable.
+        popupWindow = new PopupWindow(promptView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        // The constructor has already set promptView, and true makes the popup focusable.
         popupWindow.setContentView(promptView);
         //实例化自定义工具类   背景变暗
         PopupWindowUtils popup = new PopupWindowUtils();
