@@ -354,9 +354,9 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
      * The three choices route to this activity's onClick.
      */
     private void popupInItView() {
-        tv_pat = (TextView) view.findViewById(R.id.tv_pat);
-        tv_pictures = (TextView) view.findViewById(R.id.tv_pictures);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tv_pat = view.findViewById(R.id.tv_pat);
+        tv_pictures = view.findViewById(R.id.tv_pictures);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_pat.setVisibility(View.VISIBLE);
         tv_pat.setOnClickListener(this);
         tv_pictures.setOnClickListener(this);
@@ -380,9 +380,9 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
      * personalModify sends as "sex".
      */
     private void popupInItView_gender() {
-        tv_pat_gender = (TextView) view_gender.findViewById(R.id.tv_pat_gender);
-        tv_pictures_gender = (TextView) view_gender.findViewById(R.id.tv_pictures_gender);
-        tv_cancel_gender = (TextView) view_gender.findViewById(R.id.tv_cancel_gender);
+        tv_pat_gender = view_gender.findViewById(R.id.tv_pat_gender);
+        tv_pictures_gender = view_gender.findViewById(R.id.tv_pictures_gender);
+        tv_cancel_gender = view_gender.findViewById(R.id.tv_cancel_gender);
         tv_pat_gender.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -258,13 +258,13 @@ public class MeMessageActivity extends AppCompatActivity {
     private void popupInItView(View promptView,int id,int position) {
         // The exit-login dialog layout is reused here, with its title and text replaced for
         // deletion.
-        TextView ttTitle = (TextView) promptView.findViewById(R.id.tv_tilte_papa);
-        TextView ttNeirong = (TextView) promptView.findViewById(R.id.tv_prompt);
+        TextView ttTitle = promptView.findViewById(R.id.tv_tilte_papa);
+        TextView ttNeirong = promptView.findViewById(R.id.tv_prompt);
         ttTitle.setText("删除消息");
         ttNeirong.setText("确定删除");
 
-        Button btCancel = (Button) promptView.findViewById(R.id.bt_login_cancel);
-        Button btDetermine = (Button) promptView.findViewById(R.id.bt_login_determine);
+        Button btCancel = promptView.findViewById(R.id.bt_login_cancel);
+        Button btDetermine = promptView.findViewById(R.id.bt_login_determine);
         //取消
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -232,14 +232,14 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
      * dialog layout.
      */
     private void popupInItView() {
-        tvTiltePapa = (TextView) view.findViewById(R.id.tv_tilte_papa);
-        tvPrompt = (TextView) view.findViewById(R.id.tv_prompt);
+        tvTiltePapa = view.findViewById(R.id.tv_tilte_papa);
+        tvPrompt = view.findViewById(R.id.tv_prompt);
         tvTiltePapa.setText("取消收藏提示");
         tvPrompt.setText("是否确认取消收藏该课程");
 
         // 找到弹窗按钮视图View
-        btLoginCancel = (Button) view.findViewById(R.id.bt_login_cancel);
-        btLoginDetermine = (Button) view.findViewById(R.id.bt_login_determine);
+        btLoginCancel = view.findViewById(R.id.bt_login_cancel);
+        btLoginDetermine = view.findViewById(R.id.bt_login_determine);
 
         // 取消按钮
         btLoginCancel.setOnClickListener(new View.OnClickListener() {
@@ -530,14 +530,14 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
      * @param view
      */
     private void popupWindowMenuViewId(View view) {
-        idCourseMenu = (TextView) view.findViewById(R.id.id_course_menu);//录播
-        idLiveMenu = (TextView) view.findViewById(R.id.id_live_menu);//直播
-        idLinePackageMenu = (TextView) view.findViewById(R.id.id_line_package_menu);//套餐
-        idLineExamPackageMenu = (TextView) view.findViewById(R.id.id_line_exam_package_menu);//考试包
-        idExaminationMenu = (TextView) view.findViewById(R.id.id_examination_menu);//试卷
-        idPracticeMenu = (TextView) view.findViewById(R.id.id_practice_menu);//练习题库
-        idToConfirmMenu = (TextView) view.findViewById(R.id.id_to_confirm_menu);//闯关
-        idQuestionsMenu = (TextView) view.findViewById(R.id.id_questions_menu);//试题
+        idCourseMenu = view.findViewById(R.id.id_course_menu);//录播
+        idLiveMenu = view.findViewById(R.id.id_live_menu);//直播
+        idLinePackageMenu = view.findViewById(R.id.id_line_package_menu);//套餐
+        idLineExamPackageMenu = view.findViewById(R.id.id_line_exam_package_menu);//考试包
+        idExaminationMenu = view.findViewById(R.id.id_examination_menu);//试卷
+        idPracticeMenu = view.findViewById(R.id.id_practice_menu);//练习题库
+        idToConfirmMenu = view.findViewById(R.id.id_to_confirm_menu);//闯关
+        idQuestionsMenu = view.findViewById(R.id.id_questions_menu);//试题
 
         idCourseMenu.setOnClickListener(this);
         idLiveMenu.setOnClickListener(this);

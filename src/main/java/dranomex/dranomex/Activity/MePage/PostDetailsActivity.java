@@ -334,9 +334,9 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                 return false;
             }
         });
-        post_share = (TextView) viewng.findViewById(R.id.Post_Share);
-        post_delete = (TextView) viewng.findViewById(R.id.Post_Delete);
-        post_modify = (TextView) viewng.findViewById(R.id.Post_Modify);
+        post_share = viewng.findViewById(R.id.Post_Share);
+        post_delete = viewng.findViewById(R.id.Post_Delete);
+        post_modify = viewng.findViewById(R.id.Post_Modify);
         // Share is hidden, so only delete and modify can be chosen from this menu.
         post_share.setVisibility(View.GONE);
         post_share.setOnClickListener(this);
@@ -527,7 +527,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
         my_CommentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                viewById = (TextView) view.findViewById(R.id.item_commten_Yan);
+                viewById = view.findViewById(R.id.item_commten_Yan);
                 switch (view.getId()) {
                     case R.id.item_commten_Yan:
                         // Liking requires a positive user id; 0 or below shows the not-logged-in
@@ -648,9 +648,9 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
      * 评论
      */
     private void popupInItView(final int position) {
-        final EditText tv_pat_gender = (EditText) viewiew.findViewById(R.id.tv_pat_gender_Ed);
-        TextView tv_cancel_gender = (TextView) viewiew.findViewById(R.id.tv_cancel_gender);
-        final TextView tv_commits_gender = (TextView) viewiew.findViewById(R.id.PostDetails_Bu_but);
+        final EditText tv_pat_gender = viewiew.findViewById(R.id.tv_pat_gender_Ed);
+        TextView tv_cancel_gender = viewiew.findViewById(R.id.tv_cancel_gender);
+        final TextView tv_commits_gender = viewiew.findViewById(R.id.PostDetails_Bu_but);
         tv_cancel_gender.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

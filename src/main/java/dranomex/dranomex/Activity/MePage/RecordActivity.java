@@ -313,7 +313,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                     .setText(R.id.tv_money_ass, item.getSourcePrice() + "")
                     .setText(R.id.tv_data_ass, item.getBeginTime() + " - " + item.getAuthTime());
             //设置封面图片
-            ImageView image_pmg = (ImageView) helper.getView(R.id.image_pmg);
+            ImageView image_pmg = helper.getView(R.id.image_pmg);
             // The server gives a relative image path, so MAIN_URL is put in front.
             String headimg = Constants.MAIN_URL + item.getCourseImg();
             Glide.with(mContext).load(headimg).into(image_pmg);
