@@ -256,11 +256,9 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 //保存id到sp
                                 SPCacheUtils.putInt(BundingLoginActivity.this, "user_id", userId);
                                 //保存名字到sp
-                                String diaplayname = user.getDisplayName();
-                                SPCacheUtils.putString(BundingLoginActivity.this, "user_name", diaplayname);
+                                SPCacheUtils.putString(BundingLoginActivity.this, "user_name", user.getDisplayName());
                                 //保存头像到sp
-                                String picimg = user.getPicImg();
-                                SPCacheUtils.putString(BundingLoginActivity.this, "user_icon", picimg);
+                                SPCacheUtils.putString(BundingLoginActivity.this, "user_icon", user.getPicImg());
                                 // The order is: persist, connect the socket, post LOGIN, then
                                 // finish. Subscribers to the event can already read the stored
                                 // values.

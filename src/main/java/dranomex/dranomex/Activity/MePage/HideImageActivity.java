@@ -155,9 +155,6 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         tvTitle.setText("个人信息");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("保存");
-        Intent intent = getIntent();
-        LoginPageEntity.EntityBean.UserBean serializableExtra = (LoginPageEntity.EntityBean.UserBean)
-                intent.getSerializableExtra("hideImage");
         entity = (LoginPageEntity.EntityBean.UserBean) getIntent().getSerializableExtra("hideImage");
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Every later handler reads entity, so without the extra it becomes an empty record and

@@ -663,8 +663,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
             public void onClick(View v) {
                 // The reply text is trimmed, but it is not checked for being empty before it is
                 // sent.
-                String trim = tv_pat_gender.getText().toString().trim();
-                commten(position, trim);
+                commten(position, tv_pat_gender.getText().toString().trim());
                 popupWindow.dismiss();
             }
         });
