@@ -89,7 +89,7 @@ public class BundingLoginActivity extends AppCompatActivity {
      * sendOldAccount(). It starts true, so the old-account path is the default until
      * tv_new_account is tapped.
      */
-    private boolean isBoolean = true;
+    private boolean isOldAccount = true;
     private final String TAG = "URL";
     private String name;
     private String userIcon;
@@ -171,7 +171,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                 rlMobile.setVisibility(View.GONE);
                 rlMobileEmail.setVisibility(View.VISIBLE);
                 llBunding.setVisibility(View.GONE);
-                isBoolean = true;
+                isOldAccount = true;
                 judge();
                 break;
             case R.id.tv_new_account:
@@ -182,7 +182,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                 rlMobileEmail.setVisibility(View.GONE);
                 // This tab does not show rlEmail, rlMobile or llBunding itself and relies on
                 // judge() to restore them.
-                isBoolean = false;
+                isOldAccount = false;
                 judge();
                 break;
             case R.id.bt_bunding:
@@ -190,7 +190,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                 break;
             case R.id.bt_bd_registered:
                 // Both paths read the password from etOldPwd.
-                if (isBoolean) {
+                if (isOldAccount) {
                     sendOldAccount();//老用户点击登录
                 } else {
                     senNewAccount();//新用户点击登录
@@ -431,11 +431,11 @@ public class BundingLoginActivity extends AppCompatActivity {
      * 根据注册开关显示对应的输入项
      * */
     private void judge() {
-        // The rows belong to the new-account tab: with the old-account tab selected (isBoolean)
+        // The rows belong to the new-account tab: with the old-account tab selected (isOldAccount)
         // they are hidden. The account row needs exactly "ON", while the phone and email rows show
         // unless the value is exactly "OFF". A null switch therefore hides rlAccount but shows
         // rlMobile and rlEmail.
-        if ("ON".equals(nameRegister) && !isBoolean) {
+        if ("ON".equals(nameRegister) && !isOldAccount) {
             rlAccount.setVisibility(View.VISIBLE);
         } else {
             rlAccount.setVisibility(View.GONE);
@@ -444,10 +444,10 @@ public class BundingLoginActivity extends AppCompatActivity {
             Log.e("TAG", "这里走没有");
             rlMobile.setVisibility(View.GONE);
         } else {
-            rlMobile.setVisibility(isBoolean ? View.GONE : View.VISIBLE);
+            rlMobile.setVisibility(isOldAccount ? View.GONE : View.VISIBLE);
             // The code row is shown only when phone registration is not "OFF" and phoneProving is
             // "ON". When phoneRegister is "OFF", llBunding keeps whatever state it had.
-            if ("ON".equals(phoneProving) && !isBoolean) {
+            if ("ON".equals(phoneProving) && !isOldAccount) {
                 Log.e("TAG", "phoneProving=" + phoneProving);
                 llBunding.setVisibility(View.VISIBLE);
             } else {
@@ -455,7 +455,7 @@ public class BundingLoginActivity extends AppCompatActivity {
             }
         }
 
-        if ("OFF".equals(emailRegister) || isBoolean) {
+        if ("OFF".equals(emailRegister) || isOldAccount) {
             rlEmail.setVisibility(View.GONE);
         } else {
             rlEmail.setVisibility(View.VISIBLE);
