@@ -109,7 +109,7 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
      * Adapter position of the last long-pressed item. The confirm button reads it later, so a
      * newer long press replaces it.
      */
-    int count;
+    int longPressPosition;
     // 取消收藏
     private Button btLoginCancel;
     private Button btLoginDetermine;
@@ -195,7 +195,7 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // popupWindow
-                count = position;
+                longPressPosition = position;
                 Toast.makeText(MyCollectionActivity.this, "", Toast.LENGTH_SHORT).show();
                 popupWindow();
 
@@ -253,7 +253,7 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 // 取消收藏
-                cancelCollection(count);
+                cancelCollection(longPressPosition);
 
             }
         });
