@@ -100,7 +100,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
     private TextView post_delete;
     private TextView post_modify;
     private String type;
-    private View viewiew;
+    private View replyView;
     TextView viewById;
 
     private final int STATE_NORMAL = 1; // 默认状态
@@ -318,13 +318,13 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
     PopupWindow popupWindow;
 
     private void setChick() {
-        View viewng = getLayoutInflater().inflate(R.layout.my_collection_menu, null, false);
+        View menuView = getLayoutInflater().inflate(R.layout.my_collection_menu, null, false);
         // The popup is focusable, so it takes key and touch focus while it is showing.
-        popupWindow = new PopupWindow(viewng, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(menuView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popupWindow.showAsDropDown(tvRight, 0, 0);
         // A touch on the menu dismisses it and clears the field; returning false lets the touch
         // still reach the menu items.
-        viewng.setOnTouchListener(new View.OnTouchListener() {
+        menuView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (null != popupWindow && popupWindow.isShowing()) {
@@ -334,9 +334,9 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                 return false;
             }
         });
-        post_share = viewng.findViewById(R.id.Post_Share);
-        post_delete = viewng.findViewById(R.id.Post_Delete);
-        post_modify = viewng.findViewById(R.id.Post_Modify);
+        post_share = menuView.findViewById(R.id.Post_Share);
+        post_delete = menuView.findViewById(R.id.Post_Delete);
+        post_modify = menuView.findViewById(R.id.Post_Modify);
         // Share is hidden, so only delete and modify can be chosen from this menu.
         post_share.setVisibility(View.GONE);
         post_share.setOnClickListener(this);
@@ -627,14 +627,14 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
      */
 
     private void popupWindow(final int position) {
-        // The inflated view is kept in viewiew because popupInItView looks up its fields there;
+        // The inflated view is kept in replyView because popupInItView looks up its fields there;
         // that method must run after this inflate.
-        viewiew = LayoutInflater.from(this)
+        replyView = LayoutInflater.from(this)
                 .inflate(R.layout.hide_image_papawin_gender_commten, null);
         // This reuses the popupWindow field, so it replaces any menu popup stored there. The
         // cancel and send handlers dismiss whatever the field holds at click time.
-        popupWindow = new PopupWindow(viewiew, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setContentView(viewiew);
+        popupWindow = new PopupWindow(replyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setContentView(replyView);
         PopupWindowUtils popupWindowUtils = new PopupWindowUtils();
         popupWindowUtils.popupWindow(this, popupWindow, true);
 
@@ -648,9 +648,9 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
      * 评论
      */
     private void popupInItView(final int position) {
-        final EditText tv_pat_gender = viewiew.findViewById(R.id.tv_pat_gender_Ed);
-        TextView tv_cancel_gender = viewiew.findViewById(R.id.tv_cancel_gender);
-        final TextView tv_commits_gender = viewiew.findViewById(R.id.PostDetails_Bu_but);
+        final EditText tv_pat_gender = replyView.findViewById(R.id.tv_pat_gender_Ed);
+        TextView tv_cancel_gender = replyView.findViewById(R.id.tv_cancel_gender);
+        final TextView tv_commits_gender = replyView.findViewById(R.id.PostDetails_Bu_but);
         tv_cancel_gender.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
