@@ -80,9 +80,9 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
      * Tells the callbacks which spinner to stop. NORMAL is the first load, which stops none.
      */
     private int state = STATE_NORMAL;//记录当前状态
-    private TextView idCourseMenu;
-    private TextView idLiveMenu;
-    private TextView idLinePackageMenu;
+    private TextView shareMenu;
+    private TextView deleteMenu;
+    private TextView modifyMenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -256,18 +256,14 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
         });
     }
 
-    /**
-     * The fields are named after course, live and package, but the ids are Post_Share, Post_Delete
-     * and Post_Modify. onClick goes by id.
-     */
     private void popupWindowMenuViewId(View popupWindowView) {
-        idCourseMenu = popupWindowView.findViewById(R.id.Post_Share);
-        idLiveMenu = popupWindowView.findViewById(R.id.Post_Delete);
-        idLinePackageMenu = popupWindowView.findViewById(R.id.Post_Modify);
+        shareMenu = popupWindowView.findViewById(R.id.Post_Share);
+        deleteMenu = popupWindowView.findViewById(R.id.Post_Delete);
+        modifyMenu = popupWindowView.findViewById(R.id.Post_Modify);
 
-        idCourseMenu.setOnClickListener(this);
-        idLiveMenu.setOnClickListener(this);
-        idLinePackageMenu.setOnClickListener(this);
+        shareMenu.setOnClickListener(this);
+        deleteMenu.setOnClickListener(this);
+        modifyMenu.setOnClickListener(this);
 
     }
 
@@ -281,15 +277,15 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.Post_Share:
                 Toast.makeText(this, "分享", Toast.LENGTH_SHORT).show();
-                idCourseMenu.setBackgroundResource(R.color.post);
+                shareMenu.setBackgroundResource(R.color.post);
                 break;
             case R.id.Post_Delete:
                 Toast.makeText(this, "删除", Toast.LENGTH_SHORT).show();
-                idLiveMenu.setBackgroundResource(R.color.post);
+                deleteMenu.setBackgroundResource(R.color.post);
                 break;
             case R.id.Post_Modify:
                 Toast.makeText(this, "修改", Toast.LENGTH_SHORT).show();
-                idLinePackageMenu.setBackgroundResource(R.color.post);
+                modifyMenu.setBackgroundResource(R.color.post);
                 break;
             default:
                 break;
