@@ -124,7 +124,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
      * Set by saveImage and read by uplodinHideimg, so a save must come before each upload; it
      * stays null until the first successful save.
      */
-    private File file1 = null;
+    private File iconFile = null;
     private File cameraFile;
     private Uri uritempFile;
     private Bitmap getimage;
@@ -486,7 +486,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 int degree = PhotoBitmapUtils.readPictureDegree(dirs);
                 //得到被旋转了90°的bitmap对象
                 bitmap = PhotoBitmapUtils.rotaingImageView(degree, bitmap);
-                // Display, save to file1, then upload: the upload reads file1, so this order must
+                // Display, save to iconFile, then upload: the upload reads iconFile, so this order must
                 // hold.
                 Glide.with(this).load(bitmap).into(ivHideImage);
                 saveImage(bitmap);
@@ -561,16 +561,16 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Uploads file1 as the multipart part "imgFile" named "icon.jpg"; on success the returned url
+     * Uploads iconFile as the multipart part "imgFile" named "icon.jpg"; on success the returned url
      * is bound to the user by changeHideImg.
      */
     private void uplodinHideimg() {
         String pathh = SPCacheUtils.getString(this, "main");
-        Log.i(TAG, "上传头像=uplodinHideimg: " + pathh + Constants.UPLOADING + "imgFile=" + file1 + "icon.jpg");
+        Log.i(TAG, "上传头像=uplodinHideimg: " + pathh + Constants.UPLOADING + "imgFile=" + iconFile + "icon.jpg");
         OkHttpUtils.post().url(pathh + Constants.UPLOADING)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
-                .addFile("imgFile", "icon.jpg", file1)
+                .addFile("imgFile", "icon.jpg", iconFile)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -581,12 +581,12 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String anInt = jsonObject.getString("error");
+                    String error = jsonObject.getString("error");
                     String message = jsonObject.getString("message");
                     // The server sends "error" as a string; 0 means the upload succeeded and "url"
                     // is present.
-                    int PicIcon = Integer.valueOf(anInt).intValue();
-                    if (PicIcon == 0) {
+                    int errorCode = Integer.valueOf(error).intValue();
+                    if (errorCode == 0) {
                         String picurl = jsonObject.getString("url");
                         Log.i("TAG", "联网自己修改头像==" + picurl);
                         changeHideImg(picurl);
@@ -625,8 +625,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    boolean aBoolean = jsonObject.getBoolean("success");
-                    if (aBoolean) {
+                    boolean success = jsonObject.getBoolean("success");
+                    if (success) {
                         JSONObject entity = jsonObject.getJSONObject("entity");
                         String picImg = entity.getString("picImg");
                         SPCacheUtils.putString(HideImageActivity.this, "user_icon", picImg);
@@ -642,7 +642,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Writes icon.jpg to the app's external files directory, replacing the previous one. With
-     * storage not mounted it returns before file1 is set, so the next upload uses whatever file1
+     * storage not mounted it returns before iconFile is set, so the next upload uses whatever iconFile
      * held before.
      */
     private void saveImage(Bitmap bm) {
@@ -651,10 +651,10 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         File path = getExternalFilesDir(null);//目录
-        file1 = new File(path, "icon.jpg");//文件
+        iconFile = new File(path, "icon.jpg");//文件
         PhotoBitmapUtils.readPictureDegree(path.getPath());
         try {
-            FileOutputStream outputStream = new FileOutputStream(file1);
+            FileOutputStream outputStream = new FileOutputStream(iconFile);
             // Quality 100 is the highest JPEG quality, so the saved file is as large as that
             // format allows.
             bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
