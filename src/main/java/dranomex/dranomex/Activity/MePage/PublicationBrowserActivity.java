@@ -77,14 +77,14 @@ public class PublicationBrowserActivity extends AppCompatActivity {
 
     ProgressDialog progressDialog;
     /**
-     * Place in dataLists of each text and of each image URL, in the order changeHideImg reads them,
+     * Place in dataLists of each text and of each image URL, in the order addCoterie reads them,
      * so the post keeps the draft's order. Filled by Release.
      */
     private final ArrayList<Integer> textOrders = new ArrayList<>();
     private final ArrayList<Integer> imageOrders = new ArrayList<>();
 
     /**
-     * title_text becomes both the header text and the post title sent in changeHideImg; a post id
+     * title_text becomes both the header text and the post title sent in addCoterie; a post id
      * (null for a new post) makes the send change that post.
      */
     public static void startCalling(Context context, String title_text, ArrayList<PublishEntity> list, String id) {
@@ -152,7 +152,7 @@ public class PublicationBrowserActivity extends AppCompatActivity {
      * example, [text A, image X, text B] is sent as A=0, X=1, B=2.
      */
     private void Release() {
-        // Closed inside the callbacks of the final post in changeHideImg, or when the upload fails.
+        // Closed inside the callbacks of the final post in addCoterie, or when the upload fails.
         Utils.showProgressDialog(progressDialog);
         ArrayList<String> allTextResource = new ArrayList<>();
         ArrayList<File> filepaths = new ArrayList<>();
@@ -234,9 +234,9 @@ public class PublicationBrowserActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String url = response.body().string();
+                    String body = response.body().string();
                     try {
-                        JSONObject jsonObject = new JSONObject(url);
+                        JSONObject jsonObject = new JSONObject(body);
                         Integer error = jsonObject.getInt("error");
                         String message = jsonObject.getString("message");
                         // error 0 means success, and any other value shows the server's message. A
@@ -247,7 +247,7 @@ public class PublicationBrowserActivity extends AppCompatActivity {
                             for (int i = 0; i < urls.length(); i++) {
                                 kept.put(urls.get(i));
                             }
-                            changeHideImg(kept, contents);
+                            addCoterie(kept, contents);
                         } else {
                             runOnUiThread(() -> {
                                 Utils.exitProgressDialog(progressDialog);
@@ -261,7 +261,7 @@ public class PublicationBrowserActivity extends AppCompatActivity {
                 }
             });
         } else {
-            changeHideImg(kept, contents);
+            addCoterie(kept, contents);
         }
     }
 
@@ -270,7 +270,7 @@ public class PublicationBrowserActivity extends AppCompatActivity {
      * each text and image takes its place in the draft from textOrders and imageOrders. For
      * example, [text, image, text] gives the texts "0","2" and the image "1".
      */
-    private void changeHideImg(JSONArray array, ArrayList<String> text) {
+    private void addCoterie(JSONArray array, ArrayList<String> text) {
         ArrayList<Object> coterieContents = new ArrayList<>();
         if (text != null && text.size() > 0) {
             for (int i = 0; i < text.size(); i++) {
@@ -306,7 +306,7 @@ public class PublicationBrowserActivity extends AppCompatActivity {
         }
         Gson gson = new Gson();
         String json = gson.toJson(coterieContents);
-        Log.e("TAG", "changeHideImg: " + json);
+        Log.e("TAG", "addCoterie: " + json);
         params.put("coterieContents", json);
         String baseUrl = Constants.MAIN_URL;
         OkHttpUtils.post().url(baseUrl + Constants.ADDCOTERIE)
