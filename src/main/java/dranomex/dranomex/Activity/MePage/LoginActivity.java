@@ -279,10 +279,10 @@ public class LoginActivity extends AppCompatActivity implements PlatformActionLi
         String name = platform.getName();
 
         if (TextUtils.equals(name, Wechat.NAME)){
-            String userGender = platform.getDb().exportData();
+            String platformData = platform.getDb().exportData();
             String unionid;
             try {
-                JSONObject jsonObject = new JSONObject(userGender);
+                JSONObject jsonObject = new JSONObject(platformData);
                 unionid = jsonObject.getString("unionid");
             } catch (JSONException e) {
                 unionid = platform.getDb().getUserId();
