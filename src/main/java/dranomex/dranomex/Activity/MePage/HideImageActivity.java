@@ -124,7 +124,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
      * Set by saveImage and read by uplodinHideimg, so a save must come before each upload; it
      * stays null until the first successful save.
      */
-    private File file1 = null;
+    private File iconFile = null;
     private File cameraFile;
     private Uri uritempFile;
     private Bitmap getimage;
@@ -155,9 +155,6 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         tvTitle.setText("个人信息");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("保存");
-        Intent intent = getIntent();
-        LoginPageEntity.EntityBean.UserBean serializableExtra = (LoginPageEntity.EntityBean.UserBean)
-                intent.getSerializableExtra("hideImage");
         entity = (LoginPageEntity.EntityBean.UserBean) getIntent().getSerializableExtra("hideImage");
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Every later handler reads entity, so without the extra it becomes an empty record and
@@ -216,8 +213,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
     }
 
-    @OnClick({2131296838, 2131297183, 2131297186, 2131297184, 2131297557, 2131297185, 2131297603, 2131297182,
-            2131296719, 2131296720, 2131296721, 2131297084})
+    @OnClick({R.id.iv_back, R.id.rl_hide_image, R.id.rl_hide_pwd, R.id.rl_hide_name, R.id.tv_email, R.id.rl_hide_phone,
+            R.id.tv_right, R.id.rl_hide_email, R.id.hide_et_name, R.id.hide_name, R.id.hide_name_gender, R.id.name_gender})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -234,15 +231,14 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 popupWindow();
                 break;
             case R.id.rl_hide_name:
-                // Any non-null username locks the field; otherwise the edit box takes focus. The
-                // flag 2 passed to showSoftInput is InputMethodManager.SHOW_FORCED.
+                // Any non-null username locks the field; otherwise the edit box takes focus.
                 if (entity.getUserName() != null) {
                     Utils.setToast(this, "账户不可进行更改");
                 } else {
                     etName.setFocusable(true);
                     etName.setFocusableInTouchMode(true);
                     etName.requestFocus();
-                    inputMethodManager.showSoftInput(etName, 2);
+                    inputMethodManager.showSoftInput(etName, InputMethodManager.SHOW_FORCED);
                 }
                 break;
             case R.id.rl_hide_email:
@@ -252,7 +248,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                     etEmail.setFocusable(true);
                     etEmail.setFocusableInTouchMode(true);
                     etEmail.requestFocus();
-                    inputMethodManager.showSoftInput(etEmail, 2);
+                    inputMethodManager.showSoftInput(etEmail, InputMethodManager.SHOW_FORCED);
                 }
                 break;
             case R.id.rl_hide_phone:
@@ -262,7 +258,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                     etPhone.setFocusable(true);
                     etPhone.setFocusableInTouchMode(true);
                     etPhone.requestFocus();
-                    inputMethodManager.showSoftInput(etPhone, 2);
+                    inputMethodManager.showSoftInput(etPhone, InputMethodManager.SHOW_FORCED);
                 }
                 break;
             case R.id.rl_hide_pwd:
@@ -355,9 +351,9 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
      * The three choices route to this activity's onClick.
      */
     private void popupInItView() {
-        tv_pat = (TextView) view.findViewById(R.id.tv_pat);
-        tv_pictures = (TextView) view.findViewById(R.id.tv_pictures);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tv_pat = view.findViewById(R.id.tv_pat);
+        tv_pictures = view.findViewById(R.id.tv_pictures);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_pat.setVisibility(View.VISIBLE);
         tv_pat.setOnClickListener(this);
         tv_pictures.setOnClickListener(this);
@@ -381,9 +377,9 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
      * personalModify sends as "sex".
      */
     private void popupInItView_gender() {
-        tv_pat_gender = (TextView) view_gender.findViewById(R.id.tv_pat_gender);
-        tv_pictures_gender = (TextView) view_gender.findViewById(R.id.tv_pictures_gender);
-        tv_cancel_gender = (TextView) view_gender.findViewById(R.id.tv_cancel_gender);
+        tv_pat_gender = view_gender.findViewById(R.id.tv_pat_gender);
+        tv_pictures_gender = view_gender.findViewById(R.id.tv_pictures_gender);
+        tv_cancel_gender = view_gender.findViewById(R.id.tv_cancel_gender);
         tv_pat_gender.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -490,7 +486,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 int degree = PhotoBitmapUtils.readPictureDegree(dirs);
                 //得到被旋转了90°的bitmap对象
                 bitmap = PhotoBitmapUtils.rotaingImageView(degree, bitmap);
-                // Display, save to file1, then upload: the upload reads file1, so this order must
+                // Display, save to iconFile, then upload: the upload reads iconFile, so this order must
                 // hold.
                 Glide.with(this).load(bitmap).into(ivHideImage);
                 saveImage(bitmap);
@@ -565,16 +561,16 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Uploads file1 as the multipart part "imgFile" named "icon.jpg"; on success the returned url
+     * Uploads iconFile as the multipart part "imgFile" named "icon.jpg"; on success the returned url
      * is bound to the user by changeHideImg.
      */
     private void uplodinHideimg() {
         String pathh = SPCacheUtils.getString(this, "main");
-        Log.i(TAG, "上传头像=uplodinHideimg: " + pathh + Constants.UPLOADING + "imgFile=" + file1 + "icon.jpg");
+        Log.i(TAG, "上传头像=uplodinHideimg: " + pathh + Constants.UPLOADING + "imgFile=" + iconFile + "icon.jpg");
         OkHttpUtils.post().url(pathh + Constants.UPLOADING)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
-                .addFile("imgFile", "icon.jpg", file1)
+                .addFile("imgFile", "icon.jpg", iconFile)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -585,12 +581,12 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String anInt = jsonObject.getString("error");
+                    String error = jsonObject.getString("error");
                     String message = jsonObject.getString("message");
                     // The server sends "error" as a string; 0 means the upload succeeded and "url"
                     // is present.
-                    int PicIcon = Integer.valueOf(anInt).intValue();
-                    if (PicIcon == 0) {
+                    int errorCode = Integer.valueOf(error).intValue();
+                    if (errorCode == 0) {
                         String picurl = jsonObject.getString("url");
                         Log.i("TAG", "联网自己修改头像==" + picurl);
                         changeHideImg(picurl);
@@ -629,8 +625,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    boolean aBoolean = jsonObject.getBoolean("success");
-                    if (aBoolean) {
+                    boolean success = jsonObject.getBoolean("success");
+                    if (success) {
                         JSONObject entity = jsonObject.getJSONObject("entity");
                         String picImg = entity.getString("picImg");
                         SPCacheUtils.putString(HideImageActivity.this, "user_icon", picImg);
@@ -646,7 +642,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Writes icon.jpg to the app's external files directory, replacing the previous one. With
-     * storage not mounted it returns before file1 is set, so the next upload uses whatever file1
+     * storage not mounted it returns before iconFile is set, so the next upload uses whatever iconFile
      * held before.
      */
     private void saveImage(Bitmap bm) {
@@ -655,10 +651,10 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         File path = getExternalFilesDir(null);//目录
-        file1 = new File(path, "icon.jpg");//文件
+        iconFile = new File(path, "icon.jpg");//文件
         PhotoBitmapUtils.readPictureDegree(path.getPath());
         try {
-            FileOutputStream outputStream = new FileOutputStream(file1);
+            FileOutputStream outputStream = new FileOutputStream(iconFile);
             // Quality 100 is the highest JPEG quality, so the saved file is as large as that
             // format allows.
             bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -703,7 +699,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 19 the crop input is a file URI built from the resolved path; earlier versions
         // pass the URI unchanged.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ClipUtils clipUtils = new ClipUtils(this);
             String path = clipUtils.getPath(uri);
             intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
