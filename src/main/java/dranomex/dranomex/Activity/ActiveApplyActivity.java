@@ -185,7 +185,7 @@ public class ActiveApplyActivity extends BackActivity {
 
     private void ToastMessage(String message) {
         View view = getLayoutInflater().inflate(R.layout.toast_style, null);
-        TextView textView = (TextView) view.findViewById(R.id.tvTextToast);
+        TextView textView = view.findViewById(R.id.tvTextToast);
         textView.setText(message);
         Toast toast = new Toast(getApplicationContext());
         // Shown at the bottom with a 12px horizontal and 20px vertical offset, using the inflated

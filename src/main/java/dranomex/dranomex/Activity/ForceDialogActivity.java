@@ -36,8 +36,8 @@ public class ForceDialogActivity extends AppCompatActivity {
 
     private void setDialog() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.login_socket, null);
-        Button bt_cancel = (Button) inflate.findViewById(R.id.bt_socket_cancel);
-        Button bt_determine = (Button) inflate.findViewById(R.id.bt_socket_determine);
+        Button bt_cancel = inflate.findViewById(R.id.bt_socket_cancel);
+        Button bt_determine = inflate.findViewById(R.id.bt_socket_determine);
         dialog.setContentView(inflate);
         // Only touches outside the dialog are ignored, so the back key can still cancel it.
         dialog.setCanceledOnTouchOutside(false);

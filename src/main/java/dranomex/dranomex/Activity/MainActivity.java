@@ -202,9 +202,9 @@ public class MainActivity extends BaseActivity {
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.login_socket);
-        Button cancel = (Button) window.findViewById(R.id.bt_socket_cancel);
-        Button determine = (Button) window.findViewById(R.id.bt_socket_determine);
-        TextView prompt = (TextView) window.findViewById(R.id.tv_prompt);
+        Button cancel = window.findViewById(R.id.bt_socket_cancel);
+        Button determine = window.findViewById(R.id.bt_socket_determine);
+        TextView prompt = window.findViewById(R.id.tv_prompt);
         prompt.setText("您的账号在另一台移动设备上登录，密码可能泄露建议修改!");
 
         window.setBackgroundDrawableResource(android.R.color.transparent);

@@ -266,14 +266,14 @@ public class ExtractCourseDetails implements View.OnClickListener {
         // bargaining dialog and "bugBargain" is the continue-to-buy dialog. Both need
         // bargainPublish to be set already.
         if (TextUtils.equals(buyBargainConfirm, "buyBargainConfirm")) {
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvBargaining = (TextView) view.findViewById(R.id.tv_bargaining);
-            countDownEnd = (TextView) view.findViewById(R.id.count_down_end);
-            countDownBargaining = (BargainingCountDownView) view.findViewById(R.id.count_down_bargaining);
-            ivBargaining = (ImageView) view.findViewById(R.id.iv_bargaining);
-            tvCurrentPrice = (TextView) view.findViewById(R.id.tv_current_price);
-            tvLowPrice = (TextView) view.findViewById(R.id.tv_low_price);
-            bargainingProgress = (HorizontalProgressBarWithNumber) view.findViewById(R.id.bargaining_progress_);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvBargaining = view.findViewById(R.id.tv_bargaining);
+            countDownEnd = view.findViewById(R.id.count_down_end);
+            countDownBargaining = view.findViewById(R.id.count_down_bargaining);
+            ivBargaining = view.findViewById(R.id.iv_bargaining);
+            tvCurrentPrice = view.findViewById(R.id.tv_current_price);
+            tvLowPrice = view.findViewById(R.id.tv_low_price);
+            bargainingProgress = view.findViewById(R.id.bargaining_progress_);
             ivBargaining.setOnClickListener(this);
             String endTime = bargainPublish.getBargainPublish().getEndTime();
             String dataBargain = Utils.dataBargain(endTime);
@@ -329,9 +329,9 @@ public class ExtractCourseDetails implements View.OnClickListener {
             tvCurrentPrice.setText(String.valueOf(originalPrice));
             tvLowPrice.setText(String.valueOf(lowPrice));
         } else if (TextUtils.equals(buyBargainConfirm, "bugBargain")) {
-            tvPriceContinu = (TextView) view.findViewById(R.id.tv_price_continu);
-            ivBargainingContinu = (ImageView) view.findViewById(R.id.iv_bargaining_continu);
-            tvTitleBargaining = (TextView) view.findViewById(R.id.tv_title_bargaining);
+            tvPriceContinu = view.findViewById(R.id.tv_price_continu);
+            ivBargainingContinu = view.findViewById(R.id.iv_bargaining_continu);
+            tvTitleBargaining = view.findViewById(R.id.tv_title_bargaining);
             ivBargainingContinu.setOnClickListener(this);
             if (bargainActivityDto != null) {
                 double v1 = bargainActivityDto.getOriginalPrice() - bargainPublish.getBargainPublish().getBargainSumMoney();
@@ -340,8 +340,8 @@ public class ExtractCourseDetails implements View.OnClickListener {
             tvTitleBargaining.setText(userName);
         }
         // Buy and close exist in both layouts, so they are bound for either mode.
-        ivBuy = (ImageView) view.findViewById(R.id.iv_buy);
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        ivBuy = view.findViewById(R.id.iv_buy);
+        ivClose = view.findViewById(R.id.iv_close);
         ivBuy.setOnClickListener(this);
         ivClose.setOnClickListener(this);
     }

@@ -473,10 +473,10 @@ public class SearchActivity extends BaseActivity implements SearchInterface, Ada
             if (inflate == null) {//判断是否有值
                 inflate = View.inflate(SearchActivity.this, R.layout.item_search_text, null);//填充
                 search = new viewSearch();
-                search.tvSearch = (TextView) inflate.findViewById(R.id.tv_Search);
-                search.iv_searche_course = (ImageView) inflate.findViewById(R.id.iv_searche_course);
-                search.iv_delet_singular = (ImageView) inflate.findViewById(R.id.iv_delet_singular);
-                search.ll_item_search = (LinearLayout) inflate.findViewById(R.id.ll_item_search);
+                search.tvSearch = inflate.findViewById(R.id.tv_Search);
+                search.iv_searche_course = inflate.findViewById(R.id.iv_searche_course);
+                search.iv_delet_singular = inflate.findViewById(R.id.iv_delet_singular);
+                search.ll_item_search = inflate.findViewById(R.id.ll_item_search);
                 inflate.setTag(search);
             }
             // The holder is tagged only when a row is first inflated, so a recycled convertView
