@@ -315,8 +315,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
         // given. Any other value leaves the label unchanged.
         int loseType = entity.getCourse().getLoseType();
         if (loseType == 1) {
-            String s = String.format("\u6709\u6548\u671f\uff1a\u8d2d\u4e70\u540e%1$s\u5929", entity.getCourse().getLoseTime());
-            tvCourseData.setText(s);
+            tvCourseData.setText(String.format("\u6709\u6548\u671f\uff1a\u8d2d\u4e70\u540e%1$s\u5929", entity.getCourse().getLoseTime()));
         } else if (loseType == 0) {
             tvCourseData.setText(entity.getCourse().getEndTime());
         }
@@ -685,8 +684,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                             String message = jsonObject.getString("message");
                             boolean success = jsonObject.getBoolean("success");
                             if (success) {
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("entity");
-                                parsePlayingData(jsonObject1, kpointId);
+                                parsePlayingData(jsonObject.getJSONObject("entity"), kpointId);
                             } else {
                                 Toast.makeText(CourseDetailsActivity.this, message, Toast.LENGTH_SHORT).show();
                             }

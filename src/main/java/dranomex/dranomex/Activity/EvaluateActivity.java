@@ -153,8 +153,7 @@ public class EvaluateActivity extends AppCompatActivity {
         int length = s.length();
         tvEvaluateNum.setText(length+"/100");
         if (length >=100){
-            Toast makeText = Toast.makeText(this, "亲，已达输入上限（100字）！", Toast.LENGTH_LONG);
-            makeText.show();
+            Toast.makeText(this, "亲，已达输入上限（100字）！", Toast.LENGTH_LONG).show();
         }
     }
 

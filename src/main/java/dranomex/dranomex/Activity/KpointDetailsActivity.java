@@ -323,8 +323,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
 
     private CoursePlayEntity parseJson(String result) {
         Gson gson = new Gson();
-        CoursePlayEntity list = gson.fromJson(result, CoursePlayEntity.class);
-        return list;
+        return gson.fromJson(result, CoursePlayEntity.class);
     }
 
     /**

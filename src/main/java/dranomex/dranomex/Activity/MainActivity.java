@@ -183,8 +183,7 @@ public class MainActivity extends BaseActivity {
                 .setCustomDownloadFailedListener(new CustomDownloadFailedListener() {
                     @Override
                     public Dialog getCustomDownloadFailed(Context context, UIData versionBundle) {
-                        Dialog dialog = DialogUtil.showDoubleButtonDialog(context, "下载失败是否重试？", true);
-                        return dialog;
+                        return DialogUtil.showDoubleButtonDialog(context, "下载失败是否重试？", true);
                     }
                 })
                 .excuteMission(this);
