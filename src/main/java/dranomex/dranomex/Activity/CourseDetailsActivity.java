@@ -737,13 +737,13 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 videotype = entity.getString("videotype");
                 // Read for every LIVE type, so a response without "url" fails before any branch
                 // runs.
-                String url140 = entity.getString("url");
+                String url = entity.getString("url");
                 if (TextUtils.equals(videotype, "LOCALVIDEO")) {
                     boolean isRecord = entity.getBoolean("isRecord");
                     // A live item that is not a recording does nothing here.
                     if (isRecord) {
-                        nskHDResultUrl(Constants.MAIN_URL + url140);
-                        nskStandardResultUrl(Constants.MAIN_URL + url140);
+                        nskHDResultUrl(Constants.MAIN_URL + url);
+                        nskStandardResultUrl(Constants.MAIN_URL + url);
                     }
                 } else if (TextUtils.equals(videotype, "baijiayun")) {
                     String username = entity.getString("userName");
@@ -768,9 +768,9 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                         }
                     });
                 } else if (TextUtils.equals(videotype, "96kooReplay") || TextUtils.equals(videotype, "other")) {
-                    String otherUrl96k2 = entity.getString("url");
+                    String otherUrl96k = entity.getString("url");
                     Intent intent = new Intent(this, LiveOther96kActivity.class);
-                    intent.putExtra("otherUrl96k", otherUrl96k2);
+                    intent.putExtra("otherUrl96k", otherUrl96k);
                     startActivity(intent);
 
                 }

@@ -323,21 +323,21 @@ public class CourseDownloadActivity extends AppCompatActivity implements Expanda
         //设置视频所需参数
         String videoId = kpointListBean.getVid().trim();
         String videoToken = kpointListBean.getToken().trim();
-        String videoPPT = kpointListBean.getName().trim();
+        String kpointName = kpointListBean.getName().trim();
         String length = kpointListBean.getLength();//时长
 
         int courseParentID = parentKpointDownList.get(group).getKpointId();//课程父ID
         String courseParentName = parentKpointDownList.get(group).getName();//课程父ID的名字
         // Example: length "3600", chapter id 12, lesson id 34 and chapter name "Ch1" give
         // "3600,12,34,Ch1".
-        String videoPPT2 = length + "," + courseParentID + "," + kpointListBean.getKpointId() + "," + courseParentName;//总长度 课程父id，课程id ，课名
+        String extraInfo = length + "," + courseParentID + "," + kpointListBean.getKpointId() + "," + courseParentName;//总长度 课程父id，课程id ，课名
         //已下载的不再添加
         BJYDownloadInfoDao bjyDownloadInfoDao = GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao();
         // Deduplicated by videoId. count is still decremented, so a skipped lesson is treated as
         // finished.
         BJYDownloadInfo unique = bjyDownloadInfoDao.queryBuilder().where(BJYDownloadInfoDao.Properties.VideoId.eq(videoId)).build().unique();
         if (unique != null) {
-            Toast.makeText(CourseDownloadActivity.this, videoPPT + " 已下载", Toast.LENGTH_SHORT).show();
+            Toast.makeText(CourseDownloadActivity.this, kpointName + " 已下载", Toast.LENGTH_SHORT).show();
             count--;
             return;
         }
@@ -345,7 +345,7 @@ public class CourseDownloadActivity extends AppCompatActivity implements Expanda
             ArrayList<VideoDefinition> videoDefinitions = new ArrayList<>(Arrays.asList(VideoDefinition._720P, VideoDefinition.SHD, VideoDefinition.HD, VideoDefinition.SD, VideoDefinition._1080P));
             // Integer.valueOf throws on a non-numeric videoId. The catch below turns that into a
             // failure toast.
-            downloadManager.addDownloadVideoTask(videoPPT, Integer.valueOf(videoId), videoToken, videoDefinitions, 1, videoPPT2, new VideoDownloadManager.OnVideoInfoGetListener() {
+            downloadManager.addDownloadVideoTask(kpointName, Integer.valueOf(videoId), videoToken, videoDefinitions, 1, extraInfo, new VideoDownloadManager.OnVideoInfoGetListener() {
                 @Override
                 public void onVideoInfoGetSuccess() {
                     // DownloadActivity opens only when a success drops count to zero or below. If
@@ -373,7 +373,7 @@ public class CourseDownloadActivity extends AppCompatActivity implements Expanda
                 }
             });
         } catch (Exception e) {
-            Toast.makeText(CourseDownloadActivity.this, videoPPT + " 下载失败！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(CourseDownloadActivity.this, kpointName + " 下载失败！", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -279,12 +279,12 @@ public class ExtractCourseDetails implements View.OnClickListener {
             String dataBargain = Utils.dataBargain(endTime);
             dataBargain += "000";
             //活动结束时间
-            String dateTimeMs1 = Utils.dateTimeMs(endTime);
+            String endTimeMs = Utils.dateTimeMs(endTime);
             //目前时间
-            String dateTimeMs = Utils.dateTimeMs(Utils.getCurrentTime_Today1());
+            String nowMs = Utils.dateTimeMs(Utils.getCurrentTime_Today1());
             // The remaining time is endTime minus now. The split below expects at least three
             // colon-separated parts; fewer throw ArrayIndexOutOfBoundsException.
-            String during = Utils.formatDuring(Long.parseLong(dateTimeMs1) - Long.parseLong(dateTimeMs));
+            String during = Utils.formatDuring(Long.parseLong(endTimeMs) - Long.parseLong(nowMs));
             String[] split = during.split(":");
             hour = split[0];
             min = split[1];
@@ -303,7 +303,7 @@ public class ExtractCourseDetails implements View.OnClickListener {
             }
             double originalPrice = 0.00;
             double lowPrice = 0.00;
-            double v = 0.0;
+            double proportion = 0.0;
             // Without the activity DTO, both prices and the progress stay 0. With it, progress is
             // the bargained share of the range: original 100, low 20, sum 40 gives 40 / 80 * 100 =
             // 50. If original equals low, the double division gives Infinity, or NaN when the sum
@@ -312,20 +312,20 @@ public class ExtractCourseDetails implements View.OnClickListener {
                 originalPrice = bargainActivityDto.getOriginalPrice();
                 lowPrice = bargainActivityDto.getLowPrice();
                 //进度条
-                v = (bargainPublish.getBargainPublish().getBargainSumMoney() / (originalPrice - lowPrice)) * 100;
+                proportion = (bargainPublish.getBargainPublish().getBargainSumMoney() / (originalPrice - lowPrice)) * 100;
 
             }
-            Log.i("TAG", "originalPrice==" + originalPrice + "=lowPrice=" + lowPrice + "=proportion=" + v);
+            Log.i("TAG", "originalPrice==" + originalPrice + "=lowPrice=" + lowPrice + "=proportion=" + proportion);
             if (bargainPublish != null) {
-                bargainingProgress.setProgress((int) v);
+                bargainingProgress.setProgress((int) proportion);
                 bargainingProgress.SetSumMoney(bargainPublish.getBargainPublish().getBargainSumMoney());
             }
 
 
             tvBargaining.setText(userName + "的砍价活动还剩：");
             // Shown price is original minus bargained sum, e.g. 100 - 40 = 60.
-            double v1 = originalPrice - bargainPublish.getBargainPublish().getBargainSumMoney();
-            tvPrice.setText(String.valueOf(v1));
+            double price = originalPrice - bargainPublish.getBargainPublish().getBargainSumMoney();
+            tvPrice.setText(String.valueOf(price));
             tvCurrentPrice.setText(String.valueOf(originalPrice));
             tvLowPrice.setText(String.valueOf(lowPrice));
         } else if (TextUtils.equals(buyBargainConfirm, "bugBargain")) {
@@ -334,8 +334,8 @@ public class ExtractCourseDetails implements View.OnClickListener {
             tvTitleBargaining = view.findViewById(R.id.tv_title_bargaining);
             ivBargainingContinu.setOnClickListener(this);
             if (bargainActivityDto != null) {
-                double v1 = bargainActivityDto.getOriginalPrice() - bargainPublish.getBargainPublish().getBargainSumMoney();
-                tvPriceContinu.setText(String.valueOf(v1));
+                double price = bargainActivityDto.getOriginalPrice() - bargainPublish.getBargainPublish().getBargainSumMoney();
+                tvPriceContinu.setText(String.valueOf(price));
             }
             tvTitleBargaining.setText(userName);
         }
@@ -401,10 +401,10 @@ public class ExtractCourseDetails implements View.OnClickListener {
             case R.id.iv_bargaining_continu:
                 // The new bargaining dialog is built and shown before the continue dialog is
                 // dismissed.
-                View view11 = View.inflate(context, R.layout.dialog_bargaining, null);
+                View view = View.inflate(context, R.layout.dialog_bargaining, null);
                 buyBargainConfirm = "buyBargainConfirm";
                 dialogBargaining = new Dialog(context, R.style.my_dialog);
-                DialogFunction(view11, dialogBargaining);
+                DialogFunction(view, dialogBargaining);
                 closeBargainConfirm();
                 break;
             case R.id.iv_bargaining:

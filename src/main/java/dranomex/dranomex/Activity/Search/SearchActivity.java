@@ -385,14 +385,14 @@ public class SearchActivity extends BaseActivity implements SearchInterface, Ada
                         break;
                     case "infomation":
                         final InfomationEntity informationEntity = new Gson().fromJson(json, InfomationEntity.class);
-                        InfomationAdapter adapter1 = new InfomationAdapter();
-                        adapter1.setNewData(informationEntity.getEntity().getArticleList());
-                        rv_content.setAdapter(adapter1);
-                        adapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                        InfomationAdapter informationAdapter = new InfomationAdapter();
+                        informationAdapter.setNewData(informationEntity.getEntity().getArticleList());
+                        rv_content.setAdapter(informationAdapter);
+                        informationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                String poistion0 = "" + informationEntity.getEntity().getArticleList().get(position).getArticleId();
-                                InfoDetailActivity.startCalling(SearchActivity.this, poistion0);
+                                String articleId = "" + informationEntity.getEntity().getArticleList().get(position).getArticleId();
+                                InfoDetailActivity.startCalling(SearchActivity.this, articleId);
                             }
                         });
                         break;
