@@ -119,7 +119,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
     @BindView(R.id.bt_comments)
     Button btComments;
     @BindView(R.id.rl_course_comment)
-    RelativeLayout rlCourseComment1;
+    RelativeLayout rlCourseComment;
     @BindView(R.id.tv_course_111)
     TextView tvCourse111;
     @BindView(R.id.tv_course_price)
@@ -415,11 +415,11 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
         // introduction, directory, comments. Reordering those tabs means changing this index too.
         if (position == 2) {
             //评论页显示评论输入栏
-            rlCourseComment1.setVisibility(View.VISIBLE);
+            rlCourseComment.setVisibility(View.VISIBLE);
             rlBottomCourse.setVisibility(View.GONE);
         } else {
             rlBottomCourse.setVisibility(View.VISIBLE);
-            rlCourseComment1.setVisibility(View.GONE);
+            rlCourseComment.setVisibility(View.GONE);
         }
     }
 

@@ -73,7 +73,7 @@ public class KpointDetailsActivity_ViewBinding<T extends KpointDetailsActivity> 
     target.viewpageFragment = Utils.findRequiredViewAsType(source, R.id.viewpage_fragment, "field 'viewpageFragment'", ViewPager.class);
     target.tvCenter = Utils.findRequiredViewAsType(source, R.id.tv_center, "field 'tvCenter'", TextView.class);
     target.rlBottomCourse = Utils.findRequiredViewAsType(source, R.id.rl_bottom_course, "field 'rlBottomCourse'", RelativeLayout.class);
-    target.rlCourseComment1 = Utils.findRequiredViewAsType(source, R.id.rl_course_comment, "field 'rlCourseComment1'", RelativeLayout.class);
+    target.rlCourseComment = Utils.findRequiredViewAsType(source, R.id.rl_course_comment, "field 'rlCourseComment'", RelativeLayout.class);
     target.tvCoursePrice = Utils.findRequiredViewAsType(source, R.id.tv_course_price, "field 'tvCoursePrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_course_buy, "field 'btCourseBuy' and method 'onViewClicked'");
     target.btCourseBuy = Utils.castView(view, R.id.bt_course_buy, "field 'btCourseBuy'", Button.class);
@@ -126,7 +126,7 @@ public class KpointDetailsActivity_ViewBinding<T extends KpointDetailsActivity> 
     target.viewpageFragment = null;
     target.tvCenter = null;
     target.rlBottomCourse = null;
-    target.rlCourseComment1 = null;
+    target.rlCourseComment = null;
     target.tvCoursePrice = null;
     target.btCourseBuy = null;
     target.llBargaining = null;

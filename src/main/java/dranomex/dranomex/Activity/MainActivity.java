@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity {
                 .addToBackStack(null).commitNow();
     }
 
-    public void jumpToFragment1(BaseFragment fragment) {
+    public void jumpToFragmentWithoutBackStack(BaseFragment fragment) {
 
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, fragment)
                 .commitNow();
