@@ -433,7 +433,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
     /**
      * The network state is read for every click, but only the collection branch uses it.
      */
-    @OnClick({R.id.iv_back, R.id.iv_collection, R.id.iv_share, R.id.bt_course_buy, R.id.ib_information, 2131296955})
+    @OnClick({R.id.iv_back, R.id.iv_collection, R.id.iv_share, R.id.bt_course_buy, R.id.ib_information, R.id.iv_share})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         //判断网络的状况

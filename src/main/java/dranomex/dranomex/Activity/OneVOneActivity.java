@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -119,7 +120,7 @@ public class OneVOneActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.bt_course_buy:
                 if (Constants.ID <= 0) {
-                    ToastUtil.show("您还未登陆！", 0);
+                    ToastUtil.show("您还未登陆！", Toast.LENGTH_SHORT);
                     break;
                 }
                 signUp();
