@@ -453,7 +453,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 }
                 break;
             case R.id.tv_consulting:
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 if (onlineUrl != null) {
                     Uri content_url = Uri.parse(onlineUrl);
                     intent.setData(content_url);

@@ -527,7 +527,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                 break;
             case R.id.ib_information:
                 //客服
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("http://p.qiao.baidu.com/im/index?siteid=YOUR_SITE_ID&ucid=YOUR_UCID&cp=%20&cr=&cw=");
                 intent.setData(content_url);
                 // Names the system browser component explicitly; on a device without it the system

@@ -130,7 +130,7 @@ public class OneVOneActivity extends AppCompatActivity {
                 break;
             case R.id.tv_consulting:
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("http://p.qiao.baidu.com/im/index?siteid=YOUR_SITE_ID&ucid=YOUR_UC_ID&cp=%20&cr=&cw=");
                 intent.setData(content_url);
                 startActivity(intent);

@@ -50,7 +50,7 @@ public class ExtractCourseDetails implements View.OnClickListener {
             Manifest.permission.SYSTEM_ALERT_WINDOW
     };
     private static String[] PERMISSIONS_WRITE_SETTINGS = {
-            "android.permission.WRITE_SETTINGS"
+            Manifest.permission.WRITE_SETTINGS
     };
     private String BargainType="";
     private CoursePlayEntity.EntityBean.BargainActivityDtoBean bargainActivityDto;
@@ -84,7 +84,7 @@ public class ExtractCourseDetails implements View.OnClickListener {
         try {
             //检测是否有写的权限
             int permission = ActivityCompat.checkSelfPermission(activity,
-                    "android.permission.WRITE_EXTERNAL_STORAGE");
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 // 没有写的权限，去申请写的权限，会弹出对话框
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
