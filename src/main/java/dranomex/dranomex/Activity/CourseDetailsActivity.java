@@ -217,7 +217,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e("TAG", "onError: ======app\u5e94\u7528\u4fe1\u606f\u83b7\u53d6\u5931\u8d25");
+                Log.e("TAG", "onError: ======app应用信息获取失败");
             }
 
             @Override
@@ -247,7 +247,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
      */
     private void getNetInitData() {
         if (NetUtil.getNetWorkState(this) == -1) {
-            Utils.setToast(this, "\u8bf7\u60a8\u8fde\u63a5\u7f51\u7edc");
+            Utils.setToast(this, "请您连接网络");
         } else {
             showWaitDialog();
             OkHttpUtils.post()
@@ -260,8 +260,8 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Log.e("TAG", "\u4ecb\u7ecd\u7684Fragment\u8054\u7f51\u5931\u8d25==" + e);
-                            Utils.setToast(CourseDetailsActivity.this, "\u7f51\u7edc\u8fde\u63a5\u4e0d\u7ed9\u529b\uff0c\u8bf7\u9000\u51fa\u91cd\u65b0\u8fdb\u5165");
+                            Log.e("TAG", "介绍的Fragment联网失败==" + e);
+                            Utils.setToast(CourseDetailsActivity.this, "网络连接不给力，请退出重新进入");
                             hideWaitDialog();
                         }
 
@@ -315,11 +315,11 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
         // given. Any other value leaves the label unchanged.
         int loseType = entity.getCourse().getLoseType();
         if (loseType == 1) {
-            tvCourseData.setText(String.format("\u6709\u6548\u671f\uff1a\u8d2d\u4e70\u540e%1$s\u5929", entity.getCourse().getLoseTime()));
+            tvCourseData.setText(String.format("有效期：购买后%1$s天", entity.getCourse().getLoseTime()));
         } else if (loseType == 0) {
             tvCourseData.setText(entity.getCourse().getEndTime());
         }
-        tvPurchase.setText(String.format("%1$s\u4eba", entity.getCourse().getPageBuycount()));
+        tvPurchase.setText(String.format("%1$s人", entity.getCourse().getPageBuycount()));
         mFragments = new ArrayList<>();
 
         courseIntroduceFragment = new CourseIntroduceFragment();
@@ -403,7 +403,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     public void onEvbusBargaining(MessageEvent messageEvent) {
         if (messageEvent.type.equals("BargainCountDown")) {
             extractCourseDetails.onBargaining();
-            btCourseBuy.setText("\u7acb\u5373\u8d2d\u4e70");
+            btCourseBuy.setText("立即购买");
         }
         if (messageEvent.type.equals("Bargain")) {
             getNetInitData();
@@ -459,7 +459,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     intent.setData(content_url);
                     startActivity(intent);
                 } else {
-                    ToastUtil.show("\u672a\u83b7\u53d6\u5230\u5ba2\u670d\u4fe1\u606f\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01", Toast.LENGTH_SHORT);
+                    ToastUtil.show("未获取到客服信息，请稍后再试！", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.playVideostart:
@@ -476,7 +476,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
      */
     public void setCourseBuyStatus(boolean isBuyable) {
         if (!isBuyable) {
-            btCourseBuy.setText("\u5f55\u5236\u4e2d");
+            btCourseBuy.setText("录制中");
         }
         Drawable drawable = getResources().getDrawable(isBuyable ? R.drawable.button : R.drawable.bg_no_buy);
         btCourseBuy.setBackground(drawable);
@@ -519,11 +519,11 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     mBaiJiavideoView.pause();
                 }
             }
-            Utils.setToast(this, "\u60a8\u786e\u5b9a\u8981\u5728\u79fb\u52a8\u7f51\u7edc\u4e0b\u64ad\u653e");
+            Utils.setToast(this, "您确定要在移动网络下播放");
         }
 
         if (TextUtils.equals(messageEvent.type, "no_net")) {
-            Utils.setToast(this, "\u6ca1\u6709\u7f51\u7edc");
+            Utils.setToast(this, "没有网络");
         }
     }
 
@@ -556,7 +556,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     if (isNumeric(billrun.string2)) {
                         BaiJiaYunVideo(billrun.string1, billrun.string2, billrun.string3);
                     } else {
-                        Utils.setToast(CourseDetailsActivity.this, "\u89c6\u9891id\u586b\u5199\u9519\u8bef,\u8bf7\u8054\u7cfb\u5ba2\u670d");
+                        Utils.setToast(CourseDetailsActivity.this, "视频id填写错误,请联系客服");
                     }
                 }
             });
@@ -591,7 +591,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
         double sourcePrice = entity.getCourse().getSourcePrice();
 
         // The double prints with its decimal, e.g. a source price of 199 shows as "199.0".
-        tvOriginalPrice.setText("\u539f\u4ef7:" + sourcePrice);
+        tvOriginalPrice.setText("原价:" + sourcePrice);
         // setFlags replaces the whole paint flag set with strike-through only, rather than adding
         // to it.
         tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -600,7 +600,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
         if (currentPrice > 0.0) {
             tvprice.setText(String.valueOf(currentPrice));
         } else {
-            tvprice.setText("\u514d\u8d39");
+            tvprice.setText("免费");
             tvprice.setTextColor(getResources().getColor(R.color.color_09));
         }
 
@@ -610,23 +610,23 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 Log.i("TAG", "===" + entity.getBargainActivityDto().getOriginalPrice());
                 if (entity.getBargainPublishDto() != null) {
                     Log.i("TAG", "===" + entity.getBargainPublishDto().getEndTime());
-                    btCourseBuy.setText("\u67e5\u770b\u6211\u7684\u780d\u4ef7");
+                    btCourseBuy.setText("查看我的砍价");
 
                 } else {
-                    btCourseBuy.setText("\u6211\u8981\u780d\u4ef7");
+                    btCourseBuy.setText("我要砍价");
                 }
             } else {
                 BARGAININGSTATE = "";
                 tvprice.setVisibility(View.VISIBLE);
                 tvOriginalPrice.setVisibility(View.VISIBLE);
-                tvOriginalPrice.setText("\u539f\u4ef7:" + sourcePrice);
+                tvOriginalPrice.setText("原价:" + sourcePrice);
                 tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                btCourseBuy.setText("\u7acb\u5373\u8d2d\u4e70");
+                btCourseBuy.setText("立即购买");
                 tvprice.setText(String.valueOf(currentPrice));
             }
         } else {
             BARGAININGSTATE = "";
-            btCourseBuy.setText("\u7acb\u5373\u89c2\u770b");
+            btCourseBuy.setText("立即观看");
         }
 
     }
@@ -641,13 +641,13 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
             int netWorkState = NetUtil.getNetWorkState(this);
             if (wifi) {
                 if (netWorkState == -1 || netWorkState == 0) {
-                    Utils.setToast(this, "\u8bf7\u5728wifi\u4e0b\u89c2\u770b");
+                    Utils.setToast(this, "请在wifi下观看");
                 } else {
                     getPlayingData(kpointId);
                 }
             } else {
                 if (netWorkState == -1) {
-                    Utils.setToast(this, "\u8bf7\u60a8\u8fde\u63a5\u7f51\u7edc");
+                    Utils.setToast(this, "请您连接网络");
                 } else {
                     getPlayingData(kpointId);
                 }
@@ -673,12 +673,12 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("TAG", "onError: \u83b7\u53d6\u7ae0\u8282\u4fe1\u606f=" + e.toString());
+                        Log.e("TAG", "onError: 获取章节信息=" + e.toString());
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e("TAG", "onResponse:\u83b7\u53d6\u7ae0\u8282\u4fe1\u606f " + response);
+                        Log.e("TAG", "onResponse:获取章节信息 " + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String message = jsonObject.getString("message");
@@ -753,7 +753,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     LiveSDKWithUI.enterRoom(CourseDetailsActivity.this, StudentCode, username, Constants.MAIN_URL + PasonIcon, new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                         @Override
                         public void onError(String errorMsg) {
-                            Log.e("TAG", "\u76f4\u64ad\u9519\u8bef\u56de\u8c03==" + errorMsg);
+                            Log.e("TAG", "直播错误回调==" + errorMsg);
                         }
                     });
                 } else if (TextUtils.equals(videotype, "96koo")) {
@@ -764,7 +764,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     LiveSDKWithUI.enterRoom(CourseDetailsActivity.this, StudentCode, username, Constants.MAIN_URL + PasonIcon, new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                         @Override
                         public void onError(String errorMsg) {
-                            Log.e("TAG", "\u76f4\u64ad\u9519\u8bef\u56de\u8c03==" + errorMsg);
+                            Log.e("TAG", "直播错误回调==" + errorMsg);
                         }
                     });
                 } else if (TextUtils.equals(videotype, "96kooReplay") || TextUtils.equals(videotype, "other")) {
@@ -798,7 +798,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 nskHDResultUrl(Constants.MAIN_URL + url);
                 nskStandardResultUrl(Constants.MAIN_URL + url);
             } else {
-                Toast.makeText(this, "\u8bf7\u524d\u5f80pc\u7aef\u4f7f\u7528", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "请前往pc端使用", Toast.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {
@@ -920,7 +920,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
      */
     @Override
     public void nskHDResultUrl(String url) {
-        Log.i("TAG", "\u6211\u662furl\uff1a" + url);
+        Log.i("TAG", "我是url：" + url);
 
         this.hDUrl = url;
     }
