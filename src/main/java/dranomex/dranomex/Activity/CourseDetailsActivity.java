@@ -439,7 +439,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                                 }
                             }
                         } else {
-                            // Plain purchase with no bargain: count 0 and amount 0.
+                            // Plain purchase with no bargain: bargain id 0 and amount 0.
                             buyFunction(0, 0, "CourseBuy");
                         }
 
@@ -486,7 +486,8 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     }
 
     /**
-     * The bundle keys are what the purchase screen reads. type_pay is always "COURSE" from here.
+     * The purchase screen reads "buy_entity", "bargain" and "bargainSumMoney" from this bundle.
+     * type_pay is always "COURSE" from here.
      */
     public void buyFunction(int bargain, double bargainSumMoney, String CourseType) {
         Intent intent = new Intent();

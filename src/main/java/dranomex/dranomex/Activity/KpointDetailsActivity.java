@@ -570,8 +570,8 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
     }
 
     /**
-     * The bundle keys must match what CourseBuyActivity reads: "buy_entity", "type_pay",
-     * "bargain", "bargainSumMoney" and "CourseType".
+     * CourseBuyActivity reads "buy_entity", "bargain" and "bargainSumMoney" from this bundle;
+     * "type_pay" and "CourseType" go along unread.
      */
     public void buyFunction(int barGain, double price, String CourseType) {
         Intent intent = new Intent();
