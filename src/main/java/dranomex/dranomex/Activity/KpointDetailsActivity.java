@@ -119,7 +119,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
     @BindView(R.id.bt_comments)
     Button btComments;
     @BindView(R.id.rl_course_comment)
-    RelativeLayout rlCourseComment1;
+    RelativeLayout rlCourseComment;
     @BindView(R.id.tv_course_111)
     TextView tvCourse111;
     @BindView(R.id.tv_course_price)
@@ -323,8 +323,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
 
     private CoursePlayEntity parseJson(String result) {
         Gson gson = new Gson();
-        CoursePlayEntity list = gson.fromJson(result, CoursePlayEntity.class);
-        return list;
+        return gson.fromJson(result, CoursePlayEntity.class);
     }
 
     /**
@@ -416,11 +415,11 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
         // introduction, directory, comments. Reordering those tabs means changing this index too.
         if (position == 2) {
             //评论页显示评论输入栏
-            rlCourseComment1.setVisibility(View.VISIBLE);
+            rlCourseComment.setVisibility(View.VISIBLE);
             rlBottomCourse.setVisibility(View.GONE);
         } else {
             rlBottomCourse.setVisibility(View.VISIBLE);
-            rlCourseComment1.setVisibility(View.GONE);
+            rlCourseComment.setVisibility(View.GONE);
         }
     }
 
@@ -434,7 +433,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
     /**
      * The network state is read for every click, but only the collection branch uses it.
      */
-    @OnClick({R.id.iv_back, R.id.iv_collection, R.id.iv_share, R.id.bt_course_buy, R.id.ib_information, 2131296955})
+    @OnClick({R.id.iv_back, R.id.iv_collection, R.id.iv_share, R.id.bt_course_buy, R.id.ib_information, R.id.iv_share})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         //判断网络的状况
@@ -528,7 +527,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                 break;
             case R.id.ib_information:
                 //客服
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("http://p.qiao.baidu.com/im/index?siteid=YOUR_SITE_ID&ucid=YOUR_UCID&cp=%20&cr=&cw=");
                 intent.setData(content_url);
                 // Names the system browser component explicitly; on a device without it the system
@@ -571,8 +570,8 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
     }
 
     /**
-     * The bundle keys must match what CourseBuyActivity reads: "buy_entity", "type_pay",
-     * "bargain", "bargainSumMoney" and "CourseType".
+     * CourseBuyActivity reads "buy_entity", "bargain" and "bargainSumMoney" from this bundle;
+     * "type_pay" and "CourseType" go along unread.
      */
     public void buyFunction(int barGain, double price, String CourseType) {
         Intent intent = new Intent();

@@ -183,8 +183,7 @@ public class MainActivity extends BaseActivity {
                 .setCustomDownloadFailedListener(new CustomDownloadFailedListener() {
                     @Override
                     public Dialog getCustomDownloadFailed(Context context, UIData versionBundle) {
-                        Dialog dialog = DialogUtil.showDoubleButtonDialog(context, "下载失败是否重试？", true);
-                        return dialog;
+                        return DialogUtil.showDoubleButtonDialog(context, "下载失败是否重试？", true);
                     }
                 })
                 .excuteMission(this);
@@ -202,9 +201,9 @@ public class MainActivity extends BaseActivity {
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.login_socket);
-        Button cancel = (Button) window.findViewById(R.id.bt_socket_cancel);
-        Button determine = (Button) window.findViewById(R.id.bt_socket_determine);
-        TextView prompt = (TextView) window.findViewById(R.id.tv_prompt);
+        Button cancel = window.findViewById(R.id.bt_socket_cancel);
+        Button determine = window.findViewById(R.id.bt_socket_determine);
+        TextView prompt = window.findViewById(R.id.tv_prompt);
         prompt.setText("您的账号在另一台移动设备上登录，密码可能泄露建议修改!");
 
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -328,7 +327,7 @@ public class MainActivity extends BaseActivity {
                 .addToBackStack(null).commitNow();
     }
 
-    public void jumpToFragment1(BaseFragment fragment) {
+    public void jumpToFragmentWithoutBackStack(BaseFragment fragment) {
 
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, fragment)
                 .commitNow();

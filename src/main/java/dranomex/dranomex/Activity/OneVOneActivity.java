@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -119,7 +120,7 @@ public class OneVOneActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.bt_course_buy:
                 if (Constants.ID <= 0) {
-                    ToastUtil.show("您还未登陆！", 0);
+                    ToastUtil.show("您还未登陆！", Toast.LENGTH_SHORT);
                     break;
                 }
                 signUp();
@@ -129,7 +130,7 @@ public class OneVOneActivity extends AppCompatActivity {
                 break;
             case R.id.tv_consulting:
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("http://p.qiao.baidu.com/im/index?siteid=YOUR_SITE_ID&ucid=YOUR_UC_ID&cp=%20&cr=&cw=");
                 intent.setData(content_url);
                 startActivity(intent);

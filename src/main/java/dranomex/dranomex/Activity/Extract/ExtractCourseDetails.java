@@ -50,7 +50,7 @@ public class ExtractCourseDetails implements View.OnClickListener {
             Manifest.permission.SYSTEM_ALERT_WINDOW
     };
     private static String[] PERMISSIONS_WRITE_SETTINGS = {
-            "android.permission.WRITE_SETTINGS"
+            Manifest.permission.WRITE_SETTINGS
     };
     private String BargainType="";
     private CoursePlayEntity.EntityBean.BargainActivityDtoBean bargainActivityDto;
@@ -84,7 +84,7 @@ public class ExtractCourseDetails implements View.OnClickListener {
         try {
             //检测是否有写的权限
             int permission = ActivityCompat.checkSelfPermission(activity,
-                    "android.permission.WRITE_EXTERNAL_STORAGE");
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 // 没有写的权限，去申请写的权限，会弹出对话框
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
@@ -266,25 +266,25 @@ public class ExtractCourseDetails implements View.OnClickListener {
         // bargaining dialog and "bugBargain" is the continue-to-buy dialog. Both need
         // bargainPublish to be set already.
         if (TextUtils.equals(buyBargainConfirm, "buyBargainConfirm")) {
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvBargaining = (TextView) view.findViewById(R.id.tv_bargaining);
-            countDownEnd = (TextView) view.findViewById(R.id.count_down_end);
-            countDownBargaining = (BargainingCountDownView) view.findViewById(R.id.count_down_bargaining);
-            ivBargaining = (ImageView) view.findViewById(R.id.iv_bargaining);
-            tvCurrentPrice = (TextView) view.findViewById(R.id.tv_current_price);
-            tvLowPrice = (TextView) view.findViewById(R.id.tv_low_price);
-            bargainingProgress = (HorizontalProgressBarWithNumber) view.findViewById(R.id.bargaining_progress_);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvBargaining = view.findViewById(R.id.tv_bargaining);
+            countDownEnd = view.findViewById(R.id.count_down_end);
+            countDownBargaining = view.findViewById(R.id.count_down_bargaining);
+            ivBargaining = view.findViewById(R.id.iv_bargaining);
+            tvCurrentPrice = view.findViewById(R.id.tv_current_price);
+            tvLowPrice = view.findViewById(R.id.tv_low_price);
+            bargainingProgress = view.findViewById(R.id.bargaining_progress_);
             ivBargaining.setOnClickListener(this);
             String endTime = bargainPublish.getBargainPublish().getEndTime();
             String dataBargain = Utils.dataBargain(endTime);
             dataBargain += "000";
             //活动结束时间
-            String dateTimeMs1 = Utils.dateTimeMs(endTime);
+            String endTimeMs = Utils.dateTimeMs(endTime);
             //目前时间
-            String dateTimeMs = Utils.dateTimeMs(Utils.getCurrentTime_Today());
+            String nowMs = Utils.dateTimeMs(Utils.getCurrentTime_Today());
             // The remaining time is endTime minus now. The split below expects at least three
             // colon-separated parts; fewer throw ArrayIndexOutOfBoundsException.
-            String during = Utils.formatDuring(Long.parseLong(dateTimeMs1) - Long.parseLong(dateTimeMs));
+            String during = Utils.formatDuring(Long.parseLong(endTimeMs) - Long.parseLong(nowMs));
             String[] split = during.split(":");
             hour = split[0];
             min = split[1];
@@ -303,7 +303,7 @@ public class ExtractCourseDetails implements View.OnClickListener {
             }
             double originalPrice = 0.00;
             double lowPrice = 0.00;
-            double v = 0.0;
+            double proportion = 0.0;
             // Without the activity DTO, both prices and the progress stay 0. With it, progress is
             // the bargained share of the range: original 100, low 20, sum 40 gives 40 / 80 * 100 =
             // 50. If original equals low, the double division gives Infinity, or NaN when the sum
@@ -312,36 +312,36 @@ public class ExtractCourseDetails implements View.OnClickListener {
                 originalPrice = bargainActivityDto.getOriginalPrice();
                 lowPrice = bargainActivityDto.getLowPrice();
                 //进度条
-                v = (bargainPublish.getBargainPublish().getBargainSumMoney() / (originalPrice - lowPrice)) * 100;
+                proportion = (bargainPublish.getBargainPublish().getBargainSumMoney() / (originalPrice - lowPrice)) * 100;
 
             }
-            Log.i("TAG", "originalPrice==" + originalPrice + "=lowPrice=" + lowPrice + "=proportion=" + v);
+            Log.i("TAG", "originalPrice==" + originalPrice + "=lowPrice=" + lowPrice + "=proportion=" + proportion);
             if (bargainPublish != null) {
-                bargainingProgress.setProgress((int) v);
+                bargainingProgress.setProgress((int) proportion);
                 bargainingProgress.SetSumMoney(bargainPublish.getBargainPublish().getBargainSumMoney());
             }
 
 
             tvBargaining.setText(userName + "的砍价活动还剩：");
             // Shown price is original minus bargained sum, e.g. 100 - 40 = 60.
-            double v1 = originalPrice - bargainPublish.getBargainPublish().getBargainSumMoney();
-            tvPrice.setText(String.valueOf(v1));
+            double price = originalPrice - bargainPublish.getBargainPublish().getBargainSumMoney();
+            tvPrice.setText(String.valueOf(price));
             tvCurrentPrice.setText(String.valueOf(originalPrice));
             tvLowPrice.setText(String.valueOf(lowPrice));
         } else if (TextUtils.equals(buyBargainConfirm, "bugBargain")) {
-            tvPriceContinu = (TextView) view.findViewById(R.id.tv_price_continu);
-            ivBargainingContinu = (ImageView) view.findViewById(R.id.iv_bargaining_continu);
-            tvTitleBargaining = (TextView) view.findViewById(R.id.tv_title_bargaining);
+            tvPriceContinu = view.findViewById(R.id.tv_price_continu);
+            ivBargainingContinu = view.findViewById(R.id.iv_bargaining_continu);
+            tvTitleBargaining = view.findViewById(R.id.tv_title_bargaining);
             ivBargainingContinu.setOnClickListener(this);
             if (bargainActivityDto != null) {
-                double v1 = bargainActivityDto.getOriginalPrice() - bargainPublish.getBargainPublish().getBargainSumMoney();
-                tvPriceContinu.setText(String.valueOf(v1));
+                double price = bargainActivityDto.getOriginalPrice() - bargainPublish.getBargainPublish().getBargainSumMoney();
+                tvPriceContinu.setText(String.valueOf(price));
             }
             tvTitleBargaining.setText(userName);
         }
         // Buy and close exist in both layouts, so they are bound for either mode.
-        ivBuy = (ImageView) view.findViewById(R.id.iv_buy);
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        ivBuy = view.findViewById(R.id.iv_buy);
+        ivClose = view.findViewById(R.id.iv_close);
         ivBuy.setOnClickListener(this);
         ivClose.setOnClickListener(this);
     }
@@ -401,10 +401,10 @@ public class ExtractCourseDetails implements View.OnClickListener {
             case R.id.iv_bargaining_continu:
                 // The new bargaining dialog is built and shown before the continue dialog is
                 // dismissed.
-                View view11 = View.inflate(context, R.layout.dialog_bargaining, null);
+                View view = View.inflate(context, R.layout.dialog_bargaining, null);
                 buyBargainConfirm = "buyBargainConfirm";
                 dialogBargaining = new Dialog(context, R.style.my_dialog);
-                DialogFunction(view11, dialogBargaining);
+                DialogFunction(view, dialogBargaining);
                 closeBargainConfirm();
                 break;
             case R.id.iv_bargaining:
