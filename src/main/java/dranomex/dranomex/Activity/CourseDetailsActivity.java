@@ -217,7 +217,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e("TAG", "onError: ======app应用信息获取失败");
+                Log.e("TAG", "onError: ======app\u5e94\u7528\u4fe1\u606f\u83b7\u53d6\u5931\u8d25");
             }
 
             @Override
@@ -247,7 +247,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
      */
     private void getNetInitData() {
         if (NetUtil.getNetWorkState(this) == -1) {
-            Utils.setToast(this, "请您连接网络");
+            Utils.setToast(this, "\u8bf7\u60a8\u8fde\u63a5\u7f51\u7edc");
         } else {
             showWaitDialog();
             OkHttpUtils.post()
@@ -260,8 +260,8 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Log.e("TAG", "介绍的Fragment联网失败==" + e);
-                            Utils.setToast(CourseDetailsActivity.this, "网络连接不给力，请退出重新进入");
+                            Log.e("TAG", "\u4ecb\u7ecd\u7684Fragment\u8054\u7f51\u5931\u8d25==" + e);
+                            Utils.setToast(CourseDetailsActivity.this, "\u7f51\u7edc\u8fde\u63a5\u4e0d\u7ed9\u529b\uff0c\u8bf7\u9000\u51fa\u91cd\u65b0\u8fdb\u5165");
                             hideWaitDialog();
                         }
 
@@ -315,11 +315,11 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
         // given. Any other value leaves the label unchanged.
         int loseType = entity.getCourse().getLoseType();
         if (loseType == 1) {
-            tvCourseData.setText(String.format("有效期：购买后%1$s天", entity.getCourse().getLoseTime()));
+            tvCourseData.setText(String.format("\u6709\u6548\u671f\uff1a\u8d2d\u4e70\u540e%1$s\u5929", entity.getCourse().getLoseTime()));
         } else if (loseType == 0) {
             tvCourseData.setText(entity.getCourse().getEndTime());
         }
-        tvPurchase.setText(String.format("%1$s人", entity.getCourse().getPageBuycount()));
+        tvPurchase.setText(String.format("%1$s\u4eba", entity.getCourse().getPageBuycount()));
         mFragments = new ArrayList<>();
 
         courseIntroduceFragment = new CourseIntroduceFragment();
@@ -403,7 +403,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     public void onEvbusBargaining(MessageEvent messageEvent) {
         if (messageEvent.type.equals("BargainCountDown")) {
             extractCourseDetails.onBargaining();
-            btCourseBuy.setText("立即购买");
+            btCourseBuy.setText("\u7acb\u5373\u8d2d\u4e70");
         }
         if (messageEvent.type.equals("Bargain")) {
             getNetInitData();
@@ -459,7 +459,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     intent.setData(content_url);
                     startActivity(intent);
                 } else {
-                    ToastUtil.show("未获取到客服信息，请稍后再试！", Toast.LENGTH_SHORT);
+                    ToastUtil.show("\u672a\u83b7\u53d6\u5230\u5ba2\u670d\u4fe1\u606f\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.playVideostart:
@@ -476,7 +476,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
      */
     public void setCourseBuyStatus(boolean isBuyable) {
         if (!isBuyable) {
-            btCourseBuy.setText("录制中");
+            btCourseBuy.setText("\u5f55\u5236\u4e2d");
         }
         Drawable drawable = getResources().getDrawable(isBuyable ? R.drawable.button : R.drawable.bg_no_buy);
         btCourseBuy.setBackground(drawable);
@@ -520,11 +520,11 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     mBaiJiavideoView.pause();
                 }
             }
-            Utils.setToast(this, "您确定要在移动网络下播放");
+            Utils.setToast(this, "\u60a8\u786e\u5b9a\u8981\u5728\u79fb\u52a8\u7f51\u7edc\u4e0b\u64ad\u653e");
         }
 
         if (TextUtils.equals(messageEvent.type, "no_net")) {
-            Utils.setToast(this, "没有网络");
+            Utils.setToast(this, "\u6ca1\u6709\u7f51\u7edc");
         }
     }
 
@@ -557,7 +557,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     if (isNumeric(billrun.videoId)) {
                         BaiJiaYunVideo(billrun.token, billrun.videoId, billrun.partnerId);
                     } else {
-                        Utils.setToast(CourseDetailsActivity.this, "视频id填写错误,请联系客服");
+                        Utils.setToast(CourseDetailsActivity.this, "\u89c6\u9891id\u586b\u5199\u9519\u8bef,\u8bf7\u8054\u7cfb\u5ba2\u670d");
                     }
                 }
             });
@@ -592,7 +592,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
         double sourcePrice = entity.getCourse().getSourcePrice();
 
         // The double prints with its decimal, e.g. a source price of 199 shows as "199.0".
-        tvOriginalPrice.setText("原价:" + sourcePrice);
+        tvOriginalPrice.setText("\u539f\u4ef7:" + sourcePrice);
         // setFlags replaces the whole paint flag set with strike-through only, rather than adding
         // to it.
         tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -601,7 +601,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
         if (currentPrice > 0.0) {
             tvprice.setText(String.valueOf(currentPrice));
         } else {
-            tvprice.setText("免费");
+            tvprice.setText("\u514d\u8d39");
             tvprice.setTextColor(getResources().getColor(R.color.color_09));
         }
 
@@ -611,23 +611,23 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 Log.i("TAG", "===" + entity.getBargainActivityDto().getOriginalPrice());
                 if (entity.getBargainPublishDto() != null) {
                     Log.i("TAG", "===" + entity.getBargainPublishDto().getEndTime());
-                    btCourseBuy.setText("查看我的砍价");
+                    btCourseBuy.setText("\u67e5\u770b\u6211\u7684\u780d\u4ef7");
 
                 } else {
-                    btCourseBuy.setText("我要砍价");
+                    btCourseBuy.setText("\u6211\u8981\u780d\u4ef7");
                 }
             } else {
                 BARGAININGSTATE = "";
                 tvprice.setVisibility(View.VISIBLE);
                 tvOriginalPrice.setVisibility(View.VISIBLE);
-                tvOriginalPrice.setText("原价:" + sourcePrice);
+                tvOriginalPrice.setText("\u539f\u4ef7:" + sourcePrice);
                 tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                btCourseBuy.setText("立即购买");
+                btCourseBuy.setText("\u7acb\u5373\u8d2d\u4e70");
                 tvprice.setText(String.valueOf(currentPrice));
             }
         } else {
             BARGAININGSTATE = "";
-            btCourseBuy.setText("立即观看");
+            btCourseBuy.setText("\u7acb\u5373\u89c2\u770b");
         }
 
     }
@@ -642,13 +642,13 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
             int netWorkState = NetUtil.getNetWorkState(this);
             if (wifi) {
                 if (netWorkState == -1 || netWorkState == 0) {
-                    Utils.setToast(this, "请在wifi下观看");
+                    Utils.setToast(this, "\u8bf7\u5728wifi\u4e0b\u89c2\u770b");
                 } else {
                     getPlayingData(kpointId);
                 }
             } else {
                 if (netWorkState == -1) {
-                    Utils.setToast(this, "请您连接网络");
+                    Utils.setToast(this, "\u8bf7\u60a8\u8fde\u63a5\u7f51\u7edc");
                 } else {
                     getPlayingData(kpointId);
                 }
@@ -674,12 +674,12 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("TAG", "onError: 获取章节信息=" + e.toString());
+                        Log.e("TAG", "onError: \u83b7\u53d6\u7ae0\u8282\u4fe1\u606f=" + e.toString());
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e("TAG", "onResponse:获取章节信息 " + response);
+                        Log.e("TAG", "onResponse:\u83b7\u53d6\u7ae0\u8282\u4fe1\u606f " + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String message = jsonObject.getString("message");
@@ -754,7 +754,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     LiveSDKWithUI.enterRoom(CourseDetailsActivity.this, StudentCode, username, Constants.MAIN_URL + PasonIcon, new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                         @Override
                         public void onError(String errorMsg) {
-                            Log.e("TAG", "直播错误回调==" + errorMsg);
+                            Log.e("TAG", "\u76f4\u64ad\u9519\u8bef\u56de\u8c03==" + errorMsg);
                         }
                     });
                 } else if (TextUtils.equals(videotype, "96koo")) {
@@ -765,7 +765,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     LiveSDKWithUI.enterRoom(CourseDetailsActivity.this, StudentCode, username, Constants.MAIN_URL + PasonIcon, new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                         @Override
                         public void onError(String errorMsg) {
-                            Log.e("TAG", "直播错误回调==" + errorMsg);
+                            Log.e("TAG", "\u76f4\u64ad\u9519\u8bef\u56de\u8c03==" + errorMsg);
                         }
                     });
                 } else if (TextUtils.equals(videotype, "96kooReplay") || TextUtils.equals(videotype, "other")) {
@@ -799,7 +799,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 nskHDResultUrl(Constants.MAIN_URL + url);
                 nskStandardResultUrl(Constants.MAIN_URL + url);
             } else {
-                Toast.makeText(this, "请前往pc端使用", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "\u8bf7\u524d\u5f80pc\u7aef\u4f7f\u7528", Toast.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {
@@ -921,7 +921,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
      */
     @Override
     public void nskHDResultUrl(String url) {
-        Log.i("TAG", "我是url：" + url);
+        Log.i("TAG", "\u6211\u662furl\uff1a" + url);
 
         this.hDUrl = url;
     }
