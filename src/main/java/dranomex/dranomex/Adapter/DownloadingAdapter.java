@@ -78,7 +78,7 @@ public class DownloadingAdapter extends CheckBoxAdapter<DownloadingEntity> {
             helper.setText(R.id.tv_title, info.getFileName());
         } else {
             DownloadInfo_ info = item.getDownloadInfo();
-            running = info.getStatus() == DownloadInfo_.STATUS_DOWNLOADING;
+            running = info.getStatus() == 3;
             size = info.getSize();
             progress = info.getProgress() / 100;
             helper.setText(R.id.tv_title, item.getOwnDownloadInfo().getName());
