@@ -543,9 +543,9 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
      * to the UI thread.
      */
     @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.ASYNC)
-    public void BaiJia(BaiJiaEvent billrun) {
-        if (TextUtils.equals(billrun.type, "baijiayun")) {
-            videotype = billrun.type;
+    public void BaiJia(BaiJiaEvent event) {
+        if (TextUtils.equals(event.type, "baijiayun")) {
+            videotype = event.type;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -554,8 +554,8 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     playAllLayout.setVisibility(View.VISIBLE);
                     // isNumeric accepts the empty string, so an empty id still reaches
                     // BaiJiaYunVideo.
-                    if (isNumeric(billrun.videoId)) {
-                        BaiJiaYunVideo(billrun.token, billrun.videoId, billrun.partnerId);
+                    if (isNumeric(event.videoId)) {
+                        BaiJiaYunVideo(event.token, event.videoId, event.partnerId);
                     } else {
                         Utils.setToast(CourseDetailsActivity.this, "\u89c6\u9891id\u586b\u5199\u9519\u8bef,\u8bf7\u8054\u7cfb\u5ba2\u670d");
                     }
